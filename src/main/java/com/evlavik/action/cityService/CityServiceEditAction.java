@@ -1,0 +1,66 @@
+package com.evlavik.action.cityService;
+
+import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.cityService.CityServiceDao;
+import com.evlavik.dao.userInfo.UserInfoDao;
+import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.TemplateKeyComValModel;
+import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.cityService.CityServiceEditRequestObject;
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * Class description：随录编辑
+ */
+public class CityServiceEditAction extends BaseAction<CityServiceEditRequestObject> {
+
+	@Override
+	protected void doBusiness(CityServiceEditRequestObject request, ResponseBaseObject responseBase)
+			throws ServiceException {
+		long beginTime = System.currentTimeMillis();
+		responseBase.setErrorCode(AppErrorCode.SUCCESS.getCode());
+		responseBase.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
+		//验证用户是否存在
+		UserModel queryModel=UserInfoDao.queryByUserId(request.getUserId());
+		if(queryModel==null){
+			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());		
+		}
+		if (!StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
+		TemplateKeyComValModel isExsist= CityServiceDao.queryTemplateByRowId(request.getParam().getRowId());
+		if(isExsist==null){
+			throw new ServiceException(AppErrorCode.CITYSERIVCE_IS_NOT_EXSISTS,AppErrorCode.CITYSERIVCE_IS_NOT_EXSISTS.getErrMsg());		
+		}
+		int flag=CityServiceDao.updateInfo(request,isExsist);
+		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
+		validDbResult(responseBase, flag);
+	}
+	private void validDbResult(ResponseBaseObject responseObject, int num) throws ServiceException {
+		if(num < 1) {
+			responseObject.setErrorCode(AppErrorCode.CITYSERIVCE_EDIT_ERROR.getCode());
+			responseObject.setErrorMsg(AppErrorCode.CITYSERIVCE_EDIT_ERROR.getErrMsg());
+		}
+	}
+
+	@Override
+	protected boolean isAppRequestValid(CityServiceEditRequestObject request) throws ServiceException {
+		return (request != null && request.getParam()!=null && !StringUtils.isBlank(request.getUserId())
+				&&!StringUtils.isBlank(request.getParam().getRowId())
+				&& !StringUtils.isBlank(request.getToken())
+				&& !StringUtils.isEmpty(request.getVersion()) && !StringUtils.isEmpty(request.getPlatform())
+				&& !StringUtils.isEmpty(request.getAppDeviceNumber()));
+	}
+	@Override
+	protected Class<? extends RequestBaseObject> getRequestObject() {
+		return CityServiceEditRequestObject.class;
+	}
+	@Override
+	protected ResponseBaseObject getResponseObject() {
+		return new ResponseBaseObject();
+	}
+}

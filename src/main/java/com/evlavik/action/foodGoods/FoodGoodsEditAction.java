@@ -1,0 +1,94 @@
+package com.evlavik.action.foodGoods;
+
+import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.food.FoodGoodsDao;
+import com.evlavik.dao.userInfo.UserInfoDao;
+import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.FoodGoodsModel;
+import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.foodGoods.FoodGoodsEditRequestObject;
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 功能描述：商品修改
+ */
+public class FoodGoodsEditAction extends BaseAction<FoodGoodsEditRequestObject> {
+
+    @Override
+    protected void doBusiness(FoodGoodsEditRequestObject request, ResponseBaseObject responseBase) throws ServiceException {
+        long beginTime = System.currentTimeMillis();
+        responseBase.setErrorCode(AppErrorCode.SUCCESS.getCode());
+        responseBase.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
+
+        //查询用户是否存在
+        UserModel queryModel = UserInfoDao.queryByUserId(request.getUserId());
+        if(queryModel == null){
+            throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
+        }
+
+        //食品是否存在
+        FoodGoodsModel isExsist = FoodGoodsDao.queryById(request.getParam().getGoodsid());
+        if(isExsist == null){
+            throw new ServiceException(AppErrorCode.FOODGOODS_IS_NOT_EXSISTS, AppErrorCode.FOODGOODS_IS_NOT_EXSISTS.getErrMsg());
+        }
+
+        //修改食品
+        FoodGoodsModel queryConditionModel = buildInsertParam(request);
+        int flag = FoodGoodsDao.edit(queryConditionModel);
+        log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
+        validDbResult(responseBase, flag);
+    }
+
+    private void validDbResult(ResponseBaseObject responseObject, int num) throws ServiceException {
+        if (num < 1) {
+            responseObject.setErrorCode(AppErrorCode.FOODGOODS_EDIT_ERROR.getCode());
+            responseObject.setErrorMsg(AppErrorCode.FOODGOODS_EDIT_ERROR.getErrMsg());
+        }
+    }
+
+    private FoodGoodsModel buildInsertParam(FoodGoodsEditRequestObject request) throws ServiceException {
+
+        FoodGoodsModel model = new FoodGoodsModel();
+        model.setId(request.getParam().getGoodsid());
+        model.setName(request.getParam().getName());
+        model.setGoods_num(request.getParam().getGoodsnum());
+        model.setState(request.getParam().getState());
+        model.setImg(request.getParam().getImg());
+        model.setPrice(request.getParam().getPrice());
+        model.setTypeList(request.getParam().getTypeList());
+        model.setSor_tnum(request.getParam().getSortnum());
+        model.setInfo(request.getParam().getInfo());
+        model.setShop_goods_type(request.getParam().getCateid());
+        return model;
+    }
+
+    @Override
+    protected boolean isAppRequestValid(FoodGoodsEditRequestObject request) throws ServiceException {
+        return request != null
+                && !StringUtils.isBlank(request.getUserId())      //用户id
+                && request.getParam() != null
+
+                && !StringUtils.isBlank(request.getUserId())
+                && !StringUtils.isBlank(request.getParam().getGoodsid())
+                && !StringUtils.isBlank(request.getParam().getName())
+
+                // 基本信息校验
+                && !StringUtils.isEmpty(request.getVersion())
+                && !StringUtils.isEmpty(request.getPlatform())
+                && !StringUtils.isEmpty(request.getAppDeviceNumber());
+    }
+
+    @Override
+    protected Class<? extends RequestBaseObject> getRequestObject() {
+        return FoodGoodsEditRequestObject.class;
+    }
+
+    @Override
+    protected ResponseBaseObject getResponseObject() {
+        return new ResponseBaseObject();
+    }
+}

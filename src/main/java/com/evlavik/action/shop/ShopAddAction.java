@@ -1,0 +1,130 @@
+package com.evlavik.action.shop;
+
+import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.shop.ShopDao;
+import com.evlavik.dao.userInfo.UserInfoDao;
+import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.ShoppingShopInfoModel;
+import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.shop.ShopAddRequestObject;
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import java.util.Date;
+import java.util.UUID;
+
+import org.apache.commons.lang.StringUtils;
+
+/**
+ * 商家入驻
+ * 
+ */
+public class ShopAddAction extends BaseAction<ShopAddRequestObject> {
+
+	@Override
+	protected void doBusiness(ShopAddRequestObject request, ResponseBaseObject responseBase)
+			throws ServiceException {
+		long beginTime = System.currentTimeMillis();
+		responseBase.setErrorCode(AppErrorCode.SUCCESS.getCode());
+		responseBase.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
+		
+		UserModel queryModel = UserInfoDao.queryByUserId(request.getUserId());
+		if (queryModel == null) {
+			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
+		}
+		
+		//判断是否已经入驻过
+		ShoppingShopInfoModel shop = new ShoppingShopInfoModel();
+		shop.setMember_id(request.getUserId());
+		shop.setState("1");//正常的商店
+		if(ShopDao.queryModel(shop)!=null){
+			throw new ServiceException(AppErrorCode.SHOP_IS_EXISTS,AppErrorCode.SHOP_IS_EXISTS.getErrMsg());
+		}
+		
+		ShoppingShopInfoModel queryConditionModel = buildInsertParam(request);
+		
+		int flag = ShopDao.add(queryConditionModel);
+		
+		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
+		
+		validDbResult(responseBase, flag);
+
+	}
+
+	/**
+	 * @功能描述 校验数据库 影响的数量
+	 *
+	 * @param responseObject
+	 * @param num
+	 * @throws ServiceException
+	 */
+	private void validDbResult(ResponseBaseObject responseObject, int num)
+			throws ServiceException {
+		if (num < 1) {
+			responseObject.setErrorCode(AppErrorCode.SHOP_ADD_ERROR
+					.getCode());
+			responseObject
+					.setErrorMsg(AppErrorCode.SHOP_ADD_ERROR
+							.getErrMsg());
+		}
+
+	}
+
+	/**
+	 * @功能描述 构建入库参数
+	 *
+	 * @param request
+	 * @throws ServiceException
+	 */
+	private ShoppingShopInfoModel buildInsertParam(ShopAddRequestObject request)
+			throws ServiceException {
+		ShoppingShopInfoModel model = new ShoppingShopInfoModel();
+		
+		model.setId(UUID.randomUUID().toString());
+		model.setName(request.getParam().getName());
+		model.setAddress(request.getParam().getAddress());
+		model.setCity_code(request.getParam().getCitycode());
+		model.setCode_img(request.getParam().getCodeimg());
+		model.setCreate_date(new Date());
+		model.setLat(request.getParam().getLat());
+		model.setLicense_code(request.getParam().getLicensecode());
+		model.setLicense_img(request.getParam().getLicenseimg());
+		model.setLoc_address(request.getParam().getLocaddress());
+		model.setLon(request.getParam().getLon());
+		model.setMember_id(request.getUserId());
+		model.setPost_money(request.getParam().getPostmoney());
+		model.setRecommend(request.getParam().getRecommend());
+		model.setFree_money(request.getParam().getFreemoney());
+		model.setTel(request.getParam().getTel());
+		model.setImg(request.getParam().getImg());
+		model.setLegalname(request.getParam().getLegalname());
+		model.setLegalimg(request.getParam().getLegalimg());
+		model.setArea(request.getParam().getArea());
+		return model;
+	}
+
+	@Override
+	protected boolean isAppRequestValid(ShopAddRequestObject request)
+			throws ServiceException {
+		return  !(request == null || StringUtils.isBlank(request.getUserId()) ||
+				request.getParam()==null|| 
+				StringUtils.isBlank(request.getUserId())||
+				StringUtils.isBlank(request.getParam().getName())||
+			    StringUtils.isEmpty(request.getVersion())
+				|| StringUtils.isEmpty(request.getPlatform())|| StringUtils
+					.isEmpty(request.getAppDeviceNumber()));
+	
+	}
+
+	@Override
+	protected Class<? extends RequestBaseObject> getRequestObject() {
+		return ShopAddRequestObject.class;
+	}
+
+	@Override
+	protected ResponseBaseObject getResponseObject() {
+		return new ResponseBaseObject();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.evlavik.dao.foodOrder;
+
+public class FoodOrdersInfoDao {
+
+}

@@ -1,0 +1,5 @@
+package com.evlavik.dao.shopOrder;
+
+public class ShopOrdersInfoDao {
+
+}

@@ -1,0 +1,9 @@
+package com.evlavik.data.districts;
+
+/**
+ * 行政区域表
+ */
+
+public interface DistrictsMapper {
+
+}

@@ -1,0 +1,32 @@
+package com.evlavik.model.request.qcPackect;
+
+import com.evlavik.model.request.PaginationBaseObject;
+import com.evlavik.model.request.base.RequestBaseObject;
+
+public class QcMemberPacketListRequestObject extends RequestBaseObject {
+
+    private static final long serialVersionUID = -8641266786363228913L;
+
+
+    private QcMemberPacketListRequestParam param;
+
+    public QcMemberPacketListRequestParam getParam() {
+        return param;
+    }
+
+    public void setParam(QcMemberPacketListRequestParam param) {
+        this.param = param;
+    }
+
+    private PaginationBaseObject pagination;
+
+    @Override
+    public PaginationBaseObject getPagination() {
+        return pagination;
+    }
+
+    @Override
+    public void setPagination(PaginationBaseObject pagination) {
+        this.pagination = pagination;
+    }
+}

@@ -1,0 +1,4 @@
+package com.evlavik.model.request.redPacket;
+
+public class ReceiveRedPacketListRequestParam {
+}

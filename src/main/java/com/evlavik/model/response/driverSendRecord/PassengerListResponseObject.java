@@ -1,0 +1,39 @@
+package com.evlavik.model.response.driverSendRecord;
+
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PassengerListResponseObject extends ResponseBaseObject implements Serializable {
+	private static final long serialVersionUID = -447673585014471079L;
+	private String firstQueryTime;
+	private List<PassengerListResponseParam> recordList;
+
+	private Integer	 totalCount;
+	public List<PassengerListResponseParam> getRecordList() {
+		return recordList;
+	}
+
+	public void setRecordList(List<PassengerListResponseParam> recordList) {
+		this.recordList = recordList;
+	}
+
+	public Integer getTotalCount() {
+		return totalCount;
+	}
+
+	public void setTotalCount(Integer totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	@Override
+	public String getFirstQueryTime() {
+		return firstQueryTime;
+	}
+
+	@Override
+	public void setFirstQueryTime(String firstQueryTime) {
+		this.firstQueryTime = firstQueryTime;
+	}
+}

@@ -1,0 +1,50 @@
+package com.evlavik.model.response.goodsOrders;
+
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 合伙人商品订单列表返回格式
+ *
+ */
+public class ParterGoodsOrderListResponseObject extends ResponseBaseObject implements Serializable {
+
+	private static final long serialVersionUID = -447673585014471079L;
+
+	private int totalCount;
+
+	public int getTotalCount() {
+		return totalCount;
+	}
+
+	public void setTotalCount(int totalCount) {
+		this.totalCount = totalCount;
+	}
+
+	/*
+	 * 第一次查询的时间
+	 */
+	private String firstQueryTime;
+
+	@Override
+	public String getFirstQueryTime() {
+		return firstQueryTime;
+	}
+
+	@Override
+	public void setFirstQueryTime(String firstQueryTime) {
+		this.firstQueryTime = firstQueryTime;
+	}
+	
+	private List<ParterGoodsOrderListResponseParam> record;
+
+	public List<ParterGoodsOrderListResponseParam> getRecord() {
+		return record;
+	}
+
+	public void setRecord(List<ParterGoodsOrderListResponseParam> record) {
+		this.record = record;
+	}
+}

@@ -1,0 +1,7 @@
+package com.evlavik.xiaozhao.model.request;
+
+/**
+ * 获取城镇请求
+ */
+public class TownListRequestParam {
+}
