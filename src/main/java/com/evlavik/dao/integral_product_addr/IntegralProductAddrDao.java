@@ -15,7 +15,7 @@ public class IntegralProductAddrDao {
         IntegralProductAddrModel record  = null;
        try {
             session = SqlSessionUtil.getSessionFactory().openSession();
-            IntegralProductAddrMapper mapper = session.getMapper(IntegralProductAddrMapper.class);
+            IntegralProductAddrMapper<IntegralProductAddrModel> mapper = session.getMapper(IntegralProductAddrMapper.class);
             record = mapper.queryById(Id);
            session.commit();
         } catch (Exception e) {

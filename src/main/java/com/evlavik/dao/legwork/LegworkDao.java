@@ -34,7 +34,7 @@ public class LegworkDao {
         LegworkConfigModel record  = null;
        try {
             session = SqlSessionUtil.getSessionFactory().openSession();
-            LegworkConfigMapper mapper = session.getMapper(LegworkConfigMapper.class);
+            LegworkConfigMapper<LegworkConfigModel> mapper = session.getMapper(LegworkConfigMapper.class);
             record = mapper.queryById(id);
            session.commit(true);
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class LegworkOrderDao {
 		SqlSession sqlSession = null;
 		try {
 			sqlSession = SqlSessionUtil.getSessionFactory().openSession();
-			MemberLegworkOrderMapper mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
+			MemberLegworkOrderMapper<MemberLegworkOrderModel> mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
 			model = mapper.queryById(id);
 			sqlSession.commit(true);
 		} catch (Exception e) {
@@ -322,7 +322,7 @@ public class LegworkOrderDao {
 		try {
 			sqlSession = SqlSessionUtil.getSessionFactory().openSession();
 			MemberLegworkOrderMapper mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
-			MemberDriverInfoMapper driverMapper = sqlSession.getMapper(MemberDriverInfoMapper.class);
+			MemberDriverInfoMapper<MemberDriverInfoModel> driverMapper = sqlSession.getMapper(MemberDriverInfoMapper.class);
 
 			if (StringUtils.isNotBlank(order.getLegworkid())) {
 				MemberDriverInfoModel m = driverMapper.queryById(order.getLegworkid());
@@ -345,7 +345,7 @@ public class LegworkOrderDao {
 		int record;
 		try {
 			sqlSession = SqlSessionUtil.getSessionFactory().openSession();
-			MemberLegworkOrderMapper mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
+			MemberLegworkOrderMapper<MemberLegworkOrderModel> mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
 			MemberDriverInfoMapper driverMapper = sqlSession.getMapper(MemberDriverInfoMapper.class);
 			OrderBackMemberListMapper orderBackMapper = sqlSession.getMapper(OrderBackMemberListMapper.class);
 			// 完成的给司机增加金额
@@ -386,7 +386,7 @@ public class LegworkOrderDao {
 		     int record;
 		     try {
 		     sqlSession = SqlSessionUtil.getSessionFactory().openSession();
-		     MemberLegworkOrderMapper mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
+		     MemberLegworkOrderMapper<MemberLegworkOrderModel> mapper = sqlSession.getMapper(MemberLegworkOrderMapper.class);
 		     UserMapper userMapper =sqlSession.getMapper(UserMapper.class);
 		     OrderBackMemberListMapper orderBackMapper = sqlSession.getMapper(OrderBackMemberListMapper.class);
 		     MemberLegworkOrderModel oo = mapper.queryById(order.getId());

@@ -113,7 +113,7 @@ public class MemberDriverInfoDao {
             //获取session工厂的session对象
             session = SqlSessionUtil.getSessionFactory().openSession();
             //获得对应接口
-            MemberDriverInfoMapper mapper = session.getMapper(MemberDriverInfoMapper.class);
+            MemberDriverInfoMapper<MemberDriverInfoModel> mapper = session.getMapper(MemberDriverInfoMapper.class);
             //进行数据操作
             record = mapper.queryById(legworkId);
             session.commit(true);

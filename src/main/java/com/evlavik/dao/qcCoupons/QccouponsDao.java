@@ -262,7 +262,7 @@ public class QccouponsDao {
 		QcCouponsModel record  =  null;
 		try {
 			session = SqlSessionUtil.getSessionFactory().openSession();
-			QcCouponsMapper mapper = session.getMapper(QcCouponsMapper.class);
+			QcCouponsMapper<QcCouponsModel> mapper = session.getMapper(QcCouponsMapper.class);
 			record = mapper.queryById(couponId);
 		} catch (Exception e) {
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));

@@ -79,7 +79,7 @@ public class TopicDao {
         SqlSession session = null;
         try {
             session = SqlSessionUtil.getSessionFactory().openSession();
-            TopicMapper mapper = session.getMapper(TopicMapper.class);
+            TopicMapper<TopicModel> mapper = session.getMapper(TopicMapper.class);
             return mapper.queryById(model);
         } catch (Exception e) {
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,

@@ -50,4 +50,10 @@ public interface ShopMapper extends BaseMapper<ShoppingShopInfoModel> {
      */
     List<ShoppingShopInfoModel> queryByList(ShoppingShopInfoModel shop);
 
+    /**
+     * 查询商家最大编号
+     * @return
+     */
+    String queryMaxOrderid();
+
 }

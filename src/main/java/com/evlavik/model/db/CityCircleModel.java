@@ -350,4 +350,12 @@ public class CityCircleModel implements Serializable {
     public void setReturnmoney(Float returnmoney) {
         this.returnmoney = returnmoney;
     }
+
+	public List<SysImg> getImgList() {
+		return imgList;
+	}
+
+	public void setImgList(List<SysImg> imgList) {
+		this.imgList = imgList;
+	}
 }

@@ -1,0 +1,22 @@
+package com.evlavik.model.request.cityService;
+
+import java.io.Serializable;
+
+/**
+ * 删除同城服务请求参数
+ */
+public class CityServiceDelRequestParam implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 服务ID */
+	private String rowId;
+
+	public String getRowId() {
+		return rowId;
+	}
+
+	public void setRowId(String rowId) {
+		this.rowId = rowId;
+	}
+}

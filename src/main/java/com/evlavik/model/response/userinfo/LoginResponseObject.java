@@ -1,0 +1,24 @@
+package com.evlavik.model.response.userinfo;
+
+import com.evlavik.model.response.base.ResponseBaseObject;
+
+import java.io.Serializable;
+
+/**
+ * 登录返回对象
+ */
+public class LoginResponseObject extends ResponseBaseObject implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 会员信息 */
+	private UserInfoResponseParam member;
+
+	public UserInfoResponseParam getMember() {
+		return member;
+	}
+
+	public void setMember(UserInfoResponseParam member) {
+		this.member = member;
+	}
+}
