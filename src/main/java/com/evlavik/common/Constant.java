@@ -1,5 +1,6 @@
 package com.evlavik.common;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -189,7 +190,7 @@ public class Constant {
 	}
 
 	/** 截取字符串前 len 位，空返回 "" */
-	public static String subStr(String str, int len) {
+	public static String subStr(String str, int len) throws UnsupportedEncodingException {
 		if (str == null) {
 			return "";
 		}

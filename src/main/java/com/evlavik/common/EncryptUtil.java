@@ -1,6 +1,6 @@
 package com.evlavik.common;
 
-import java.nio.charset.StandardCharsets;
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -19,20 +19,16 @@ public class EncryptUtil {
 	}
 
 	/** MD5 摘要，返回32位小写十六进制串 */
-	public static String Md5(String str) {
+	public static String Md5(String str) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 		if (str == null) {
 			return null;
 		}
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
-			StringBuilder sb = new StringBuilder(32);
-			for (byte b : digest) {
-				sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
+		byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+		StringBuilder sb = new StringBuilder(32);
+		for (byte b : digest) {
+			sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
 		}
+		return sb.toString();
 	}
 
 	/** DES 加密，返回 Base64 编码后的密文字节 */
@@ -48,7 +44,7 @@ public class EncryptUtil {
 	/** 按密钥（取前8字节）初始化 DES/ECB/PKCS5Padding */
 	private static Cipher desCipher(int mode, String key) throws Exception {
 		SecretKey secretKey = SecretKeyFactory.getInstance("DES")
-				.generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8)));
+				.generateSecret(new DESKeySpec(key.getBytes("UTF-8")));
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 		cipher.init(mode, secretKey);
 		return cipher;

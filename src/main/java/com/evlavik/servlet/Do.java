@@ -30,8 +30,9 @@ public class Do extends HttpServlet {
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
 		long beginTime = System.currentTimeMillis();
-		String command = req.getParameter("c");
+		// 先读请求体，再取c（取参数会把表单编码的请求体当参数读掉）
 		String body = IOUtils.toString(req.getInputStream(), StandardCharsets.UTF_8);
+		String command = req.getParameter("c");
 		String ip = req.getHeader("X-Forwarded-For");
 		requstIp = StringUtils.isNotBlank(ip) ? ip.split(",")[0].trim() : req.getRemoteAddr();
 

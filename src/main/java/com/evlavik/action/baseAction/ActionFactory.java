@@ -85,6 +85,7 @@ import com.evlavik.action.goodsOrders.WeixinOrderAddAction;
 import com.evlavik.action.goodsOrders.WeixinOrderQueryAction;
 import com.evlavik.action.historySearch.HistorySearchAction;
 import com.evlavik.action.income.ShopIncomeListAction;
+import com.evlavik.action.integralrecord.IntegralTransformAction;
 import com.evlavik.action.integralrecord.IntegralrecordListAction;
 import com.evlavik.action.keyword.KeywordQueryAction;
 import com.evlavik.action.legwork.LegworkConfigAction;
@@ -335,6 +336,10 @@ public class ActionFactory {
 		case Integral_List:
 			//积分记录列表
 			action = new IntegralrecordListAction();
+			break;
+		case IntegralTransform:
+			//积分转化
+			action = new IntegralTransformAction();
 			break;
 		case ProvinceList:
 			//查询省/直辖市

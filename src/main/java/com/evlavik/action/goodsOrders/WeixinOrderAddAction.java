@@ -2,6 +2,7 @@ package com.evlavik.action.goodsOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
+import com.evlavik.common.PropertyUtil;
 import com.evlavik.common.weixin.HttpUtil;
 import com.evlavik.common.weixin.WeixinHelper;
 import com.evlavik.common.weixin.entity.WXConstant;
@@ -182,6 +183,7 @@ public class WeixinOrderAddAction extends BaseAction<WeixinOrderAddRequestObject
 		HttpUtil hUtil = new HttpUtil();
 		String content="";
 		try {
+			url = PropertyUtil.getPropertyByKey("weixin.unifiedOrderUrl");//接口地址取自Business.config
 			content = hUtil.sendPost(url, reqData, UnifiedOrderRequestEntity.class);
 
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.evlavik.action.goodsOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
+import com.evlavik.common.PropertyUtil;
 import com.evlavik.common.weixin.HttpUtil;
 import com.evlavik.common.weixin.WeixinHelper;
 import com.evlavik.common.weixin.entity.WXConstant;
@@ -183,6 +184,7 @@ public class WeixinOrderQueryAction extends BaseAction<WeixinOrderQueryRequestOb
 		HttpUtil httpUtil = new HttpUtil();
 		String result;
 		try {
+			url = PropertyUtil.getPropertyByKey("weixin.orderQueryUrl");//接口地址取自Business.config
 			result = httpUtil.sendPost(url, reqData, OrderQueryRequestEntity.class);
 		} catch (Exception e) {
 			throw new ServiceException(AppErrorCode.WEIXIN_ORDER_QUERY_ERROR,AppErrorCode.WEIXIN_ORDER_QUERY_ERROR.getErrMsg());

@@ -19,7 +19,7 @@ public class AppVersionDao {
 			session = SqlSessionUtil.getSessionFactory().openSession();
 			AppVersionMapper appVersionMapper = session.getMapper(AppVersionMapper.class);
 			return appVersionMapper.selectLatestVersion();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
 		} finally {
 			if(session != null) {

@@ -23,6 +23,11 @@ public interface FoodOrdersMapper extends BaseMapper<FoodOrdersModel> {
     List<FoodOrdersModel> queryByList(FoodOrdersModel foodOrdersModel);
 
     /**
+     * 查询订单数量
+     */
+    int queryByCount(FoodOrdersModel foodOrdersModel);
+
+    /**
      * 检测大码的出餐码是否已存在
      * @param picCode
      */

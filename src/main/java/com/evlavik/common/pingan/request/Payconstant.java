@@ -11,6 +11,16 @@ public class Payconstant {
 	public static  String key = "YOUR_SECRET_KEY";
 	//请求地址
 	public static  String requestURL="http://203.0.113.10:8088/webservice/order";
+	//请求地址取自Business.config的thirdpay.requestURL
+	static {
+		String url = null;
+		try {
+			url = com.evlavik.common.PropertyUtil.getPropertyByKey("thirdpay.requestURL");
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
+		requestURL = url;
+	}
 	//业务参数编号
 	public static  int num =1;
 	public static   String merhcnatOrderid ="";

@@ -28,6 +28,16 @@ public class TestDemo {
 	private static String key ="1234567890123456";
 	
 	private static String requestURL = "http://203.0.113.10:8088/webservice/order";
+	//请求地址取自Business.config的thirdpay.requestURL
+	static {
+		String url = null;
+		try {
+			url = com.evlavik.common.PropertyUtil.getPropertyByKey("thirdpay.requestURL");
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
+		requestURL = url;
+	}
 	private static int num = 1;
 	
 	private static String  merhcnatOrderid = "";
