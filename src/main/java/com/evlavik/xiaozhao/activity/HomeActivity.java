@@ -289,7 +289,7 @@ public class HomeActivity extends BaseActivity{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = QRCodeNewTool.createQRImage("https://a.app.qq.com/o/simple.jsp?pkgname=com.evlavik.xiaozhao", 800, 800,
+                    boolean bitmap = QRCodeNewTool.createQRImage("https://a.app.qq.com/o/simple.jsp?pkgname=com.evlavik.xiaozhao", 800, 800,
                             null);
                     CustomApplication.setMyOrderQrCode(bitmap);
                 }

@@ -1,0 +1,22 @@
+package com.evlavik.xiaozhao.comm.model;
+
+import java.io.Serializable;
+
+/**
+ * @description: 红包明细请求参数
+ */
+public class RedDetailsRequestParam implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** 类型 */
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}
