@@ -48,7 +48,7 @@ import com.evlavik.xiaozhao.comm.utils.StringUtils;
 import com.evlavik.xiaozhao.fragments.ForumFragment;
 import com.evlavik.xiaozhao.fragments.HomeFragment;
 import com.evlavik.xiaozhao.fragments.MineFragment;
-import com.evlavik.xiaozhao.fragments.ShopCircleFragment2;
+import com.evlavik.xiaozhao.fragments.ShopCircleFragment;
 import com.evlavik.xiaozhao.model.event.PermissionsEvent;
 import com.evlavik.xiaozhao.util.CheckVersionUtils;
 import com.evlavik.xiaozhao.view.DisabledScrollViewPager;
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity{
         fragments = new ArrayList<>();
 
         fragments.add(new HomeFragment());
-        fragments.add(new ShopCircleFragment2());//邦员圈
+        fragments.add(new ShopCircleFragment());//邦员圈
         fragments.add(new ForumFragment());
         fragments.add(new NoticeFragment());
         fragments.add(MineFragment.newInstance("",""));

@@ -106,7 +106,7 @@ import com.evlavik.xiaozhao.activity.news.NewsInfoActivity;
 import com.evlavik.xiaozhao.activity.news.NewsListActivity;
 import com.evlavik.xiaozhao.activity.search.AssembleSearchActivity;
 import com.evlavik.xiaozhao.activity.search.CityHYActivity;
-import com.evlavik.xiaozhao.activity.search.CommServiceActivity;
+import com.evlavik.xiaozhao.activity.cityService.CommunityServiceActivity;
 import com.evlavik.xiaozhao.activity.shop.ProductsDetailsNewActivity;
 import com.evlavik.xiaozhao.activity.shop.ShopMarketXZActivity;
 import com.evlavik.xiaozhao.activity.shop.ShoppingGoodsActivity;
@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment implements BaiduLocationUtils.BDL
                 go(CityHYActivity.class);
                 break;
             case 5:
-                go(CommServiceActivity.class);
+                go(CommunityServiceActivity.class);
                 break;
             case 6:
                 startActivity(new Intent(getActivity(), TelSearchHomeActivity.class));
@@ -1080,7 +1080,7 @@ public class HomeFragment extends BaseFragment implements BaiduLocationUtils.BDL
                 go(CityHYActivity.class);
                 break;
             case 5:
-                go(CommServiceActivity.class);
+                go(CommunityServiceActivity.class);
                 break;
             case 6:
                 startActivity(new Intent(getActivity(), TelSearchHomeActivity.class));

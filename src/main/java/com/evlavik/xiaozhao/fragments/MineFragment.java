@@ -52,10 +52,10 @@ import com.evlavik.xiaozhao.activity.mine.SCListActivity;
 import com.evlavik.xiaozhao.activity.mine.ShopCenterActivity;
 import com.evlavik.xiaozhao.activity.mine.ShopListActivity;
 import com.evlavik.xiaozhao.activity.mine.ShoppingOrderListActivity2;
-import com.evlavik.xiaozhao.activity.mine.djq.MyDJQListActivity;
+import com.evlavik.xiaozhao.activity.mine.MineVoucherActivity;
 import com.evlavik.xiaozhao.activity.mine.driver.activity.DriverApplyActivity;
 import com.evlavik.xiaozhao.activity.mine.driver.activity.DriverInfoActivity;
-import com.evlavik.xiaozhao.activity.mine.mypush.MyPushListActivity;
+import com.evlavik.xiaozhao.activity.mine.mypush.MineSendListActivity;
 import com.evlavik.xiaozhao.activity.mine.ticket.MineTicketRecordActivity;
 import com.evlavik.xiaozhao.activity.mine.xiaozhao.SQHZActivity;
 import com.evlavik.xiaozhao.activity.shop.ShopCartActivity2;
@@ -271,7 +271,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(getActivity(), MineCodeActivity.class));
                 break;
             case R.id.center_tab_leerl:
-                startActivity(new Intent(getActivity(), MyPushListActivity.class));
+                startActivity(new Intent(getActivity(), MineSendListActivity.class));
                 break;
             case R.id.center_tab_morerl:
                 startActivity(new Intent(getActivity(), MoreActivity.class));
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 startActivity(new Intent(getActivity(), MineInfoActivity.class));
                 break;
             case R.id.fm_djq_ll:
-                startActivity(new Intent(getActivity(), MyDJQListActivity.class));
+                startActivity(new Intent(getActivity(), MineVoucherActivity.class));
                 break;
             case R.id.reward_money_bar:
                 startActivity(new Intent(getActivity(), MyRewardActivity.class));

@@ -130,6 +130,7 @@ public class ParticipantView implements ActiveActivity.OnVoteResult {
                 Intent intent = new Intent(mContext, ActiveParticipantDetailActivity.class);
                 intent.putExtra("id", mActivityList.get(position).getActiveId());
                 intent.putExtra("actNo", mActivityList.get(position).getActiveNo());
+                intent.putExtra("position", position);
                 ((ActiveActivity) mContext).startActivityForResult(intent,1);
             }
         });

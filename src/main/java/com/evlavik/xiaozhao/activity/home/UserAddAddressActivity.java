@@ -120,7 +120,7 @@ public class UserAddAddressActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.user_area:
-				startActivityForResult(new Intent(this, Area2Activity.class), REQ_CODE_AREA);
+				CityListActivity.startActivityForResult(this, REQ_CODE_AREA);
 				break;
 
 			case R.id.user_loc_address:

@@ -45,7 +45,7 @@ import com.evlavik.model.response.userinfo.MemberInfoResponseObject;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
-import com.evlavik.xiaozhao.activity.BaiduMapPoiSearchActivity;
+import com.evlavik.xiaozhao.activity.BaiduPoiSearchActivity;
 import com.evlavik.xiaozhao.activity.BaseActivity;
 import com.evlavik.xiaozhao.activity.WebActivity;
 import com.evlavik.xiaozhao.activity.home.CityActivity;
@@ -868,11 +868,11 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
                 break;
             case R.id.shop_address:
                 if (TextUtils.isEmpty(shopId)) {
-                    Intent tIntent = new Intent(this, BaiduMapPoiSearchActivity.class);
+                    Intent tIntent = new Intent(this, BaiduPoiSearchActivity.class);
                     startActivityForResult(tIntent, 1004);
                 } else {
                     if (type == 1 ||type==3) {
-                        Intent tIntent = new Intent(this, BaiduMapPoiSearchActivity.class);
+                        Intent tIntent = new Intent(this, BaiduPoiSearchActivity.class);
                         startActivityForResult(tIntent, 1004);
                     }
                 }

@@ -829,7 +829,7 @@ public class ProductsDetailsNewActivity extends BaseActivity implements View.OnC
         CustomApplication.getShopCart().clear();
         CustomApplication.getShopCart().put(proInfo.getGoodsId(), map);
 
-        SubmitOrderActivity.startSubmitOrderActivity(this, proInfo.getShopid(), proInfo.getShopname(), proInfo.getPostmoney(), proInfo.getFreemoney(),1);
+        SubmitOrderLocalActivity.startSubmitOrderActivity(this, proInfo.getShopid(), proInfo.getShopname(), proInfo.getPostmoney(), proInfo.getFreemoney(),1);
     }
 
     private void collectPro() {

@@ -57,7 +57,7 @@ import com.evlavik.xiaozhao.activity.BaseActivity;
 import com.evlavik.xiaozhao.activity.LoginActivity;
 import com.evlavik.xiaozhao.activity.PhotoActivity;
 import com.evlavik.xiaozhao.activity.home.FoodShopActivity;
-import com.evlavik.xiaozhao.activity.mine.SingleShopCartActivity;
+import com.evlavik.xiaozhao.activity.mine.ShopCartActivity;
 import com.evlavik.xiaozhao.adapter.BannerPagerAdapter;
 import com.evlavik.xiaozhao.adapter.CustomBaseAdapter;
 import com.evlavik.xiaozhao.comm.app.NumberFormatTool;
@@ -528,7 +528,7 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
 
             case R.id.action_image:
                 if(CustomApplication.isLogin()){
-                    startActivity(new Intent(ShoppingGoodsActivity.this,SingleShopCartActivity.class));
+                    startActivity(new Intent(ShoppingGoodsActivity.this,ShopCartActivity.class));
                 }else{
                     LoginActivity.startAutoLoginActivity(ShoppingGoodsActivity.this, 2001);
                 }

@@ -34,7 +34,7 @@ import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.LoginActivity;
 import com.evlavik.xiaozhao.activity.citycircle.CityCircleInfoActivity;
 import com.evlavik.xiaozhao.activity.citycircle.CityCircleListActivity;
-import com.evlavik.xiaozhao.activity.citycircle.GrabRedPacketActivity;
+import com.evlavik.xiaozhao.activity.home.DayGrabEvenlopActivity;
 import com.evlavik.xiaozhao.activity.mine.MineCodeActivity;
 import com.evlavik.xiaozhao.adapter.CustomBaseAdapter;
 import com.evlavik.xiaozhao.comm.app.Utils;
@@ -205,7 +205,7 @@ public class CityCircleHomeFragment extends Fragment implements XListView.IXList
         }
         switch (view.getId()){
             case R.id.tab_1:
-                Intent intent = new Intent(getActivity(),GrabRedPacketActivity.class);
+                Intent intent = new Intent(getActivity(),DayGrabEvenlopActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tab_2:
