@@ -3,13 +3,20 @@
  * one navigation manager. Its init, posted on the main Looper, reports key check passed
  * (onAuthResult(0, ...)), initStart and then initSuccess (isInited() is true from then on); with no
  * storage folder given (null/empty sdcardRootPath) it reports initStart and initFailed(1) instead.
- * There is no navigation engine behind it: nothing is downloaded or started.
+ * initTTS only records that the voice was set up. routeplanToNavi records the route asked for and
+ * sends the handler MSG_NAVI_ROUTE_PLAN_START, then MSG_NAVI_ROUTE_PLAN_SUCCESS (obj: the nodes), or
+ * MSG_NAVI_ROUTE_PLAN_FAILED when the manager isn't inited or fewer than two nodes are given.
+ * There is no navigation engine behind it: nothing is downloaded, planned for real or started.
  */
 package com.baidu.navisdk.adapter;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * 导航管理工厂
@@ -24,6 +31,10 @@ public class BaiduNaviManagerFactory {
     private static class NaviManager implements IBaiduNaviManager {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private volatile boolean inited;
+        private volatile boolean ttsInited;
+        /** 最近一次请求规划的路线及偏好 */
+        private volatile List<BNRoutePlanNode> plannedRoute = Collections.emptyList();
+        private volatile int plannedPreference;
 
         @Override
         public void init(Context context, final String sdcardRootPath, String appFolderName,
@@ -49,6 +60,31 @@ public class BaiduNaviManagerFactory {
         @Override
         public boolean isInited() {
             return inited;
+        }
+
+        @Override
+        public void initTTS(Context context, String sdcardRootPath, String appFolderName) {
+            ttsInited = true;
+        }
+
+        @Override
+        public void routeplanToNavi(List<BNRoutePlanNode> nodes, int preference, Handler handler) {
+            List<BNRoutePlanNode> route = nodes == null
+                    ? Collections.<BNRoutePlanNode>emptyList() : new ArrayList<>(nodes);
+            boolean ok = inited && route.size() >= 2 && !route.contains(null);
+            if (ok) {
+                plannedRoute = Collections.unmodifiableList(route);
+                plannedPreference = preference;
+            }
+            if (handler == null) {
+                return;
+            }
+            handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_START);
+            if (ok) {
+                handler.sendMessage(handler.obtainMessage(MSG_NAVI_ROUTE_PLAN_SUCCESS, plannedRoute));
+            } else {
+                handler.sendEmptyMessage(MSG_NAVI_ROUTE_PLAN_FAILED);
+            }
         }
     }
 }

@@ -3,6 +3,9 @@ package com.evlavik.xiaozhao.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -46,6 +49,7 @@ import com.evlavik.xiaozhao.adapter.CustomBaseAdapter;
 import com.evlavik.xiaozhao.view.EditTextWithDel;
 import com.evlavik.xiaozhao.view.ToastView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -479,4 +483,54 @@ public class BaiduPoiSearchActivity extends BaseActivity implements BaiduLocatio
     }
 
 
+    /** 导航引擎的存储目录 */
+    private String mSDCardPath;
+    /** 导航起点 */
+    private BNRoutePlanNode mStartNode;
+
+    /**
+     * 导航存储目录：应用的外部文件目录，没有时用内部文件目录
+     */
+    private void initDirs() {
+        File dir = getExternalFilesDir(null);
+        if (dir == null) {
+            dir = getFilesDir();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        mSDCardPath = dir.getAbsolutePath();
+    }
+
+    /**
+     * 初始化导航语音
+     */
+    private void initTTS() {
+        BaiduNaviManagerFactory.getBaiduNaviManager().initTTS(getApplicationContext(), mSDCardPath, "xiaozhao");
+    }
+
+    /**
+     * 规划起点到终点的路线（可在子线程调用，结果回到主线程）
+     */
+    private void routePlanToNavi(BNRoutePlanNode startNode, BNRoutePlanNode endNode, int preference) {
+        List<BNRoutePlanNode> nodes = new ArrayList<>();
+        nodes.add(startNode);
+        nodes.add(endNode);
+        BaiduNaviManagerFactory.getBaiduNaviManager().routeplanToNavi(nodes, preference,
+                new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        switch (msg.what) {
+                            case IBaiduNaviManager.MSG_NAVI_ROUTE_PLAN_SUCCESS:
+                                ToastView.show("路线规划成功");
+                                break;
+                            case IBaiduNaviManager.MSG_NAVI_ROUTE_PLAN_FAILED:
+                                ToastView.show("路线规划失败，暂时无法导航...");
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                });
+    }
 }

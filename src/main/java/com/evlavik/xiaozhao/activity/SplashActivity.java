@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
                     if (!"选择城市".equals(cityName)) {
                         CustomApplication.getAppUserSharedPreferences().edit().putString("cityName", cityName).commit();
                     }
-                    loadAppConfig();
+                    loadAppConfigs();
                 }
             }
         }

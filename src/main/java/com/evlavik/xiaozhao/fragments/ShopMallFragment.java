@@ -38,7 +38,7 @@ import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.FoodShopActivity;
 import com.evlavik.xiaozhao.activity.shop.ShoppingGoodsActivity;
 import com.evlavik.xiaozhao.activity.shop.ShoppingListActivity;
-import com.evlavik.xiaozhao.activity.shopcircle.ShopCircleDetailsActivity;
+import com.evlavik.xiaozhao.activity.citycircle.CityCircleInfoActivity;
 import com.evlavik.xiaozhao.adapter.BannerPagerAdapter;
 import com.evlavik.xiaozhao.adapter.CustomBaseAdapter;
 import com.evlavik.xiaozhao.comm.app.Utils;
@@ -159,8 +159,8 @@ public class ShopMallFragment extends Fragment implements XListView.IXListViewLi
           FoodShopActivity.startFoodShopActivity(getActivity(), shopId, foodClass);
         }
         else if(TextUtils.equals("2", type)) {
-          Intent intent = new Intent(getActivity(), ShopCircleDetailsActivity.class);
-          intent.putExtra("shopId", shopId);
+          Intent intent = new Intent(getActivity(), CityCircleInfoActivity.class);
+          intent.putExtra("id", shopId);
           startActivity(intent);
         }
       }

@@ -37,7 +37,7 @@ import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.BaseActivity;
 import com.evlavik.xiaozhao.activity.shop.ShoppingGoodsActivity;
 import com.evlavik.xiaozhao.activity.shop.ShoppingShopInfoActivity;
-import com.evlavik.xiaozhao.activity.shopcircle.ShopCircleDetailsActivity;
+import com.evlavik.xiaozhao.activity.citycircle.CityCircleInfoActivity;
 import com.evlavik.xiaozhao.adapter.BannerPagerAdapter;
 import com.evlavik.xiaozhao.adapter.CustomBaseAdapter;
 import com.evlavik.xiaozhao.comm.app.Utils;
@@ -144,8 +144,8 @@ public class CityFoodActivity extends BaseActivity implements XListView.IXListVi
                 } else if (TextUtils.equals("1", type)) {
                     ShoppingShopInfoActivity.startShoppingShopInfoActivity(CityFoodActivity.this, objectId);
                 } else if (TextUtils.equals("2", type)) {
-                    Intent intent = new Intent(CityFoodActivity.this, ShopCircleDetailsActivity.class);
-                    intent.putExtra("shopId", objectId);
+                    Intent intent = new Intent(CityFoodActivity.this, CityCircleInfoActivity.class);
+                    intent.putExtra("id", objectId);
                     startActivity(intent);
                 }
             }

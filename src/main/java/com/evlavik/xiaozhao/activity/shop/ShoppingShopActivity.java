@@ -35,7 +35,7 @@ import com.evlavik.model.response.shopGoodsType.ShopGoodsTypeListResponseParam;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.BaseActivity;
-import com.evlavik.xiaozhao.activity.shopcircle.ShopCircleDetailsActivity;
+import com.evlavik.xiaozhao.activity.citycircle.CityCircleInfoActivity;
 import com.evlavik.xiaozhao.adapter.BannerPagerAdapter;
 import com.evlavik.xiaozhao.adapter.CustomBaseAdapter;
 import com.evlavik.xiaozhao.comm.app.Utils;
@@ -129,8 +129,8 @@ public class ShoppingShopActivity extends BaseActivity implements XListView.IXLi
                     ShoppingShopInfoActivity.startShoppingShopInfoActivity(ShoppingShopActivity.this,objectId);
                 }else if(TextUtils.equals("2",type)){
                     //圈子详情
-                    Intent intent = new Intent(ShoppingShopActivity.this,ShopCircleDetailsActivity.class);
-                    intent.putExtra("shopId",objectId);
+                    Intent intent = new Intent(ShoppingShopActivity.this,CityCircleInfoActivity.class);
+                    intent.putExtra("id",objectId);
                     startActivity(intent);
                 }
             }
