@@ -1,0 +1,74 @@
+package com.evlavik.xiaozhao;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evlavik.xiaozhao.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app on its host (Robolectric) against the server of -Dxiaozhao.server, as a new user: the launcher
+ * SplashActivity, its first-start dialog, then each screen it opens, printing what each screen shows.
+ * Not one of the tests (surefire's patterns leave it out); README names the command that runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppRun {
+
+    @Test
+    public void run() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        System.out.println("server: " + CustomConfig.getServer());
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null) {
+            print("dialog", dialog.getWindow().getDecorView());
+            dialog.findViewById(R.id.cancel_tv).performClick();
+        }
+        for (int i = 0; i < 3; i++) {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            AppTestServer.waitFor(() -> false);
+            print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+        }
+    }
+
+    private static void print(String name, View root) {
+        StringBuilder shown = new StringBuilder();
+        collect(root, shown);
+        System.out.println("== " + name + ":" + shown);
+    }
+
+    private static void collect(View view, StringBuilder shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            shown.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+}
