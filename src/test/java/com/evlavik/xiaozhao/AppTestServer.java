@@ -15,9 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTestServer {
 
     private final Map<String, Object> answers = new ConcurrentHashMap<String, Object>();
-    /** command codes asked for, in order */
-    public final BlockingQueue<String> asked = new LinkedBlockingQueue<String>();
     private final HttpServer server;
 
     public AppTestServer() throws IOException {
@@ -58,7 +54,6 @@ public class AppTestServer {
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
                 out.close();
-                asked.add(code);
             }
         });
         server.start();
