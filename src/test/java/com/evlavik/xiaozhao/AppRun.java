@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlavik.xiaozhao.activity.SplashActivity;
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app on its host (Robolectric) against the server of -Dxiaozhao.server, as a new user: the launcher
- * SplashActivity, its first-start dialog, then each screen it opens, printing what each screen shows.
+ * SplashActivity, its first-start dialog, then each screen it opens (choosing the first city and town where it asks),
+ * printing what each screen shows.
  * Not one of the tests (surefire's patterns leave it out); README names the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +42,45 @@ public class AppRun {
             print("dialog", dialog.getWindow().getDecorView());
             dialog.findViewById(R.id.cancel_tv).performClick();
         }
-        for (int i = 0; i < 3; i++) {
+        // the screens it opens; a list screen (the city choice) gets its first item chosen, as a new user would
+        Intent home = null;
+        for (int i = 0; i < 6; i++) {
             Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null && home != null && screen.isFinishing()) {
+                next = home;
+                home = null;
+            }
             if (next == null) {
                 break;
+            }
+            if (home == null && next.getComponent().getClassName().endsWith(".HomeActivity")) {
+                home = next;
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
             AppTestServer.waitFor(() -> false);
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+            ListView list = firstList(screen.getWindow().getDecorView());
+            if (!screen.getClass().getSimpleName().equals("HomeActivity") && list != null && list.getCount() > 0) {
+                list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+                AppTestServer.waitFor(() -> false);
+            }
         }
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void print(String name, View root) {
