@@ -24,3 +24,31 @@ CREATE TABLE town (
   provinceid VARCHAR(32) COMMENT '所属省份id',
   is_service CHAR(1) NOT NULL DEFAULT '0' COMMENT '是否开通服务 0否 1是'
 ) DEFAULT CHARSET = utf8mb4 COMMENT '区县';
+
+-- ======== 会员与账户 (members, accounts) ========
+
+-- ======== end members ========
+
+-- ======== 城市圈、话题、活动、新闻、公告 (city circle, topics, activities, news, notices) ========
+
+-- ======== end city circle ========
+
+-- ======== 城市服务、社区服务、黄页 (city services, community services, yellow pages) ========
+
+-- ======== end city services ========
+
+-- ======== 店铺、商品 (shops, goods) ========
+
+-- ======== end shops ========
+
+-- ======== 购物车、订单、支付、收入、银行卡、提现 (carts, orders, payments, income, bank cards, withdrawals) ========
+
+-- ======== end orders ========
+
+-- ======== 红包、优惠券 (red packets, coupons) ========
+
+-- ======== end red packets ========
+
+-- ======== 司机、包车、跑腿、配送员 (drivers, car hire, legwork, distributors) ========
+
+-- ======== end drivers ========
