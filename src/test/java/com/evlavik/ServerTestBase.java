@@ -2,23 +2,26 @@ package com.evlavik;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evlavik.system.init.dictionary.DictionaryLoadInit;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -26,67 +29,139 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 
 /**
- * The server as `mvn jetty:run` serves it (src/main/webapp, port 8080, /xiaozhao_interface) against a test database
- * made afresh from schema.sql; every test starts with empty tables.
+ * The one web app of a test run, as `mvn jetty:run` serves it (src/main/webapp, /xiaozhao_interface), on a test
+ * database made afresh from schema.sql and data.sql; every test starts with only data.sql's rows.
+ * Server tests extend this class; the app's Robolectric tests (AppTestBase) use the same server: it always runs in
+ * the JVM's system class loader, outside Robolectric's sandbox, so both reach the same web app and stand-ins.
+ * Port and database: 8080 and xiaozhao_test, or the system properties test.port and test.db.
  */
 public abstract class ServerTestBase {
 
-	protected static final String DB = "xiaozhao_test";
-	protected static final String BASE = "http://127.0.0.1:8080/xiaozhao_interface";
+	public static final String DB = System.getProperty("test.db", "xiaozhao_test");
+	public static final String BASE = "http://127.0.0.1:" + System.getProperty("test.port", "8080") + "/xiaozhao_interface";
 	private static Server server;
 
+	/** Starts the web app once per JVM (in the system class loader, whichever loader calls). */
 	@BeforeClass
-	public static void startServer() throws Exception {
+	public static synchronized void startServer() throws Exception {
+		if (ServerTestBase.class.getClassLoader() != ClassLoader.getSystemClassLoader()) {
+			outer(ServerTestBase.class).getMethod("startServer").invoke(null);
+			return;
+		}
 		if (server != null) {
 			return;
 		}
-		try (Connection c = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
-				Statement st = c.createStatement()) {
+		try (Connection c = connect(""); Statement st = c.createStatement()) {
 			st.execute("DROP DATABASE IF EXISTS " + DB);
 			st.execute("CREATE DATABASE " + DB + " DEFAULT CHARACTER SET utf8mb4");
 		}
-		String schema = new String(Files.readAllBytes(Paths.get("src/main/resources/schema.sql")), StandardCharsets.UTF_8);
-		for (String stmt : schema.replaceAll("(?m)^--.*$", "").split(";")) {
-			if (!stmt.isBlank()) {
-				sql(stmt);
-			}
-		}
+		runScript("src/main/resources/schema.sql");
+		runScript("src/main/resources/data.sql");
 		System.setProperty("jdbc.url", url());
-		server = new Server(8080);
-		WebAppContext app = new WebAppContext("src/main/webapp", "/xiaozhao_interface");
-		app.setParentLoaderPriority(true);
-		server.setHandler(app);
-		server.start();
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		thread.setContextClassLoader(ClassLoader.getSystemClassLoader());
+		try {
+			server = new Server(Integer.parseInt(System.getProperty("test.port", "8080")));
+			WebAppContext app = new WebAppContext("src/main/webapp", "/xiaozhao_interface");
+			app.setParentLoaderPriority(true);
+			server.setHandler(app);
+			server.start();
+		} finally {
+			thread.setContextClassLoader(loader);
+		}
 	}
 
+	/** Empties every table, puts data.sql's rows back and clears the server's dictionary cache. */
 	@Before
-	public void cleanDatabase() throws SQLException {
+	public void cleanDatabase() throws Exception {
+		reset();
+	}
+
+	public static void reset() throws Exception {
 		List<String> tables = new ArrayList<>();
-		try (Connection c = DriverManager.getConnection(url(), "root", "");
-				ResultSet rs = c.createStatement().executeQuery("SHOW TABLES")) {
+		try (Connection c = connect(DB); ResultSet rs = c.createStatement().executeQuery(
+				"SELECT table_name FROM information_schema.tables WHERE table_schema = '" + DB + "'")) {
 			while (rs.next()) {
 				tables.add(rs.getString(1));
 			}
 		}
-		for (String t : tables) {
-			sql("TRUNCATE TABLE " + t);
+		try (Connection c = connect(DB); Statement st = c.createStatement()) {
+			for (String t : tables) {
+				st.execute("TRUNCATE TABLE " + t);
+			}
 		}
-		DictionaryLoadInit.dicCodeAndValMap.clear();
+		runScript("src/main/resources/data.sql");
+		((Map<?, ?>) outer("com.evlavik.system.init.dictionary.DictionaryLoadInit").getField("dicCodeAndValMap").get(null)).clear();
+	}
+
+	/** The class as the web app runs it (the system class loader's), also from inside Robolectric's sandbox. */
+	public static Class<?> outer(Class<?> type) throws ClassNotFoundException {
+		return outer(type.getName());
+	}
+
+	public static Class<?> outer(String className) throws ClassNotFoundException {
+		return Class.forName(className, true, ClassLoader.getSystemClassLoader());
+	}
+
+	/** Calls a public static method of the web app's copy of a class (a stand-in's setPaid, sent...). */
+	public static Object callOuter(Class<?> type, String method, Object... args) throws Exception {
+		for (Method m : outer(type).getMethods()) {
+			if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+				return m.invoke(null, args);
+			}
+		}
+		throw new NoSuchMethodException(type.getName() + "." + method);
+	}
+
+	/** The last verification code that the SMS stand-in was sent for this phone. */
+	public static String smsCode(String phone) throws Exception {
+		List<?> sent = (List<?>) callOuter(com.evlavik.stubs.emay.EmaySmsStandIn.class, "sent");
+		for (int i = sent.size() - 1; i >= 0; i--) {
+			Map<?, ?> sms = (Map<?, ?>) sent.get(i);
+			Matcher code = Pattern.compile("验证码为：(\\d+)").matcher(String.valueOf(sms.get("content")));
+			if (String.valueOf(sms.get("mobiles")).contains(phone) && code.find()) {
+				return code.group(1);
+			}
+		}
+		return null;
 	}
 
 	private static String url() {
 		return "jdbc:mariadb://127.0.0.1:3306/" + DB + "?useUnicode=true&characterEncoding=utf8";
 	}
 
+	private static Connection connect(String db) throws SQLException {
+		Properties login = new Properties();
+		login.setProperty("user", "root");
+		login.setProperty("password", "");
+		return new org.mariadb.jdbc.Driver().connect("jdbc:mariadb://127.0.0.1:3306/" + db
+				+ "?useUnicode=true&characterEncoding=utf8&allowMultiQueries=true", login);
+	}
+
+	private static void runScript(String file) throws Exception {
+		String script = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+		try (Connection c = connect(DB); Statement st = c.createStatement()) {
+			st.execute(script);
+		}
+	}
+
 	/** Runs one SQL statement on the test database. */
-	protected static void sql(String statement) throws SQLException {
-		try (Connection c = DriverManager.getConnection(url(), "root", ""); Statement st = c.createStatement()) {
+	public static void sql(String statement) throws SQLException {
+		try (Connection c = connect(DB); Statement st = c.createStatement()) {
 			st.execute(statement);
 		}
 	}
 
+	/** The first column of the first row of a query on the test database (null when there is no row). */
+	public static String query(String select) throws SQLException {
+		try (Connection c = connect(DB); ResultSet rs = c.createStatement().executeQuery(select)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
 	/** Posts a request object's JSON to /do?c=code as the app does and returns the answer. */
-	protected static JSONObject post(String code, Object request) throws Exception {
+	public static JSONObject post(String code, Object request) throws Exception {
 		HttpURLConnection con = (HttpURLConnection) new URL(BASE + "/do?c=" + code).openConnection();
 		con.setRequestMethod("POST");
 		con.setDoOutput(true);

@@ -36,7 +36,7 @@ public class AppRun {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         System.out.println("server: " + CustomConfig.getServer());
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AppTestBase.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null) {
             print("dialog", dialog.getWindow().getDecorView());
@@ -58,12 +58,12 @@ public class AppRun {
             }
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                     .setup().get();
-            AppTestServer.waitFor(() -> false);
+            AppTestBase.waitFor(() -> false);
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
             ListView list = firstList(screen.getWindow().getDecorView());
             if (!screen.getClass().getSimpleName().equals("HomeActivity") && list != null && list.getCount() > 0) {
                 list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-                AppTestServer.waitFor(() -> false);
+                AppTestBase.waitFor(() -> false);
             }
         }
     }

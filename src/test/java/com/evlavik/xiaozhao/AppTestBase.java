@@ -1,0 +1,149 @@
+package com.evlavik.xiaozhao;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.message.SendMessageCodeParam;
+import com.evlavik.model.request.message.SendMessageCodeRequestObject;
+import com.evlavik.model.request.userInfo.RegisterRequestObject;
+import com.evlavik.model.request.userInfo.RegisterRequestParam;
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.xiaozhao.activity.LoginActivity;
+import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's tests: the real screens under Robolectric against the project's own web app (ServerTestBase's, one per
+ * test run) on the test database, which holds only data.sql's rows when each test starts. Tests make their data
+ * through the server's commands (post) or, where no command writes it, with their own rows (sql).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void useTheWebApp() throws Exception {
+        ServerTestBase.startServer();
+        ServerTestBase.reset();
+        CustomConfig.setServer(ServerTestBase.BASE);
+    }
+
+    @After
+    public void forgetTheWebApp() {
+        CustomConfig.setServer(null);
+    }
+
+    /** Idles the main looper until the condition holds, at most 10 s (HttpTool answers from a worker thread). */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** A request with the device fields that HttpTool sends. */
+    public static <T extends RequestBaseObject> T device(T request) {
+        request.setAppDeviceNumber("test-device");
+        request.setPlatform("android");
+        request.setVersion("1.0");
+        return request;
+    }
+
+    public static JSONObject post(String code, Object request) throws Exception {
+        return ServerTestBase.post(code, request);
+    }
+
+    public static void sql(String statement) throws Exception {
+        ServerTestBase.sql(statement);
+    }
+
+    public static String query(String select) throws Exception {
+        return ServerTestBase.query(select);
+    }
+
+    /** Registers a member as RegActivity does (1019 code to the SMS stand-in, then 1004); returns the member's id. */
+    public static String register(String phone, String password) throws Exception {
+        SendMessageCodeParam codeParam = new SendMessageCodeParam();
+        codeParam.setPhone(phone);
+        codeParam.setActionType("0");
+        codeParam.setType("0");
+        SendMessageCodeRequestObject codeRequest = device(new SendMessageCodeRequestObject());
+        codeRequest.setParam(codeParam);
+        assertEquals("00000", post("1019", codeRequest).getString("errorCode"));
+
+        RegisterRequestParam param = new RegisterRequestParam();
+        param.setPhone(phone);
+        param.setPasswd(password);
+        param.setCaptch(ServerTestBase.smsCode(phone));
+        RegisterRequestObject request = device(new RegisterRequestObject());
+        request.setParam(param);
+        JSONObject answer = post("1004", request);
+        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+        return query("SELECT id FROM member WHERE phone = '" + phone + "'");
+    }
+
+    /** Signs in through LoginActivity's password tab, as a user does; returns the member the app stored. */
+    public static UserInfoResponseParam login(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((RadioGroup) login.findViewById(R.id.action_bar)).check(R.id.tab_2); // 密码登录
+        ((EditText) login.findViewById(R.id.user_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        login.findViewById(R.id.submit).performClick();
+        assertTrue("signed in as " + phone, waitFor(() -> {
+            UserInfoResponseParam saved = SaveObjectTool.openUserInfoResponseParam();
+            return saved != null && phone.equals(saved.getPhone());
+        }));
+        return SaveObjectTool.openUserInfoResponseParam();
+    }
+
+    /** Registers a member and signs in with it through the login screen. */
+    public static UserInfoResponseParam signedIn(String phone) throws Exception {
+        register(phone, "secret1");
+        return login(phone, "secret1");
+    }
+
+    /** Every visible text under a view, in order ("[a] [b] ..."), to check what a screen shows. */
+    public static String texts(View view) {
+        StringBuilder shown = new StringBuilder();
+        collect(view, shown);
+        return shown.toString();
+    }
+
+    private static void collect(View view, StringBuilder shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            shown.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+}
