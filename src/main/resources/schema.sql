@@ -34,6 +34,224 @@ CREATE TABLE town (
 -- ======== end city circle ========
 
 -- ======== 城市服务、社区服务、黄页 (city services, community services, yellow pages) ========
+-- 同城服务发布模板（CityService_Publish 1083、CityService_Add 1084）
+CREATE TABLE approve_template (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  service_two_id VARCHAR(64) COMMENT '二级服务id',
+  citycode VARCHAR(32) COMMENT '城市编码',
+  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '状态 0停用 1启用',
+  timelimit VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否需要设置时间 0否 1是',
+  KEY idx_approve_template_service (service_two_id, citycode)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务发布模板';
+
+-- 同城服务模板项（1083 模板项、1088 搜索项）
+CREATE TABLE city_service_field (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键（日期项以RIQI_开头，时间项以TIME_开头）',
+  templateid VARCHAR(64) COMMENT '模板id',
+  service_two_id VARCHAR(64) COMMENT '二级服务id',
+  field_name VARCHAR(255) COMMENT '字段名称',
+  field_type VARCHAR(8) COMMENT '字段类型 0单行文本 1多行文本 2单选 3多选 4批量 5日期 6时间 7文件',
+  is_required VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否必填 0否 1是',
+  max_length INT COMMENT '字段长度',
+  sort_num INT NOT NULL DEFAULT 0 COMMENT '字段排序',
+  is_show VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否列表显示 0否 1是',
+  is_search VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否可用作搜索条件 0否 1是',
+  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '数据状态 0删除 1正常',
+  KEY idx_city_service_field_template (templateid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务模板项';
+
+-- 同城服务模板项选项
+CREATE TABLE city_service_field_option (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  field_id VARCHAR(64) NOT NULL COMMENT '所属模板项id',
+  option_label VARCHAR(255) COMMENT '选项名称',
+  sort_num INT NOT NULL DEFAULT 0 COMMENT '选项排序',
+  KEY idx_city_service_field_option_field (field_id)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务模板项选项';
+
+-- 同城服务帖子关键信息（一帖一行，saveid 为帖子行标识）
+CREATE TABLE template_key_com_val (
+  valid VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  saveid VARCHAR(64) NOT NULL COMMENT '帖子唯一标识（行id）',
+  servicetwoid VARCHAR(64) COMMENT '二级服务id',
+  memberid VARCHAR(64) COMMENT '发布会员id',
+  info TEXT COMMENT '内容',
+  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '状态 0删除 1正常',
+  timelimit VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否限时 0否 1是',
+  limittime VARCHAR(32) COMMENT '截止时间 yyyy-MM-dd HH:mm:ss',
+  creatdate VARCHAR(32) COMMENT '发布（刷新）时间 yyyy-MM-dd HH:mm:ss',
+  UNIQUE KEY uk_template_key_com_val_saveid (saveid),
+  KEY idx_template_key_com_val_member (memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务帖子关键信息';
+
+-- 同城服务帖子模板项数据（一项一行）
+CREATE TABLE city_service_save (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  row_id VARCHAR(64) NOT NULL COMMENT '行标识（帖子唯一标识）',
+  row_num INT COMMENT '行号',
+  service_two_id VARCHAR(64) COMMENT '二级服务id',
+  member_id VARCHAR(64) COMMENT '会员id',
+  field_id VARCHAR(64) COMMENT '模板项id',
+  field_value TEXT COMMENT '模板项值',
+  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '状态 0删除 1正常',
+  KEY idx_city_service_save_row (row_id)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务模板数据保存';
+
+-- 同城服务帖子模板选项值
+CREATE TABLE template_option_val_save (
+  valid VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  saveid VARCHAR(64) NOT NULL COMMENT '帖子唯一标识（行id）',
+  servicetwoid VARCHAR(64) COMMENT '二级服务id',
+  fieldid VARCHAR(64) COMMENT '模板字段id',
+  optionid VARCHAR(64) COMMENT '选项id',
+  val VARCHAR(255) COMMENT '选项值',
+  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '状态 0删除 1正常',
+  KEY idx_template_option_val_save_saveid (saveid),
+  KEY idx_template_option_val_save_option (optionid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务帖子模板选项值';
+
+-- 同城服务浏览量（CityService_Info 1087）
+CREATE TABLE city_service_browse (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  service_two_id VARCHAR(64) COMMENT '二级服务id',
+  browse_num INT NOT NULL DEFAULT 0 COMMENT '浏览次数',
+  row_id VARCHAR(64) COMMENT '帖子行标识',
+  KEY idx_city_service_browse_row (row_id)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务浏览量';
+
+-- 同城服务点赞（CityServiceZan_Add 1089）
+CREATE TABLE city_service_zan (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  member_id VARCHAR(64) COMMENT '点赞会员id',
+  service_two_id VARCHAR(64) COMMENT '二级服务id',
+  row_id VARCHAR(64) COMMENT '帖子行标识',
+  create_date VARCHAR(32) COMMENT '点赞时间 yyyy-MM-dd HH:mm:ss',
+  KEY idx_city_service_zan_row (row_id)
+) DEFAULT CHARSET = utf8mb4 COMMENT '同城服务点赞';
+
+-- 社区服务（ShequService_List 1076、ShequService_Info 1078）
+CREATE TABLE shequ_service (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  name VARCHAR(255) COMMENT '名称',
+  tel VARCHAR(64) COMMENT '电话',
+  address VARCHAR(255) COMMENT '地址',
+  img VARCHAR(255) COMMENT '图片',
+  info TEXT COMMENT '简介',
+  lat DOUBLE COMMENT '纬度',
+  lon DOUBLE COMMENT '经度',
+  area_id VARCHAR(64) COMMENT '社区id',
+  city_code VARCHAR(32) COMMENT '城市编码',
+  KEY idx_shequ_service_area (city_code, area_id)
+) DEFAULT CHARSET = utf8mb4 COMMENT '社区服务';
+
+-- 电话咨询 / 黄页（TelConsultation_List 1079、TelConsultation_Info 1080）
+CREATE TABLE tel_consultation (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  parent_id VARCHAR(64) COMMENT '上级分类id',
+  type VARCHAR(8) COMMENT '类型',
+  name VARCHAR(255) COMMENT '名称',
+  tel VARCHAR(64) COMMENT '电话',
+  address VARCHAR(255) COMMENT '地址',
+  info TEXT COMMENT '介绍',
+  img VARCHAR(255) COMMENT '图片',
+  area_id VARCHAR(64) COMMENT '区县编码',
+  citycode VARCHAR(32) COMMENT '城市编码',
+  lat DOUBLE COMMENT '纬度',
+  lon DOUBLE COMMENT '经度',
+  recommend VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否推荐 0否 1是',
+  store_num INT NOT NULL DEFAULT 0 COMMENT '收藏次数',
+  KEY idx_tel_consultation_city (citycode, area_id)
+) DEFAULT CHARSET = utf8mb4 COMMENT '电话咨询（黄页）';
+
+-- 服务套餐参数（SERVICE_PARAM_LIST 1202）
+CREATE TABLE service_param (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  name VARCHAR(255) COMMENT '套餐名称',
+  price DECIMAL(12,2) COMMENT '价格',
+  daynum INT COMMENT '服务天数',
+  type VARCHAR(8) COMMENT '类型',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是'
+) DEFAULT CHARSET = utf8mb4 COMMENT '服务套餐参数';
+
+-- 服务页面（SERVICE_PAGE_ADD 1203 … SERVICEPAGE_DEL 1218；id 即支付订单号）
+CREATE TABLE service_page (
+  id INT NOT NULL AUTO_INCREMENT PRIMARY KEY COMMENT '主键（自增）',
+  memberid VARCHAR(64) COMMENT '发布会员id',
+  name VARCHAR(255) COMMENT '名称',
+  type VARCHAR(8) COMMENT '类型',
+  cateid VARCHAR(64) COMMENT '分类id',
+  districtsid VARCHAR(64) COMMENT '社区id',
+  areaid VARCHAR(64) COMMENT '区县编码',
+  imgurl VARCHAR(255) COMMENT '图片',
+  phone VARCHAR(64) COMMENT '联系电话',
+  info TEXT COMMENT '介绍',
+  serviceparamid VARCHAR(64) COMMENT '服务套餐id',
+  totalmoney DECIMAL(12,2) COMMENT '服务费用',
+  servicetime INT COMMENT '服务天数',
+  paytype VARCHAR(8) COMMENT '支付方式 1支付宝 2余额',
+  paystatus VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '支付状态 0待支付 1已支付',
+  paydate DATETIME COMMENT '支付时间',
+  auditstatus VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '审核状态 0待审核 1通过',
+  auditdate DATETIME COMMENT '审核时间',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
+  createdate DATETIME COMMENT '创建时间',
+  editdate DATETIME COMMENT '修改时间',
+  KEY idx_service_page_member (memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '服务页面';
+
+-- 合作意向申请（COOPERATIONAPPLY_ADD 1207、COOPERATIONAPPLY_LIST 1208；业务员校验 1209）
+CREATE TABLE cooperation_apply (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  memberid VARCHAR(64) COMMENT '申请会员id',
+  name VARCHAR(255) COMMENT '姓名',
+  phone VARCHAR(64) COMMENT '电话',
+  areaid VARCHAR(64) COMMENT '区域编码',
+  cityname VARCHAR(64) COMMENT '城市名称',
+  info TEXT COMMENT '申请说明',
+  type VARCHAR(8) COMMENT '合作类型 0店铺合作 1服务商合作',
+  status VARCHAR(8) COMMENT '状态',
+  auditstatus VARCHAR(8) COMMENT '审核状态 0审核中 1通过',
+  auditdate DATETIME COMMENT '审核时间',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
+  createdate DATETIME COMMENT '创建时间',
+  KEY idx_cooperation_apply_member (memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '合作意向申请';
+
+-- 业务员销售上报（SALESUPLOAD_ADD 1209、SALESUPLOAD_ADD_LIST 1210）
+CREATE TABLE sales_upload (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  salesid VARCHAR(64) COMMENT '销售员（合作申请）id',
+  memberid VARCHAR(64) COMMENT '会员id',
+  name VARCHAR(255) COMMENT '商户名称',
+  phone VARCHAR(64) COMMENT '联系电话',
+  areaid VARCHAR(64) COMMENT '区县编码',
+  addr VARCHAR(255) COMMENT '地址',
+  lat DOUBLE COMMENT '纬度',
+  lng DOUBLE COMMENT '经度',
+  catetype VARCHAR(64) COMMENT '商户分类',
+  imgurl VARCHAR(255) COMMENT '图片',
+  type VARCHAR(8) COMMENT '类型',
+  auditstatus VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '审核状态 0待审核',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
+  createdate DATETIME COMMENT '上报时间',
+  KEY idx_sales_upload_member (memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '业务员销售上报';
+
+-- 商城入驻申请（SHOPMALL_ADD 1213）
+CREATE TABLE shopmall_apply (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  shopid VARCHAR(64) COMMENT '商家id',
+  memberid VARCHAR(64) COMMENT '会员id',
+  name VARCHAR(255) COMMENT '姓名',
+  phone VARCHAR(64) COMMENT '联系电话',
+  license_code VARCHAR(128) COMMENT '营业执照号',
+  license_img VARCHAR(255) COMMENT '营业执照图片',
+  info TEXT COMMENT '推荐信息',
+  auditstatus VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '审核状态 0待审核 1通过 2驳回',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
+  createdate DATETIME COMMENT '申请时间',
+  KEY idx_shopmall_apply_member (memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '商城入驻申请';
 
 -- ======== end city services ========
 
