@@ -210,7 +210,7 @@ CREATE TABLE cooperation_apply (
   info TEXT COMMENT '申请说明',
   type VARCHAR(8) COMMENT '合作类型 0店铺合作 1服务商合作',
   status VARCHAR(8) COMMENT '状态',
-  auditstatus VARCHAR(8) COMMENT '审核状态 0审核中 1通过',
+  auditstatus VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '审核状态 0审核中 1通过',
   auditdate DATETIME COMMENT '审核时间',
   isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
   createdate DATETIME COMMENT '创建时间',
