@@ -315,7 +315,7 @@ public class QccouponsDao {
 			QcCouponsMapper mapper = session.getMapper(QcCouponsMapper.class);
 			QcMemberCouponsMapper qcmMapper = session.getMapper(QcMemberCouponsMapper.class);
 			qcmMapper.add(queryConditionModel);
-			mapper.updateCouponNum(queryConditionModel.getId());
+			mapper.updateCouponNum(queryConditionModel.getCouponsid());
 			record =1;
 			session.commit();
 		} catch (Exception e) {
