@@ -476,7 +476,7 @@ public class CityServiceDao {
 				se =  new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw se;
 			}
-			if(optionValMapper.updateByModel(optionSave)<0){// a post without chosen options has no option rows
+			if(optionValMapper.updateByModel(optionSave)<1){
 				se =  new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw se;
 			}
