@@ -91,3 +91,31 @@ INSERT INTO dictionary (code, val) VALUES
 ('BAIDU_PUSH_IOS_KEY', 'ios-secret-key'),
 ('RONG_APP_KEY', 'xiaozhao-rong'),
 ('RONG_APP_SECRET', 'xiaozhao-rong-secret');
+
+-- ======== 会员与账户 (members, accounts) ========
+
+-- ======== end members ========
+
+-- ======== 城市圈、话题、活动、新闻、公告 (city circle, topics, activities, news, notices) ========
+
+-- ======== end city circle ========
+
+-- ======== 城市服务、社区服务、黄页 (city services, community services, yellow pages) ========
+
+-- ======== end city services ========
+
+-- ======== 店铺、商品 (shops, goods) ========
+
+-- ======== end shops ========
+
+-- ======== 购物车、订单、支付、收入、银行卡、提现 (carts, orders, payments, income, bank cards, withdrawals) ========
+
+-- ======== end orders ========
+
+-- ======== 红包、优惠券 (red packets, coupons) ========
+
+-- ======== end red packets ========
+
+-- ======== 司机、包车、跑腿、配送员 (drivers, car hire, legwork, distributors) ========
+
+-- ======== end drivers ========

@@ -58,6 +58,15 @@ public abstract class ServerTestBase {
 		runScript("src/main/resources/schema.sql");
 		runScript("src/main/resources/data.sql");
 		System.setProperty("jdbc.url", url());
+		Properties config = new Properties();
+		try (InputStream in = Files.newInputStream(Paths.get("src/main/resources/Business.config"))) {
+			config.load(in);
+		}
+		for (String key : config.stringPropertyNames()) { // the stand-ins' addresses on this run's port
+			if (config.getProperty(key).contains("127.0.0.1:8080/")) {
+				System.setProperty(key, config.getProperty(key).replace("127.0.0.1:8080/", BASE.substring(7, BASE.indexOf('/', 7) + 1)));
+			}
+		}
 		Thread thread = Thread.currentThread();
 		ClassLoader loader = thread.getContextClassLoader();
 		thread.setContextClassLoader(ClassLoader.getSystemClassLoader());

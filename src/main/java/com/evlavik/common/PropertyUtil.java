@@ -6,7 +6,7 @@ import java.util.Properties;
 import org.apache.ibatis.io.Resources;
 
 /**
- * 属性读取类，从classpath下读取配置文件
+ * 属性读取类，从classpath下读取配置文件；同名-D系统属性优先
  */
 public class PropertyUtil {
     private static Properties properties;
@@ -16,6 +16,6 @@ public class PropertyUtil {
             properties = Resources.getResourceAsProperties("Business.config");
         }
 
-        return properties.getProperty(key);
+        return System.getProperty(key, properties.getProperty(key));
     }
 }
