@@ -176,7 +176,7 @@ CREATE TABLE news_info (
   recommend VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否推荐 0否 1是',
   is_hot INT NOT NULL DEFAULT 0 COMMENT '是否热门 0否 1是',
   browernum INT NOT NULL DEFAULT 0 COMMENT '浏览次数',
-  create_date VARCHAR(19) COMMENT '发布时间 yyyy-MM-dd HH:mm:ss'
+  create_date DATETIME COMMENT '发布时间'
 ) DEFAULT CHARSET = utf8mb4 COMMENT '新闻资讯';
 
 -- 消息通知（NoticesMapper：评论、回复、红包等通知；1131 1216）
