@@ -137,7 +137,7 @@ public abstract class ServerTestBase {
 	}
 
 	private static String url() {
-		return "jdbc:mariadb://127.0.0.1:3306/" + DB + "?useUnicode=true&characterEncoding=utf8";
+		return "jdbc:mariadb://127.0.0.1:3306/" + DB + "?useUnicode=true&characterEncoding=utf8&returnMultiValuesGeneratedIds=true";
 	}
 
 	private static Connection connect(String db) throws SQLException {
