@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app on its host (Robolectric) against the server of -Dxiaozhao.server, as a new user: the launcher
  * SplashActivity, its first-start dialog, then each screen it opens (choosing the first city and town where it asks),
- * printing what each screen shows.
+ * printing what each screen shows; then a later start (splash loads the dictionary, then home).
  * Not one of the tests (surefire's patterns leave it out); README names the command that runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +65,17 @@ public class AppRun {
                 list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
                 AppTestBase.waitFor(() -> false);
             }
+        }
+        // 再次启动：已看过协议（isfirst），闪屏加载字典后进入首页
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestBase.waitFor(splash::isFinishing);
+        System.out.println("== later start, dictionary items: " + CustomApplication.getDataIndex().size());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next != null) {
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            AppTestBase.waitFor(() -> false);
+            print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
         }
     }
 
