@@ -106,6 +106,15 @@ INSERT INTO dictionary (code, val) VALUES
 
 -- ======== 店铺、商品 (shops, goods) ========
 
+-- 商城商品分类（1025 商城首页、商品列表的分类菜单）：一级分类 parent_id 为空
+INSERT INTO shop_goods_type (id, name, parent_id) VALUES
+('1', '食品饮料', NULL),
+('2', '日用百货', NULL),
+('101', '休闲零食', '1'),
+('102', '酒水饮料', '1'),
+('201', '清洁用品', '2'),
+('202', '厨房用品', '2');
+
 -- ======== end shops ========
 
 -- ======== 购物车、订单、支付、收入、银行卡、提现 (carts, orders, payments, income, bank cards, withdrawals) ========

@@ -64,6 +64,7 @@ import com.evlavik.action.driverOrder.PassengerOrderListAction;
 import com.evlavik.action.driverSendRecord.DriverSendRecordAddAction;
 import com.evlavik.action.driverSendRecord.DriverSendRecordInfoAction;
 import com.evlavik.action.driverSendRecord.DriverSendRecordListAction;
+import com.evlavik.action.foodGoods.FoodGoodsListAction;
 import com.evlavik.action.foodShop.FoodShopAddAction;
 import com.evlavik.action.foodShop.FoodShopEditAction;
 import com.evlavik.action.foodShop.FoodShopInfoAction;
@@ -151,6 +152,9 @@ import com.evlavik.action.servicePage.ServiceparamListAction;
 import com.evlavik.action.shequService.DistrictListAction;
 import com.evlavik.action.shequService.ShequServiceInfoAction;
 import com.evlavik.action.shequService.ShequServiceListAction;
+import com.evlavik.action.shop.ShopAddAction;
+import com.evlavik.action.shop.ShopEditAction;
+import com.evlavik.action.shop.ShopInfoAction;
 import com.evlavik.action.shopGoods.ShopGoodsAddAction;
 import com.evlavik.action.shopGoods.ShopGoodsDelAction;
 import com.evlavik.action.shopGoods.ShopGoodsEditAction;
@@ -329,6 +333,10 @@ public class ActionFactory {
 			//商品分类删除
 			action = new CateDelAction();
 			break;
+		case FoodGoods_List:
+			//商家商品列表
+			action = new FoodGoodsListAction();
+			break;
 		case FoodGoodsCate_List:
 			//商品分类列表
 			action = new FoodCateListAction();
@@ -348,6 +356,18 @@ public class ActionFactory {
 		case CityList:
 			//查询市/区
 			action = new CityAction();
+			break;
+		case Shop_Add:
+			//商城商家添加
+			action = new ShopAddAction();
+			break;
+		case Shop_Edit:
+			//商城商家编辑
+			action = new ShopEditAction();
+			break;
+		case Shop_Info:
+			//商城商家详情
+			action = new ShopInfoAction();
 			break;
 			
 		case ShopGoods_Add:

@@ -40,11 +40,15 @@ public enum CommandType {
 	FoodGoodsCate_Edit("1027"), // 商品分类修改
 	FoodGoodsCate_Del("1028"), // 商品分类删除
 
+	FoodGoods_List("1032"), // 商家商品列表
 	FoodGoodsCate_List("1033"), // 商品分类列表
 
 	Integral_List("1034"), // 积分列表
 	ProvinceList("1035"), // 省份列表
 	CityList("1036"), // 城市列表
+	Shop_Add("1037"), // 商城商家添加
+	Shop_Edit("1038"), // 商城商家编辑
+	Shop_Info("1039"), // 商城商家详情
 
 	ShopGoods_Add("1040"), // 店铺商品添加
 	ShopGoods_Edit("1041"), // 店铺商品编辑
@@ -349,6 +353,8 @@ public enum CommandType {
 		case 1024:
 			return FoodShop_Info;
 
+		case 1032:
+			return FoodGoods_List;
 		case 1033:
 			return FoodGoodsCate_List;
 		case 1034:
@@ -357,6 +363,12 @@ public enum CommandType {
 			return ProvinceList;
 		case 1036:
 			return CityList;
+		case 1037:
+			return Shop_Add;
+		case 1038:
+			return Shop_Edit;
+		case 1039:
+			return Shop_Info;
 		case 1040:
 			return ShopGoods_Add;
 		case 1041:
