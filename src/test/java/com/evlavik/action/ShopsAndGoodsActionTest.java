@@ -548,9 +548,9 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		String goodsId = addGoods(owner, shopId, "保温杯", 30f);
 		JSONObject customer = member("13800000016");
 		// 积分兑换订单（1063，订单一区）
-		sql("INSERT INTO food_orders (id, member_id, shop_id, ordertype, addr, create_date) VALUES ('o1', '"
+		sql("INSERT INTO food_orders (id, member_id, shop_id, ordertype, addr, create_date) VALUES (1, '"
 				+ customer.getString("memberId") + "', '" + shopId + "', '3', '花果园兑换点', '2024-05-01 10:00:00')");
-		sql("INSERT INTO food_orders_info (id, order_id, goods_id, goods_name, goods_price, pay_num) VALUES ('oi1', 'o1', '"
+		sql("INSERT INTO food_orders_info (id, order_id, goods_id, goods_name, goods_price, pay_num) VALUES ('oi1', '1', '"
 				+ goodsId + "', '保温杯', 30, 2)");
 		ShopGoodsIntegralRecordRequestParam param = new ShopGoodsIntegralRecordRequestParam();
 		param.setCityCode("520100");
