@@ -41,6 +41,9 @@ public class AttentionListAction extends BaseAction<AttentionRequestObject> {
 		AttentionModel am = new AttentionModel();
 		am.setIsdeleted("0");// 校验是否取消关注被使用
 		am.setMemberid(request.getUserId());
+		if (request.getPagination().getPage() == 1) { // 第一页记下首次查询时间，翻页时带回
+			request.getPagination().setFirstQueryTime(com.evlavik.common.DateUtil.getPlusTime(new java.util.Date()));
+		}
 		am.setPagination(request.getPagination());
 		List<AttentionModel> list = AttentionDao.queryByList(am);
 		if (request.getPagination().getPage() >= 0) {

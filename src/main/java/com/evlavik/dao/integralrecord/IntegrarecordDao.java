@@ -116,6 +116,7 @@ public class IntegrarecordDao {
 			redModel.setFlag("1");
 			redModel.setType("2");
 			redModel.setInfo("积分转红包");
+			redModel.setRed_packet(Math.round(red * 100)); // 红包金额（分）
 			if(redmapper.add(redModel)<1) {
 				 se =  new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				 throw se;
