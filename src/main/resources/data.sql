@@ -98,6 +98,15 @@ INSERT INTO dictionary (code, val) VALUES
 
 -- ======== 城市圈、话题、活动、新闻、公告 (city circle, topics, activities, news, notices) ========
 
+-- 举报类型（1133：帖子详情页的举报选项）
+INSERT INTO qc_report_type (id, name) VALUES
+('1', '广告营销'),
+('2', '色情低俗'),
+('3', '违法违规'),
+('4', '虚假信息'),
+('5', '人身攻击'),
+('6', '其他');
+
 -- ======== end city circle ========
 
 -- ======== 城市服务、社区服务、黄页 (city services, community services, yellow pages) ========

@@ -379,6 +379,31 @@ CREATE TABLE topic (
   KEY idx_topic_member (memberid)
 ) DEFAULT CHARSET = utf8mb4 COMMENT '话题';
 
+-- 会员关注（收藏）的话题（TopicUserMapper：1195 收藏/取消，1193 1194 是否已关注）
+CREATE TABLE topic_user (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  topicid VARCHAR(64) NOT NULL COMMENT '话题id',
+  memberid VARCHAR(64) NOT NULL COMMENT '会员id',
+  status VARCHAR(8) COMMENT '状态',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
+  creator VARCHAR(64) COMMENT '创建人',
+  createdate DATETIME COMMENT '创建时间',
+  KEY idx_topic_user_topic (topicid, memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '会员关注话题';
+
+-- 投票（报名）记录（VoteRecordMapper：1201）
+CREATE TABLE vote_record (
+  id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',
+  memberid VARCHAR(64) COMMENT '会员id',
+  name VARCHAR(64) COMMENT '姓名',
+  phone VARCHAR(32) COMMENT '联系电话',
+  info TEXT COMMENT '说明',
+  areacode VARCHAR(64) COMMENT '区域编码',
+  isdeleted VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否删除 0否 1是',
+  createdate DATETIME COMMENT '创建时间',
+  KEY idx_vote_record_member (memberid)
+) DEFAULT CHARSET = utf8mb4 COMMENT '投票（报名）记录';
+
 -- 活动与参与作品（ActiveMapper：1189 1190 1191 1192；type 0活动 1参与作品）
 CREATE TABLE active (
   id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键',

@@ -93,11 +93,12 @@ public class CityCircleCommentAddAction extends BaseAction<CityCircleCommentAddR
     			  if (StringUtils.isNotBlank(topic.getMemberid()) &&  !StringUtils.equals(topic.getMemberid(), queryModel.getId())) {
     		    		try{
     		    			NoticesModel.TYEPEObject obj = NoticesModel.TYEPEObject.CIRCLE_TOPIC_COMMENT;
+    		    			UserModel topicOwner = UserInfoDao.queryById(topic.getMemberid());
     		    			obj.setNoteinfo(
-    		    					obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(isExsist.getNick_name(), isExsist.getPhone()))
+    		    					obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(topicOwner.getNick_name(), topicOwner.getPhone()))
     		    					.replace("${param2}", StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()))
     		    					.replace("${param3}", StringUtils.defaultIfEmpty(request.getParam().getContent(), "")));
-    		    			noticeList.add(new NoticesModel(obj,isExsist.getMember_id(), "1",isExsist.getId(), NoticesModel.TYEPEObject.CIRCLE_TOPIC_COMMENT.getKey()+""));
+    		    			noticeList.add(new NoticesModel(obj,topic.getMemberid(), "1",isExsist.getId(), NoticesModel.TYEPEObject.CIRCLE_TOPIC_COMMENT.getKey()+""));
     		    		}catch (Exception e) {
     		    		}
     		    	  }
