@@ -118,4 +118,15 @@ INSERT INTO dictionary (code, val) VALUES
 
 -- ======== 司机、包车、跑腿、配送员 (drivers, car hire, legwork, distributors) ========
 
+-- 跑腿价格档（1156 1158 1164）：type 0 重量（公斤）、1 距离（公里）；下单计价取起始数值不超过实际值的最后一档
+INSERT INTO legwork_config (id, type, num, price) VALUES
+('weight-0', '0', 0, 0),
+('weight-5', '0', 5, 2),
+('weight-10', '0', 10, 5),
+('weight-20', '0', 20, 10),
+('distance-0', '1', 0, 0),
+('distance-3', '1', 3, 3),
+('distance-5', '1', 5, 6),
+('distance-10', '1', 10, 12);
+
 -- ======== end drivers ========

@@ -367,7 +367,7 @@ public class LegworkOrderDao {
 				orderBackMapper.add(backModel);
 
 			}
-			addOrderState(order);
+			sqlSession.getMapper(OrderStateMapper.class).add(addOrderState(order));
 			record = mapper.updateBySelective(order);
 			sqlSession.commit();
 		} catch (Exception e) {
@@ -437,7 +437,7 @@ public class LegworkOrderDao {
 			     }
 
 		     }
-		     addOrderState(order);
+		     sqlSession.getMapper(OrderStateMapper.class).add(addOrderState(order));
 		     record = mapper.updateBySelective(order);
 		     sqlSession.commit();
 		     } catch (Exception e) {
