@@ -12,6 +12,10 @@ import com.evlavik.model.request.driverComment.DriverCommentListRequestParam;
 import com.evlavik.model.request.driverInfo.DriverInfoRequestObject;
 import com.evlavik.model.request.driverInfo.DriverInfoRequestParam;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 /** 评价司机：1175 评论（EvaluateDriverActivity），1174 评论列表（cars/DriverInfoActivity、CommentListFragment），1173 的评分。 */
@@ -48,7 +52,11 @@ public class DriverCommentActionTest extends DriversTestBase {
 		assertEquals(2, answer.getIntValue("totalCount"));
 		JSONArray list = answer.getJSONArray("recordList");
 		assertEquals(2, list.size());
-		assertEquals("没有昵称时显示打码的手机号", "139****0043".length(), list.getJSONObject(0).getString("membername").length());
+		Set<String> names = new HashSet<>();
+		for (int i = 0; i < list.size(); i++) {
+			names.add(list.getJSONObject(i).getString("membername"));
+		}
+		assertEquals(new HashSet<>(Arrays.asList("139****0042", "139****0043")), names);
 
 		DriverInfoRequestParam infoParam = new DriverInfoRequestParam();
 		infoParam.setDriverId(driverId);

@@ -164,6 +164,7 @@ public class LegworkOrderActionTest extends DriversTestBase {
 		assertEquals("已完成", record.getString("statusName"));
 		assertEquals("王五", record.getString("legworkName"));
 		assertNotEquals("", record.getString("completedate"));
+		assertNotEquals("完成时记下状态时间", "", record.getString("statusDate"));
 		assertEquals("配送员入账", "12.00", query("SELECT money FROM member_driver_info WHERE id = '" + legworkId + "'"));
 
 		MemberDriverInfoQueryRequestParam param = new MemberDriverInfoQueryRequestParam();
