@@ -476,7 +476,7 @@ public class CityServiceDao {
 				se =  new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw se;
 			}
-			if(optionValMapper.updateByModel(optionSave)<1){
+			if(optionValMapper.updateByModel(optionSave)<0){//没选选项的帖子没有选项值
 				se =  new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw se;
 			}

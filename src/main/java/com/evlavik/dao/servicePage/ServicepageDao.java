@@ -79,6 +79,7 @@ public class ServicepageDao {
 				if (insertOrderBackList != null && insertOrderBackList.size() > 0) {
 					for (OrderBackMemberListModel o : insertOrderBackList) {
 						o.setOrder_no("" + queryConditionModel.getId());
+						o.setObjid("" + queryConditionModel.getId());
 						o.setInfo("订单号：" + queryConditionModel.getId());
 					}
 					orderBackMapper.addBatch(insertOrderBackList);
