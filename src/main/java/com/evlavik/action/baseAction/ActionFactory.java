@@ -129,6 +129,7 @@ import com.evlavik.action.qcPacket.ShopRedListAction;
 import com.evlavik.action.qcPacket.ShopRedSendedListAction;
 import com.evlavik.action.qcReport.QcReportTypeListAction;
 import com.evlavik.action.qcReport.QcreportAddAction;
+import com.evlavik.action.redPacket.ReceiveRedPacketListAction;
 import com.evlavik.action.redPacket.RedCenterAction;
 import com.evlavik.action.redPacket.RedHeadListAction;
 import com.evlavik.action.redPacket.RedRankingListAction;
@@ -684,6 +685,10 @@ public class ActionFactory {
 		case RED_ROB:
 			//抢红包
 			action = new RedRobAction();
+			break;
+		case ReceiveRedPacket_List:
+			//抢到红包列表（会员红包流水）
+			action = new ReceiveRedPacketListAction();
 			break;
 		case RED_WIHDRAW:
 			//没有单独处理，与头条列表共用
