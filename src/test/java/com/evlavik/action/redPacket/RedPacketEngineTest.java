@@ -3,6 +3,7 @@ package com.evlavik.action.redPacket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -101,6 +102,10 @@ public class RedPacketEngineTest extends RedPacketTestBase {
 		// 一次最多偷 100分 x 30% 的一半
 		assertTrue("stole " + stolenMoney, stolenMoney >= 0.01f && stolenMoney <= 0.15f);
 		assertEquals("领完红包看看", stolen.getJSONObject("record").getString("content"));
+		// 偷到的钱作为消息发给入账的消费端
+		JSONObject stealMessage = JSON.parseObject(engineMessage("steal", redId));
+		assertEquals(thief.id, stealMessage.getString("userId"));
+		assertEquals(Math.round(stolenMoney * 100), stealMessage.getIntValue("money"));
 		// 偷过的红包不再列出，同一个红包第二次偷被拒
 		assertEquals(1, list("1124", thief).getJSONArray("recordList").size());
 		assertEquals("112704", take("1127", thief, redId, null).getString("errorCode"));

@@ -15,7 +15,14 @@ import com.evlavik.model.request.userInfo.RegisterRequestObject;
 import com.evlavik.model.request.userInfo.RegisterRequestParam;
 
 import java.lang.reflect.Method;
+import java.util.Enumeration;
 import java.util.concurrent.ThreadLocalRandom;
+
+import jakarta.jms.Connection;
+import jakarta.jms.Session;
+import jakarta.jms.TextMessage;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
 
 /** 红包、优惠券的测试：会员由命令建立（1019 验证码，1004 注册，1001 登录），运营录入的店铺、广告由测试写入。 */
 public abstract class RedPacketTestBase extends ServerTestBase {
@@ -113,5 +120,25 @@ public abstract class RedPacketTestBase extends ServerTestBase {
 		Method method = type.getDeclaredMethod(name);
 		method.setAccessible(true);
 		method.invoke(type.getDeclaredConstructor().newInstance());
+	}
+
+	/** 红包引擎发到 JVM 内 broker 队列（bcsh.redpack）上、某类型某业务 id 的消息内容（没有时为 null） */
+	public static String engineMessage(String type, String id) throws Exception {
+		Connection connection = new ActiveMQConnectionFactory("vm://localhost?broker.persistent=false").createConnection();
+		try {
+			connection.start();
+			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+			Enumeration<?> messages = session.createBrowser(session.createQueue("bcsh.redpack")).getEnumeration();
+			String text = null;
+			while (messages.hasMoreElements()) {
+				TextMessage message = (TextMessage) messages.nextElement();
+				if (type.equals(message.getStringProperty("type")) && id.equals(message.getStringProperty("id"))) {
+					text = message.getText();
+				}
+			}
+			return text;
+		} finally {
+			connection.close();
+		}
 	}
 }

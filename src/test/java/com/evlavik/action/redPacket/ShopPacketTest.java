@@ -99,6 +99,7 @@ public class ShopPacketTest extends RedPacketTestBase {
 		assertEquals(Float.parseFloat(money), taken.getJSONObject("param").getFloatValue("money"), 0.001f);
 		assertEquals(packets - 1, taken.getJSONObject("param").getIntValue("lastNum"));
 		assertEquals(money, memberColumn(taker, "red_packet"));
+		assertEquals("1", query("SELECT count(*) FROM notices WHERE memberid = '" + taker.id + "'"));
 		// 商家红包每天领一次
 		assertEquals(AppErrorCode.SHOP_PACKET_ALSO_GET.getCode(), takePacket(taker, QcMPacketAddRequestParam.TYPE_ORDER, shopId).getString("errorCode"));
 
