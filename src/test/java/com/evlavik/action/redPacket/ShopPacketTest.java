@@ -196,6 +196,7 @@ public class ShopPacketTest extends RedPacketTestBase {
 		assertEquals(live.toJSONString(), OK, live.getString("errorCode"));
 		assertEquals(2, live.getIntValue("totalCount"));
 		assertEquals(2, live.getIntValue("totalNum"));
+		assertEquals(0, live.getIntValue("lastNum"));
 		assertEquals(2, memberPackets("2", null, circleId).getIntValue("totalCount"));
 	}
 
