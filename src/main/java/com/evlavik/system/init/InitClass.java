@@ -123,6 +123,15 @@ public class InitClass implements ServletContextListener {
 			System.out.println("商家的红包池分配失败！");
 			e.printStackTrace();
 		}
+		//3.加载红包时间单元、未领完的红包和订单队列
+		try {
+			redPacketTimeunit();
+			getRedPacketSmallList();
+			getOrderList();
+		} catch (ServiceException e) {
+			System.out.println("加载红包失败！");
+			e.printStackTrace();
+		}
 		
 	}
 	
