@@ -89,14 +89,27 @@ public abstract class ServerTestBase {
 
 	public static void reset() throws Exception {
 		List<String> tables = new ArrayList<>();
-		try (Connection c = connect(DB); ResultSet rs = c.createStatement().executeQuery(
-				"SELECT table_name FROM information_schema.tables WHERE table_schema = '" + DB + "'")) {
-			while (rs.next()) {
-				tables.add(rs.getString(1));
-			}
-		}
+		List<String> used = new ArrayList<>();
 		try (Connection c = connect(DB); Statement st = c.createStatement()) {
+			try (ResultSet rs = st.executeQuery("SELECT table_name, auto_increment FROM information_schema.tables"
+					+ " WHERE table_schema = '" + DB + "'")) {
+				while (rs.next()) {
+					(rs.getLong(2) > 1 ? used : tables).add(rs.getString(1));
+				}
+			}
+			// only the tables that hold rows (or have counted ids) are emptied: a TRUNCATE costs more than the check
+			StringBuilder withRows = new StringBuilder("SELECT 'none'");
 			for (String t : tables) {
+				withRows.append(" UNION ALL SELECT '").append(t).append("' FROM dual WHERE EXISTS (SELECT 1 FROM ").append(t).append(')');
+			}
+			try (ResultSet rs = st.executeQuery(withRows.toString())) {
+				while (rs.next()) {
+					if (!"none".equals(rs.getString(1))) {
+						used.add(rs.getString(1));
+					}
+				}
+			}
+			for (String t : used) {
 				st.execute("TRUNCATE TABLE " + t);
 			}
 		}
