@@ -1,0 +1,119 @@
+package com.evlavik.action.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
+import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
+import com.evlavik.model.request.message.SendMessageCodeParam;
+import com.evlavik.model.request.message.SendMessageCodeRequestObject;
+import com.evlavik.model.request.product.ProductAddRequestObject;
+import com.evlavik.model.request.product.ProductAddRequestParam;
+import com.evlavik.model.request.userInfo.LoginParamObject;
+import com.evlavik.model.request.userInfo.LoginRequestObject;
+import com.evlavik.model.request.userInfo.RegisterRequestObject;
+import com.evlavik.model.request.userInfo.RegisterRequestParam;
+
+/** 购物车、订单、支付、收入、银行卡、提现的测试共用：会员（注册、登录）、店铺和商品（经各自的命令）。 */
+public abstract class OrdersTestBase extends ServerTestBase {
+
+	/** 已登录的会员：id 与 token */
+	public static class Member {
+		public String id;
+		public String token;
+		public String phone;
+	}
+
+	public static <T extends RequestBaseObject> T device(T request) {
+		request.setAppDeviceNumber("dev-20");
+		request.setPlatform("android");
+		request.setVersion("1.0");
+		return request;
+	}
+
+	/** 以会员身份发出的请求（HttpTool 带上 userId 与 token） */
+	public static <T extends RequestBaseObject> T as(Member member, T request) {
+		device(request).setUserId(member.id);
+		request.setToken(member.token);
+		return request;
+	}
+
+	/** 1019 取验证码、1004 注册、1001 密码登录 */
+	public static Member member(String phone) throws Exception {
+		SendMessageCodeParam codeParam = new SendMessageCodeParam();
+		codeParam.setPhone(phone);
+		codeParam.setActionType("0");
+		codeParam.setType("0");
+		SendMessageCodeRequestObject codeRequest = device(new SendMessageCodeRequestObject());
+		codeRequest.setParam(codeParam);
+		assertEquals("00000", post("1019", codeRequest).getString("errorCode"));
+		RegisterRequestParam param = new RegisterRequestParam();
+		param.setPhone(phone);
+		param.setPasswd("secret1");
+		param.setCaptch(smsCode(phone));
+		RegisterRequestObject register = device(new RegisterRequestObject());
+		register.setParam(param);
+		JSONObject answer = post("1004", register);
+		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		LoginParamObject login = new LoginParamObject();
+		login.setType("1");
+		login.setLoginName(phone);
+		login.setUserPwd("secret1");
+		LoginRequestObject loginRequest = device(new LoginRequestObject());
+		loginRequest.setParam(login);
+		answer = post("1001", loginRequest);
+		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		Member member = new Member();
+		member.id = answer.getJSONObject("member").getString("memberId");
+		member.token = answer.getJSONObject("member").getString("token");
+		member.phone = phone;
+		return member;
+	}
+
+	/** 1111 开店，再由运营审核通过（运营的操作：sql）；返回店铺id */
+	public static String shop(Member owner, String name, float postMoney, float returnRate) throws Exception {
+		FoodShopAddRequestParam param = new FoodShopAddRequestParam();
+		param.setShopName(name);
+		param.setShopTel(owner.phone);
+		param.setShopAddress("中华北路1号");
+		param.setCityId("520100");
+		param.setTownId("520102");
+		param.setLat(26.58);
+		param.setLon(106.71);
+		param.setPostMoney(postMoney);
+		param.setStartMoney(0f);
+		param.setFreeMoney(0f);
+		param.setOrderRatio(returnRate);
+		param.setPayType("0");
+		param.setSendType("0");
+		FoodShopAddRequestObject request = as(owner, new FoodShopAddRequestObject());
+		request.setParam(param);
+		JSONObject answer = post("1111", request);
+		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		String shopId = answer.getJSONObject("record").getString("shopId");
+		sql("UPDATE food_shop SET auditstate = '1', pay_status = '1' WHERE id = '" + shopId + "'");
+		return shopId;
+	}
+
+	/** 1040 上架商品，审核通过（sql）；返回商品id */
+	public static String goods(Member owner, String shopId, String name, float price) throws Exception {
+		ProductAddRequestParam param = new ProductAddRequestParam();
+		param.setShopid(shopId);
+		param.setName(name);
+		param.setType("0");
+		param.setPrice(price);
+		param.setGoodsnum(100);
+		param.setSortnum(1);
+		param.setInfo(name + "介绍");
+		param.setImg(name + ".jpg");
+		ProductAddRequestObject request = as(owner, new ProductAddRequestObject());
+		request.setParam(param);
+		JSONObject answer = post("1040", request);
+		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		String goodsId = query("SELECT id FROM shop_goods WHERE shop_id = '" + shopId + "' AND name = '" + name + "'");
+		sql("UPDATE shop_goods SET auditstate = '1' WHERE id = '" + goodsId + "'");
+		return goodsId;
+	}
+}
