@@ -1286,6 +1286,7 @@ public class FoodOrdersDao {
                 se = new ServiceException(AppErrorCode.ORDER_ADD_MYMONEY_NOTENUGHT,AppErrorCode.ORDER_ADD_MYMONEY_NOTENUGHT.getErrMsg());
                 throw se;
             }
+            secondPayOrderBymoney(user, querymodel, userMapper, backMemberMapper);
             FoodOrdersModel model = new FoodOrdersModel();
             model.setPay_type(FoodOrdersModel.PAY_TYPE_MYMONEY);
             model.setPaystate(FoodOrdersModel.PAY_STATE_YES);

@@ -6,7 +6,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
+import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
+import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestParam;
+import com.evlavik.model.request.goodsorder.OrdersDetailsRequestParam;
+import com.evlavik.model.request.message.SendMessageByParamsParam;
+import com.evlavik.model.request.message.SendMessageByParamsRequestObject;
 import com.evlavik.model.request.message.SendMessageCodeParam;
 import com.evlavik.model.request.message.SendMessageCodeRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestObject;
@@ -15,6 +22,11 @@ import com.evlavik.model.request.userInfo.LoginParamObject;
 import com.evlavik.model.request.userInfo.LoginRequestObject;
 import com.evlavik.model.request.userInfo.RegisterRequestObject;
 import com.evlavik.model.request.userInfo.RegisterRequestParam;
+import com.evlavik.model.request.userInfo.UpdatePayPwdRequestObject;
+import com.evlavik.model.request.userInfo.UpdatePayPwdRequestParam;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 购物车、订单、支付、收入、银行卡、提现的测试共用：会员（注册、登录）、店铺和商品（经各自的命令）。 */
 public abstract class OrdersTestBase extends ServerTestBase {
@@ -115,5 +127,56 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		String goodsId = query("SELECT id FROM shop_goods WHERE shop_id = '" + shopId + "' AND name = '" + name + "'");
 		sql("UPDATE shop_goods SET auditstate = '1' WHERE id = '" + goodsId + "'");
 		return goodsId;
+	}
+
+	/** 1018 发验证码、1163 设置支付密码（SettingPayPasswordActivity） */
+	public static void payPassword(Member member, String password) throws Exception {
+		SendMessageByParamsParam codeParam = new SendMessageByParamsParam();
+		codeParam.setMemberId(member.id);
+		codeParam.setType("0");
+		SendMessageByParamsRequestObject codeRequest = as(member, new SendMessageByParamsRequestObject());
+		codeRequest.setParam(codeParam);
+		assertEquals("00000", post("1018", codeRequest).getString("errorCode"));
+		UpdatePayPwdRequestParam param = new UpdatePayPwdRequestParam();
+		param.setCaptch(smsCode(member.phone));
+		param.setType("0");
+		param.setPayPwd(password);
+		UpdatePayPwdRequestObject request = as(member, new UpdatePayPwdRequestObject());
+		request.setParam(param);
+		JSONObject answer = post("1163", request);
+		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+	}
+
+	/** 1063 下单的请求：一个店铺的子订单，商品为 {商品id, 数量, 购物车id}（购物车id可为 null） */
+	public static GoodsOrderAddRequestObject order(Member buyer, String payType, String orderType, String shopId, String[]... items) {
+		List<GoodsDetailsRequestParam> proList = new ArrayList<>();
+		for (String[] item : items) {
+			GoodsDetailsRequestParam goods = new GoodsDetailsRequestParam();
+			goods.setProid(item[0]);
+			goods.setNum(Integer.valueOf(item[1]));
+			goods.setShopcartid(item.length > 2 ? item[2] : null);
+			proList.add(goods);
+		}
+		OrdersDetailsRequestParam shopOrder = new OrdersDetailsRequestParam();
+		shopOrder.setShopid(shopId);
+		shopOrder.setInfo("少放辣");
+		shopOrder.setProList(proList);
+		List<OrdersDetailsRequestParam> orderList = new ArrayList<>();
+		orderList.add(shopOrder);
+		GoodsOrderAddRequestParam param = new GoodsOrderAddRequestParam();
+		param.setPaytype(payType);
+		param.setOrderType(orderType);
+		param.setOrderList(orderList);
+		GoodsOrderAddRequestObject request = as(buyer, new GoodsOrderAddRequestObject());
+		request.setParam(param);
+		return request;
+	}
+
+	/** 第一页、每页10条 */
+	public static PaginationBaseObject firstPage() {
+		PaginationBaseObject page = new PaginationBaseObject();
+		page.setPage(1);
+		page.setRows(10);
+		return page;
 	}
 }
