@@ -112,6 +112,7 @@ import com.evlavik.action.notices.NoticesCountAction;
 import com.evlavik.action.notices.NoticesListAction;
 import com.evlavik.action.orderComment.OrderCommentAddAction;
 import com.evlavik.action.orderComment.OrderCommentListAction;
+import com.evlavik.action.pay.PayAction;
 import com.evlavik.action.pay.ThirdPayAction;
 import com.evlavik.action.province.NewProvinceListAction;
 import com.evlavik.action.qcCoupons.MyqcCouponsListAction;
@@ -830,6 +831,10 @@ public class ActionFactory {
 		case CITY_CIRCLE_NEW_ADD:
 			// 城市圈发帖
 			action = new CityCircleNewAddAction();
+			break;
+		case PAY_ACTION:
+			// 付款（支付页链接）
+			action = new PayAction();
 			break;
 		case ORDER_PAY_STATE_QUERY:
 			// 订单支付状态查询
