@@ -671,6 +671,7 @@ public class FoodOrdersDao {
 
 
 
+                order.setRed_packet(querymodel.getRed_packet());
                 if( mapper.updateBySelective(order)<1){
                     se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL ,AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                     throw se;

@@ -207,7 +207,7 @@ public class OrderBackDao {
 					haveMoney =Constant.formatDouble2Num(driver.getMoney());
 				}
 				if( haveMoney< model.getMoney()){
-					throw new ServiceException(AppErrorCode.REWARD_WITHDRAW_NOT_ENOUGH,AppErrorCode.REWARD_WITHDRAW_NOT_ENOUGH.getErrMsg());
+					throw se = new ServiceException(AppErrorCode.REWARD_WITHDRAW_NOT_ENOUGH,AppErrorCode.REWARD_WITHDRAW_NOT_ENOUGH.getErrMsg());
 				}
 
 				if (mapper.add(model) < 1) {

@@ -11,6 +11,8 @@ import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
 import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
 import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
 import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsOrderEditRequestObject;
+import com.evlavik.model.request.goodsorder.GoodsOrderEditRequestParam;
 import com.evlavik.model.request.goodsorder.OrdersDetailsRequestParam;
 import com.evlavik.model.request.message.SendMessageByParamsParam;
 import com.evlavik.model.request.message.SendMessageByParamsRequestObject;
@@ -178,5 +180,31 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		page.setPage(1);
 		page.setRows(10);
 		return page;
+	}
+
+	/** 1064 改订单状态（接单2、核销取货码3、完成4、取消5、余额付款1） */
+	public static JSONObject orderState(Member who, String orderId, String state, String pickCode, String payPwd) throws Exception {
+		GoodsOrderEditRequestParam param = new GoodsOrderEditRequestParam();
+		param.setOrderId(Long.valueOf(orderId));
+		param.setState(state);
+		param.setPickCode(pickCode);
+		param.setPayPwd(payPwd);
+		GoodsOrderEditRequestObject request = as(who, new GoodsOrderEditRequestObject());
+		request.setParam(param);
+		return post("1064", request);
+	}
+
+	/** 一单自取订单走完：余额支付下单（1063）、商家接单、核销取货码、会员确认完成（1064）；返回订单号 */
+	public static String doneOrder(Member owner, Member buyer, String payPwd, String shopId, String goodsId, int num) throws Exception {
+		GoodsOrderAddRequestObject request = order(buyer, "2", "0", shopId, new String[] { goodsId, "" + num });
+		request.getParam().setPayPwd(payPwd);
+		JSONObject added = post("1063", request);
+		assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
+		String orderId = query("SELECT id FROM food_orders WHERE payorderid = '" + added.getJSONObject("record").getString("orderId") + "'");
+		assertEquals("00000", orderState(owner, orderId, "2", null, null).getString("errorCode"));
+		String pickCode = query("SELECT pick_code FROM food_orders WHERE id = " + orderId);
+		assertEquals("00000", orderState(owner, orderId, "3", pickCode, null).getString("errorCode"));
+		assertEquals("00000", orderState(buyer, orderId, "4", null, null).getString("errorCode"));
+		return orderId;
 	}
 }

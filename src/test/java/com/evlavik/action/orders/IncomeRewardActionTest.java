@@ -1,0 +1,170 @@
+package com.evlavik.action.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.bank.BankAddRequestObject;
+import com.evlavik.model.request.bank.BankAddRequestParam;
+import com.evlavik.model.request.consume.ConsumeListRequestObject;
+import com.evlavik.model.request.consume.ConsumeListRequestParam;
+import com.evlavik.model.request.consume.QueueListRequestObject;
+import com.evlavik.model.request.consume.QueueListRequestParam;
+import com.evlavik.model.request.consume.RewardListRequestObject;
+import com.evlavik.model.request.consume.RewardListRequestParam;
+import com.evlavik.model.request.consume.RewardWithdrawApplyRequestObject;
+import com.evlavik.model.request.consume.RewardWithdrawApplyRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsOrderInfoRequestObject;
+import com.evlavik.model.request.goodsorder.GoodsOrderInfoRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsorderOffAddRequestObject;
+import com.evlavik.model.request.goodsorder.GoodsorderOffAddRequestParam;
+import com.evlavik.model.request.income.ShopIncomeListRequestObject;
+import com.evlavik.model.request.income.ShopIncomeListRequestParam;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * 收入、消费、排队、奖励：1171 商家收入流水、1101 消费记录、1145 订单返现红包、1103 奖励列表、1104 奖励提现、
+ * 1106 商家返现列表、1102/1113 排队列表、1110 线下下单。
+ */
+public class IncomeRewardActionTest extends OrdersTestBase {
+
+	private Member owner;
+	private Member buyer;
+	private String shopId;
+	private String orderId;
+
+	@Before
+	public void aDoneOrder() throws Exception {
+		owner = member("13900000031");
+		shopId = shop(owner, "好吃米粉", 3f, 0.1f);
+		String rice = goods(owner, shopId, "牛肉粉", 10f);
+		buyer = member("13900000032");
+		payPassword(buyer, "123456");
+		sql("UPDATE member SET money = 100 WHERE id = '" + buyer.id + "'"); // 已充值的余额
+		orderId = doneOrder(owner, buyer, "123456", shopId, rice, 2);
+	}
+
+	private <T extends com.evlavik.model.request.base.RequestBaseObject> T paged(Member who, T request) {
+		as(who, request).setPagination(firstPage());
+		return request;
+	}
+
+	@Test
+	public void shopIncomeConsumeAndOrderRedPacket() throws Exception {
+		ShopIncomeListRequestParam income = new ShopIncomeListRequestParam();
+		income.setShopId(shopId);
+		income.setPayType("2"); // 小找支付：余额与红包
+		ShopIncomeListRequestObject incomeRequest = paged(owner, new ShopIncomeListRequestObject());
+		incomeRequest.setParam(income);
+		JSONObject incomes = post("1171", incomeRequest);
+		assertEquals(incomes.toJSONString(), 1, incomes.getIntValue("totalCount"));
+		JSONObject row = incomes.getJSONArray("recordList").getJSONObject(0);
+		assertEquals(orderId, row.getString("orderId"));
+		assertEquals("小找支付", row.getString("info"));
+		assertEquals(18.0, row.getDoubleValue("money"), 0.001); // 20 减返利 2
+
+		ConsumeListRequestObject consumeRequest = paged(buyer, new ConsumeListRequestObject());
+		consumeRequest.setParam(new ConsumeListRequestParam());
+		JSONObject consumed = post("1101", consumeRequest);
+		assertEquals(consumed.toJSONString(), 1, consumed.getIntValue("totalCount"));
+		assertEquals(1, consumed.getJSONObject("record").getIntValue("orderTotalNum"));
+		assertEquals(20.0, consumed.getJSONObject("record").getDoubleValue("orderTotalMoney"), 0.001);
+		assertEquals("好吃米粉", consumed.getJSONObject("record").getJSONArray("list").getJSONObject(0).getString("shopName"));
+
+		GoodsOrderInfoRequestParam red = new GoodsOrderInfoRequestParam();
+		red.setOrderid(orderId);
+		GoodsOrderInfoRequestObject redRequest = as(buyer, new GoodsOrderInfoRequestObject());
+		redRequest.setParam(red);
+		JSONObject redMoney = post("1145", redRequest);
+		assertEquals(redMoney.toJSONString(), "00000", redMoney.getString("errorCode"));
+		assertEquals(0.2, redMoney.getJSONObject("record").getDoubleValue("redPacket"), 0.001); // 返利 2 的一成
+	}
+
+	@Test
+	public void rewardListThenWithdrawToABankCard() throws Exception {
+		RewardListRequestObject rewardRequest = paged(buyer, new RewardListRequestObject());
+		rewardRequest.setParam(new RewardListRequestParam());
+		JSONObject rewards = post("1103", rewardRequest);
+		assertEquals(rewards.toJSONString(), 2, rewards.getIntValue("totalCount")); // 钱包支付、订单返现红包
+		assertEquals(0.2, rewards.getJSONObject("record").getDoubleValue("totalMoney"), 0.001);
+
+		BankAddRequestParam card = new BankAddRequestParam();
+		card.setAccountname("李四");
+		card.setBankname("中国银行");
+		card.setBankaddr("贵阳分行");
+		card.setBankno("6217000000000001");
+		BankAddRequestObject cardRequest = as(buyer, new BankAddRequestObject());
+		cardRequest.setParam(card);
+		assertEquals("00000", post("1090", cardRequest).getString("errorCode"));
+		RewardWithdrawApplyRequestParam apply = new RewardWithdrawApplyRequestParam();
+		apply.setBankId(query("SELECT id FROM bank WHERE memberid = '" + buyer.id + "'"));
+		apply.setMoney(10);
+		apply.setType("0"); // 钱包提现
+		RewardWithdrawApplyRequestObject applyRequest = as(buyer, new RewardWithdrawApplyRequestObject());
+		applyRequest.setParam(apply);
+		JSONObject applied = post("1104", applyRequest);
+		assertEquals(applied.toJSONString(), "00000", applied.getString("errorCode"));
+		assertEquals("70.00", query("SELECT money FROM member WHERE id = '" + buyer.id + "'"));
+		assertEquals("6217000000000001", query("SELECT bank_code FROM order_to_money WHERE member_id = '" + buyer.id + "'"));
+		assertEquals("0.1000", query("SELECT fee FROM order_to_money WHERE member_id = '" + buyer.id + "'"));
+		JSONObject after = post("1103", rewardRequest);
+		assertEquals(3, after.getIntValue("totalCount"));
+		assertEquals(10.0, after.getJSONObject("record").getDoubleValue("removeMoney"), 0.001);
+
+		apply.setType("1"); // 红包只有 0.2
+		assertEquals(AppErrorCode.REWARD_WITHDRAW_NOT_ENOUGH.getCode(), post("1104", applyRequest).getString("errorCode"));
+		apply.setMoney(5); // 少于 10 元不能提现
+		assertEquals(AppErrorCode.INVALID_REQUEST_PARAM.getCode(), post("1104", applyRequest).getString("errorCode"));
+	}
+
+	@Test
+	public void shopRewardAndQueueLists() throws Exception {
+		// 奖池返现和排队记录没有命令写入（排队在启动时载入内存队列），由运营数据给出
+		sql("INSERT INTO order_back_member_list (id, shop_id, order_no, member_id, back_money, back_date, title, type, objtype, usertype, moneytype) "
+				+ "VALUES ('b1', '" + shopId + "', '" + orderId + "', '" + buyer.id + "', 3.5, '2026-01-02 10:00:00', '到好吃米粉消费获得订单奖励', '1', '6', '0', '0')");
+		sql("INSERT INTO order_back_queue (id, shop_id, order_no, member_id, back_money, red_money, create_date, order_num) "
+				+ "VALUES ('q1', '" + shopId + "', '" + orderId + "', '" + buyer.id + "', 20, 0, '2026-01-02 09:00:00', 1)");
+
+		RewardListRequestParam shopRewards = new RewardListRequestParam();
+		shopRewards.setShopId(shopId);
+		RewardListRequestObject rewardRequest = paged(owner, new RewardListRequestObject());
+		rewardRequest.setParam(shopRewards);
+		JSONObject rewards = post("1106", rewardRequest);
+		assertEquals(rewards.toJSONString(), 1, rewards.getIntValue("totalCount"));
+		assertEquals(3.5, rewards.getJSONArray("recordList").getJSONObject(0).getDoubleValue("backMoney"), 0.001);
+
+		QueueListRequestParam queue = new QueueListRequestParam();
+		queue.setShopId(shopId);
+		QueueListRequestObject queueRequest = paged(buyer, new QueueListRequestObject());
+		queueRequest.setParam(queue);
+		JSONObject queued = post("1102", queueRequest);
+		assertEquals(queued.toJSONString(), 1, queued.getIntValue("totalCount"));
+		JSONArray list = queued.getJSONArray("recordList");
+		assertEquals(orderId, list.getJSONObject(0).getString("orderNo"));
+		assertEquals(1, list.getJSONObject(0).getIntValue("rankNum"));
+		// 1113 读启动时载入的内存队列：本次启动后才有的店铺，队列为空
+		JSONObject mine = post("1113", queueRequest);
+		assertEquals(mine.toJSONString(), "00000", mine.getString("errorCode"));
+		assertEquals(0, mine.getIntValue("totalCount"));
+		assertNull(mine.get("lastRecord"));
+	}
+
+	@Test
+	public void anOfflineOrderIsNeverWritten() throws Exception {
+		GoodsorderOffAddRequestParam param = new GoodsorderOffAddRequestParam();
+		param.setShopId(shopId);
+		param.setMoney(30f);
+		param.setPayType("1");
+		GoodsorderOffAddRequestObject request = as(buyer, new GoodsorderOffAddRequestObject());
+		request.setParam(param);
+		// 1110 组好订单却不写入（num 恒为 0），答线下下单失败
+		assertEquals(AppErrorCode.GOODSORDEROFF_ADD_ERROR.getCode(), post("1110", request).getString("errorCode"));
+		assertEquals("1", query("SELECT COUNT(*) FROM food_orders"));
+		request.setToken("wrong");
+		assertEquals(AppErrorCode.TOKEN_INVALID.getCode(), post("1110", request).getString("errorCode"));
+	}
+}
