@@ -22,13 +22,17 @@ import com.evlavik.model.request.goodsorder.GoodsorderOffAddRequestObject;
 import com.evlavik.model.request.goodsorder.GoodsorderOffAddRequestParam;
 import com.evlavik.model.request.income.ShopIncomeListRequestObject;
 import com.evlavik.model.request.income.ShopIncomeListRequestParam;
+import com.evlavik.model.request.test.TestRequestObject;
+import com.evlavik.model.request.test.TestRequestParam;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * 收入、消费、排队、奖励：1171 商家收入流水、1101 消费记录、1145 订单返现红包、1103 奖励列表、1104 奖励提现、
- * 1106 商家返现列表、1102/1113 排队列表、1110 线下下单。
+ * 1106 商家返现列表、1102/1113 排队列表、1110 线下下单、11000 商城订单返利测试。
  */
 public class IncomeRewardActionTest extends OrdersTestBase {
 
@@ -166,5 +170,22 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		assertEquals("1", query("SELECT COUNT(*) FROM food_orders"));
 		request.setToken("wrong");
 		assertEquals(AppErrorCode.TOKEN_INVALID.getCode(), post("1110", request).getString("errorCode"));
+	}
+
+	@Test
+	public void returnMoneyTestLeavesAMallOrderWithoutAMoneyPool() throws Exception {
+		// 商城订单没有命令写入（运营数据）；奖金池只在内存里，没有任何代码放入，11000 对它什么也不改
+		sql("INSERT INTO shop_orders (id, member_id, shop_id, goods_total, state, paystate) VALUES (7, '" + buyer.id + "', 'mall-1', 50, '1', '1'), "
+				+ "(8, '" + buyer.id + "', 'mall-1', 50, '2', '1')");
+		TestRequestParam param = new TestRequestParam();
+		param.setList(Arrays.asList("7"));
+		TestRequestObject request = as(buyer, new TestRequestObject());
+		request.setParam(param);
+		assertEquals("00000", post("11000", request).getString("errorCode"));
+		assertEquals("1", query("SELECT state FROM shop_orders WHERE id = 7"));
+		param.setList(Arrays.asList("8"));
+		assertEquals(AppErrorCode.ORDER_EDIT_STATUS_ERROR.getCode(), post("11000", request).getString("errorCode"));
+		param.setList(Arrays.asList("9"));
+		assertEquals(AppErrorCode.ORDER_EDIT_NOT_EXIST.getCode(), post("11000", request).getString("errorCode"));
 	}
 }
