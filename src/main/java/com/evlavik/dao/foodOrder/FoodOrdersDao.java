@@ -671,6 +671,7 @@ public class FoodOrdersDao {
 
 
 
+                order.setRed_packet(querymodel.getRed_packet());
                 if( mapper.updateBySelective(order)<1){
                     se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL ,AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                     throw se;
@@ -1286,6 +1287,7 @@ public class FoodOrdersDao {
                 se = new ServiceException(AppErrorCode.ORDER_ADD_MYMONEY_NOTENUGHT,AppErrorCode.ORDER_ADD_MYMONEY_NOTENUGHT.getErrMsg());
                 throw se;
             }
+            secondPayOrderBymoney(user, querymodel, userMapper, backMemberMapper);
             FoodOrdersModel model = new FoodOrdersModel();
             model.setPay_type(FoodOrdersModel.PAY_TYPE_MYMONEY);
             model.setPaystate(FoodOrdersModel.PAY_STATE_YES);
