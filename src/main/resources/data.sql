@@ -92,6 +92,12 @@ INSERT INTO dictionary (code, val) VALUES
 ('RONG_APP_KEY', 'xiaozhao-rong'),
 ('RONG_APP_SECRET', 'xiaozhao-rong-secret');
 
+-- 城市选择（1036 城市、1099 区县）：新用户首次启动时要选的城市和区县（百度定位替身默认在贵阳）
+INSERT INTO province (id, name) VALUES ('52', '贵州省');
+INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', '146', '52', '1');
+INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1'),
+('520103', '云岩区', '520100', '52', '1');
+
 -- ======== 会员与账户 (members, accounts) ========
 
 -- ======== end members ========

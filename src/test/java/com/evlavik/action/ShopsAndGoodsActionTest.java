@@ -198,8 +198,8 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void editsAndShowsTheShop() throws Exception {
-		sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
-		sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520103', '云岩区', '520100', '52', '1')");
+		sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
+		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520103', '云岩区', '520100', '52', '1')");
 		JSONObject owner = member("13800000003");
 		String shopId = openShop(owner, "小李烧烤");
 		FoodShopEditRequestParam param = new FoodShopEditRequestParam();

@@ -214,7 +214,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		Member author = member("13800000001");
 		Member reader = member("13800000002");
 		Member topicOwner = member("13800000003");
-		sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
 		TopicRequestParam topic = new TopicRequestParam();
 		topic.setTitle("家门口的美食");
 		topic.setInfo("说说家门口的好吃的");

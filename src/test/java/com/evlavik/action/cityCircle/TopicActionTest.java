@@ -25,7 +25,7 @@ public class TopicActionTest extends CircleTestBase {
 
 	@Before
 	public void putTowns() throws Exception {
-		sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
 	}
 
 	private static JSONObject list(Member viewer, String type) throws Exception {

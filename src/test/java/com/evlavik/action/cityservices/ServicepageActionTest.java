@@ -37,7 +37,7 @@ public class ServicepageActionTest extends CityServicesTestBase {
 	public void putParamsAndPlaces() throws Exception {
 		sql("INSERT INTO service_param (id, name, price, daynum, type, isdeleted) VALUES ('SP1', '一个月', 30.00, 30, '1', '0'), "
 				+ "('SP2', '三个月', 80.00, 90, '1', '0'), ('SP3', '已下架', 1.00, 1, '1', '1')");
-		sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
 		sql("INSERT INTO district (id, name, city_code, lat, lng) VALUES ('D1', '花果园社区', '520100', 26.56, 106.69)");
 		sql("INSERT INTO category (id, name, state) VALUES ('C1', '家政', '1')");
 	}

@@ -25,9 +25,9 @@ public class MemberAddressTest extends MemberTestBase {
 
 	@Before
 	public void putArea() throws Exception {
-		sql("INSERT INTO province (id, name) VALUES ('52', '贵州省')");
-		sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
-		sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+		sql("REPLACE INTO province (id, name) VALUES ('52', '贵州省')");
+		sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
+		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
 	}
 
 	private static JSONObject add(Member me, String name) throws Exception {

@@ -36,9 +36,9 @@ public class MemberListsTest extends MemberTestBase {
 
 	@Before
 	public void putAreas() throws Exception {
-		sql("INSERT INTO province (id, name) VALUES ('52', '贵州省')");
-		sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
-		sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1'), "
+		sql("REPLACE INTO province (id, name) VALUES ('52', '贵州省')");
+		sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
+		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1'), "
 				+ "('520103', '云岩区', '520100', '52', '1')");
 	}
 
