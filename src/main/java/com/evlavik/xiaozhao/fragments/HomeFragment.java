@@ -1486,6 +1486,7 @@ public class HomeFragment extends BaseFragment implements BaiduLocationUtils.BDL
             shopList.clear();
             getNewsTab();
             initRedEnvelpoe();
+            loadServiceData();//推荐服务
         } else {
             startActivity(new Intent(HomeFragment.this.getActivity(), CityListActivity.class));
         }
