@@ -29,10 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -143,7 +145,7 @@ public class CityServiceScreensTest extends AppTestBase {
     public void theDetailShowsThePostAndLikesCollectsAndComments() throws Exception {
         Member author = CityServicesTestBase.member("13800000103");
         String rowId = post(author, "招厨师", "厨师", "O1", "3000以下");
-        String me = signedIn("13800000104").getMemberId();
+        String me = signedInMember("13800000104");
 
         ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class,
                 new Intent().putExtra("typeId", "T1A").putExtra("rowId", rowId)).setup().get();
@@ -172,7 +174,7 @@ public class CityServiceScreensTest extends AppTestBase {
     /** 发布（列表页右上角，1083 模板、1084 发布）：缺必填项时提示，填好后帖子存下；编辑（我的发布，1087 带出、1085 保存）。 */
     @Test
     public void publishesAPostAndEditsIt() throws Exception {
-        String me = signedIn("13800000105").getMemberId();
+        String me = signedInMember("13800000105");
         ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class,
                 new Intent().putExtra("id", "T1")).setup().get();
         assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("[全职]")));
@@ -220,6 +222,33 @@ public class CityServiceScreensTest extends AppTestBase {
         ListView options = dialog.findViewById(R.id.list_view);
         assertTrue(waitFor(() -> options.getChildCount() > position));
         options.getChildAt(position).performClick();
+    }
+
+    /** 经登录页登录的会员，等登录页走完（1170 聊天令牌、1016 配置，loginEnd 记下 status 1），免得它的回调落到下一个测试里。 */
+    static String signedInMember(String phone) throws Exception {
+        String id = signedIn(phone).getMemberId();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // loadToken 延后 150 ms
+        assertTrue("login finished", waitFor(() -> CustomApplication.getAppUserSharedPreferences().getInt("status", 0) == 1));
+        return id;
+    }
+
+    /** 列表的所有行（含还没滚进屏幕的）显示的文字。 */
+    static String rows(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return shown.toString();
+    }
+
+    /** 列表里显示着这段文字的那一行。 */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** 这个页面打开的下一个（指定的）页面。 */
