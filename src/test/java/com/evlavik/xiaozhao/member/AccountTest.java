@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.evlavik.ServerTestBase;
 import com.evlavik.common.EncryptUtil;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
-import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.BindPhoneActivity;
 import com.evlavik.xiaozhao.activity.LoginActivity;
@@ -32,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (BindPhoneActivity, opened by LoginActivity's WeChat login): each sends its SMS code through 1019 to the SMS
  * stand-in, the test reads the code there and types it as the user does.
  */
-public class AccountTest extends AppTestBase {
+public class AccountTest extends MemberAppTestBase {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
