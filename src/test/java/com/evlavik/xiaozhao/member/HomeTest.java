@@ -94,7 +94,7 @@ public class HomeTest extends MemberAppTestBase {
         sql("INSERT INTO ad (id, title, ad_img, position, type, link, townid) VALUES ('a1', '开业大吉', 'a1.png', '0', '1', 0, '520102')");
         sql("INSERT INTO category (id, name, icon, flag, type, state, townid) VALUES ('c1', '每日签到', 'sign.png', '0', '1', '1', '520102'), "
                 + "('c2', '本地快讯', NULL, '0', '2', '1', '520102')");
-        UserInfoResponseParam me = signedIn("13800000021");
+        UserInfoResponseParam me = member("13800000021");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View page = homeFragment(home).getView();
@@ -165,7 +165,7 @@ public class HomeTest extends MemberAppTestBase {
 
     @Test
     public void messageTabGetsTheChatTokenAndChatNamesComeFromTheServer() throws Exception {
-        UserInfoResponseParam me = signedIn("13800000022");
+        UserInfoResponseParam me = member("13800000022");
         String other = register("13800000023", "secret1");
         CustomApplication.rongConnect = false; // 应用重新启动后：已登录、聊天未连接
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
