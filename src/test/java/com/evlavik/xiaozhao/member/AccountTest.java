@@ -3,7 +3,9 @@ package com.evlavik.xiaozhao.member;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evlavik.ServerTestBase;
 import com.evlavik.common.EncryptUtil;
@@ -13,6 +15,7 @@ import com.evlavik.xiaozhao.activity.BindPhoneActivity;
 import com.evlavik.xiaozhao.activity.LoginActivity;
 import com.evlavik.xiaozhao.activity.RegActivity;
 import com.evlavik.xiaozhao.activity.UpdatePassActivity;
+import com.evlavik.xiaozhao.activity.WebActivity;
 import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
 
 import org.junit.Test;
@@ -29,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Sign-up (RegActivity), the forgotten password (UpdatePassActivity) and the phone binding of a new WeChat user
  * (BindPhoneActivity, opened by LoginActivity's WeChat login): each sends its SMS code through 1019 to the SMS
- * stand-in, the test reads the code there and types it as the user does.
+ * stand-in, the test reads the code there and types it as the user does. The user agreement (WebActivity) as the
+ * sign-up screen's link opens it.
  */
 public class AccountTest extends MemberAppTestBase {
 
@@ -67,6 +71,21 @@ public class AccountTest extends MemberAppTestBase {
         assertEquals(EncryptUtil.Md5("13800000011secret1"),
                 query("SELECT passwd FROM member WHERE phone = '13800000011'"));
         login("13800000011", "secret1");
+    }
+
+    @Test
+    public void agreementLinkLoadsTheDictionaryAndShowsTheAgreement() throws Exception {
+        RegActivity reg = Robolectric.buildActivity(RegActivity.class).setup().get();
+        reg.findViewById(R.id.xy).performClick(); // 字典尚未加载：先 1016，再打开协议页
+        assertTrue("agreement opened", waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null));
+        Intent opened = shadowOf(reg).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("type", -1));
+
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.title)).getText().toString());
+        assertEquals(query("SELECT val FROM dictionary WHERE code = 'SYS_PROTOCOL'"),
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class HomeTest extends MemberAppTestBase {
 
     @Test
     public void homeShowsAdsMenuAndSignsIn() throws Exception {
-        sql("INSERT INTO ad (id, title, ad_img, position, type, link, townid) VALUES ('a1', '开业大吉', 'a1.png', '0', '1', 0, '520102')");
+        sql("INSERT INTO ad (id, title, ad_img, position, type, link, townid, content) VALUES ('a1', '开业大吉', 'a1.png', '0', '2', 0, '520102', '<p>开业八折</p>')");
         sql("INSERT INTO category (id, name, icon, flag, type, state, townid) VALUES ('c1', '每日签到', 'sign.png', '0', '1', '1', '520102'), "
                 + "('c2', '本地快讯', NULL, '0', '2', '1', '520102')");
         UserInfoResponseParam me = member("13800000021");
@@ -101,7 +101,13 @@ public class HomeTest extends MemberAppTestBase {
         assertTrue("menu from 1006", waitFor(() -> texts(page).contains("[每日签到]")));
         assertTrue(texts(page).contains("[南明区]"));
         assertTrue("news tab from 1006", waitFor(() -> texts(page).contains("[本地快讯]")));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.banner_view).getVisibility()); // 1005 的广告
+        // 1005 的广告：话题广告点开是网页
+        ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner_view)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+        Intent topic = started(WebActivity.class);
+        assertEquals("开业大吉", topic.getStringExtra("title"));
+        assertEquals("<p>开业八折</p>", topic.getStringExtra("url"));
 
         GridView menu = (GridView) page.findViewById(R.id.grid);
         menu.performItemClick(menu.getChildAt(0), 0, 0); // 每日签到

@@ -1,5 +1,7 @@
 package com.evlavik.xiaozhao.member;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
@@ -8,6 +10,7 @@ import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.comm.http.HttpTool;
 
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,6 +46,17 @@ public abstract class MemberAppTestBase extends AppTestBase {
         }));
         quiet();
         return me;
+    }
+
+    /** The next screen that the app started, skipping others (HomeActivity's tabs open their own). */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Waits until no request is running and nothing is due on the main looper, three polls in a row. */

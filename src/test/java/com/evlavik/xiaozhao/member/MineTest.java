@@ -67,17 +67,6 @@ public class MineTest extends MemberAppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The next screen that the app started, skipping others (HomeActivity's tabs open their own). */
-    private static Intent started(Class<? extends Activity> screen) {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mineTabShowsTheMemberAndOpensTheProfile() throws Exception {
         CustomApplication.getAppUserSharedPreferences().edit().putString("checkCity", "南明区").putString("cityCode", "520102").commit();
