@@ -1,5 +1,7 @@
 package com.evlavik.xiaozhao;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.evlavik.model.request.userInfo.RegisterRequestObject;
 import com.evlavik.model.request.userInfo.RegisterRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.activity.LoginActivity;
+import com.evlavik.xiaozhao.comm.http.HttpTool;
 import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
 
 import org.junit.After;
@@ -23,7 +26,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -45,9 +52,27 @@ public abstract class AppTestBase {
         CustomConfig.setServer(ServerTestBase.BASE);
     }
 
+    /**
+     * Screens leave requests in flight when a test's checks are done; their answers would arrive in the next test
+     * (HttpTool's main-thread handler outlives a test). Each test ends once the app is quiet.
+     */
     @After
-    public void forgetTheWebApp() {
+    public void forgetTheWebApp() throws Exception {
+        quiet();
         CustomConfig.setServer(null);
+    }
+
+    /** Waits until no request is running and nothing is due on the main looper, three polls in a row. */
+    public static void quiet() throws Exception {
+        Field field = HttpTool.class.getDeclaredField("EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
+        int[] quiet = {0};
+        waitFor(() -> {
+            boolean idle = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet[0] = idle ? quiet[0] + 1 : 0;
+            return quiet[0] >= 3;
+        });
     }
 
     /** Idles the main looper until the condition holds, at most 10 s (HttpTool answers from a worker thread). */
@@ -106,7 +131,10 @@ public abstract class AppTestBase {
         return query("SELECT id FROM member WHERE phone = '" + phone + "'");
     }
 
-    /** Signs in through LoginActivity's password tab, as a user does; returns the member the app stored. */
+    /**
+     * Signs in through LoginActivity's password tab, as a user does, and lets the login do all it does after 1001
+     * (150 ms later the chat token 1170, the chat sign-in, the dictionary 1016); returns the member the app stored.
+     */
     public static UserInfoResponseParam login(String phone, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((RadioGroup) login.findViewById(R.id.action_bar)).check(R.id.tab_2); // 密码登录
@@ -117,6 +145,11 @@ public abstract class AppTestBase {
             UserInfoResponseParam saved = SaveObjectTool.openUserInfoResponseParam();
             return saved != null && phone.equals(saved.getPhone());
         }));
+        assertTrue("login finished", waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return !CustomApplication.getDataIndex().isEmpty();
+        }));
+        quiet();
         return SaveObjectTool.openUserInfoResponseParam();
     }
 
@@ -124,6 +157,17 @@ public abstract class AppTestBase {
     public static UserInfoResponseParam signedIn(String phone) throws Exception {
         register(phone, "secret1");
         return login(phone, "secret1");
+    }
+
+    /** The next screen that the app started, skipping others (HomeActivity's tabs open their own). */
+    public static Intent started(Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     /** Every visible text under a view, in order ("[a] [b] ..."), to check what a screen shows. */

@@ -29,12 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -128,16 +126,16 @@ public class CityServiceScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tab_1).getVisibility());
         assertTrue(texts(jobs), texts(jobs).contains("[全职]") && texts(jobs).contains("[招厨师]"));
         jobs.getChildAt(0).performClick();
-        assertEquals(rowId, started(home, ServiceInfoActivity.class).getStringExtra("rowId"));
+        assertEquals(rowId, started(ServiceInfoActivity.class).getStringExtra("rowId"));
         home.findViewById(R.id.tab_1_more).performClick();
-        Intent more = started(home, ServiceRecommListActivity.class);
+        Intent more = started(ServiceRecommListActivity.class);
 
         ServiceRecommListActivity recommended = Robolectric.buildActivity(ServiceRecommListActivity.class, more).setup().get();
         ListView list = recommended.findViewById(R.id.list_view);
         assertTrue("推荐列表", waitFor(() -> list.getChildCount() == 1));
         assertTrue(texts(list), texts(list).contains("全职") && texts(list).contains("招厨师"));
         list.getChildAt(0).performClick();
-        assertEquals(rowId, started(recommended, ServiceInfoActivity.class).getStringExtra("rowId"));
+        assertEquals(rowId, started(ServiceInfoActivity.class).getStringExtra("rowId"));
     }
 
     /** 详情：模板项与描述；已登录会员点赞（1089）、收藏（1011）、评论（1056，列表 1057 里看得到）。 */
@@ -145,7 +143,7 @@ public class CityServiceScreensTest extends AppTestBase {
     public void theDetailShowsThePostAndLikesCollectsAndComments() throws Exception {
         Member author = CityServicesTestBase.member("13800000103");
         String rowId = post(author, "招厨师", "厨师", "O1", "3000以下");
-        String me = signedInMember("13800000104");
+        String me = signedIn("13800000104").getMemberId();
 
         ServiceInfoActivity info = Robolectric.buildActivity(ServiceInfoActivity.class,
                 new Intent().putExtra("typeId", "T1A").putExtra("rowId", rowId)).setup().get();
@@ -174,12 +172,12 @@ public class CityServiceScreensTest extends AppTestBase {
     /** 发布（列表页右上角，1083 模板、1084 发布）：缺必填项时提示，填好后帖子存下；编辑（我的发布，1087 带出、1085 保存）。 */
     @Test
     public void publishesAPostAndEditsIt() throws Exception {
-        String me = signedInMember("13800000105");
+        String me = signedIn("13800000105").getMemberId();
         ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class,
                 new Intent().putExtra("id", "T1")).setup().get();
         assertTrue(waitFor(() -> texts(list.getWindow().getDecorView()).contains("[全职]")));
         list.findViewById(R.id.action_images).performClick();
-        Intent publish = started(list, ServiceAddActivity.class);
+        Intent publish = started(ServiceAddActivity.class);
         assertEquals("T1A", publish.getStringExtra("typeId"));
 
         ServiceAddActivity add = Robolectric.buildActivity(ServiceAddActivity.class, publish).setup().get();
@@ -224,14 +222,6 @@ public class CityServiceScreensTest extends AppTestBase {
         options.getChildAt(position).performClick();
     }
 
-    /** 经登录页登录的会员，等登录页走完（1170 聊天令牌、1016 配置，loginEnd 记下 status 1），免得它的回调落到下一个测试里。 */
-    static String signedInMember(String phone) throws Exception {
-        String id = signedIn(phone).getMemberId();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // loadToken 延后 150 ms
-        assertTrue("login finished", waitFor(() -> CustomApplication.getAppUserSharedPreferences().getInt("status", 0) == 1));
-        return id;
-    }
-
     /** 列表的所有行（含还没滚进屏幕的）显示的文字。 */
     static String rows(ListView list) {
         StringBuilder shown = new StringBuilder();
@@ -249,16 +239,5 @@ public class CityServiceScreensTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list));
-    }
-
-    /** 这个页面打开的下一个（指定的）页面。 */
-    static Intent started(Activity from, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 }

@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.row;
 import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.rows;
-import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.signedInMember;
-import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,16 +66,16 @@ public class CommunityTelScreensTest extends AppTestBase {
         assertTrue(texts(services), texts(services).contains("[观山湖维修] [0851-2222]"));
 
         area.performClick();
-        Intent choose = started(list, SelectAreaActivity.class);
+        Intent choose = started(SelectAreaActivity.class);
         shadowOf(list).receiveResult(choose, Activity.RESULT_OK, new Intent().putExtra("id", "D1").putExtra("name", "花果园社区"));
         assertTrue("选了的社区", waitFor(() -> texts(services).contains("[花果园家政]")));
         assertEquals("花果园社区", area.getText().toString());
         services.getChildAt(0).performClick();
-        Intent shop = started(list, CommunityShopActivity.class);
+        Intent shop = started(CommunityShopActivity.class);
         assertEquals("S1", shop.getStringExtra("id"));
         assertEquals(0, shop.getIntExtra("flag", -1));
 
-        String me = signedInMember("13800000201");
+        String me = signedIn("13800000201").getMemberId();
         CommunityShopActivity detail = Robolectric.buildActivity(CommunityShopActivity.class, shop).setup().get();
         View root = detail.getWindow().getDecorView();
         assertTrue("1078 的详情", waitFor(() -> texts(root).contains("[花果园家政]")));
@@ -101,13 +99,13 @@ public class CommunityTelScreensTest extends AppTestBase {
 
         ListView tels = home.findViewById(R.id.list_view);
         row(tels, "中国移动").performClick();
-        Intent shop = started(home, CommunityShopActivity.class);
+        Intent shop = started(CommunityShopActivity.class);
         assertEquals("T1", shop.getStringExtra("id"));
         assertEquals(1, shop.getIntExtra("flag", -1));
 
         GridView menu = home.findViewById(R.id.grid);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
-        Intent type = started(home, TelTypeListActivity.class);
+        Intent type = started(TelTypeListActivity.class);
         assertEquals("C31", type.getStringExtra("id"));
         assertEquals("通信", type.getStringExtra("name"));
 
@@ -128,7 +126,7 @@ public class CommunityTelScreensTest extends AppTestBase {
         assertTrue("按电话查", waitFor(() -> !texts(root).contains("[中国移动]") && texts(root).contains("[中国联通]")));
         ListView tels = list.findViewById(R.id.list_view);
         tels.getChildAt(0).performClick();
-        assertEquals("T2", started(list, CommunityShopActivity.class).getStringExtra("id"));
+        assertEquals("T2", started(CommunityShopActivity.class).getStringExtra("id"));
     }
 
     /** 商家详情（1080）的“共 N 分店”打开分店列表（1079 parentid）：按社区筛选，点开分店（flag 2）。 */
@@ -140,7 +138,7 @@ public class CommunityTelScreensTest extends AppTestBase {
         assertTrue("1080 的详情", waitFor(() -> "共2分店".equals(branches.getText().toString())));
         assertTrue(texts(shop.getWindow().getDecorView()), texts(shop.getWindow().getDecorView()).contains("[办理业务]"));
         branches.performClick();
-        Intent next = started(shop, TelAreaListActivity.class);
+        Intent next = started(TelAreaListActivity.class);
         assertEquals("T1", next.getStringExtra("id"));
         assertEquals("中国移动", next.getStringExtra("name"));
 
@@ -156,7 +154,7 @@ public class CommunityTelScreensTest extends AppTestBase {
         areas.performItemClick(areas.getChildAt(0), 0, 0); // 花果园社区
         assertTrue("只列该社区的分店", waitFor(() -> tels.getChildCount() == 1 && texts(tels).contains("[移动营业厅（中华路）]")));
         tels.getChildAt(0).performClick();
-        Intent branch = started(list, CommunityShopActivity.class);
+        Intent branch = started(CommunityShopActivity.class);
         assertEquals("T1A", branch.getStringExtra("id"));
         assertEquals(2, branch.getIntExtra("flag", -1));
     }

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.signedInMember;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +38,7 @@ public class CooperationScreensTest extends AppTestBase {
     @Test
     public void cityYellowPagesListTheApprovedPages() throws Exception {
         sql("INSERT INTO service_param (id, name, price, daynum, type, isdeleted) VALUES ('SP1', '一个月', 30.00, 30, '1', '0')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
         sql("INSERT INTO district (id, name, city_code, lat, lng) VALUES ('D1', '花果园社区', '520100', 26.56, 106.69)");
         sql("INSERT INTO category (id, name, state) VALUES ('C1', '家政', '1')");
         Member owner = CityServicesTestBase.member("13800000301");
@@ -58,7 +57,7 @@ public class CooperationScreensTest extends AppTestBase {
     /** 申请合作：缺姓名时提示；选服务商合作、填好后提交（1207），申请存下、页面关闭。 */
     @Test
     public void appliesForCooperation() throws Exception {
-        String me = signedInMember("13800000302");
+        String me = signedIn("13800000302").getMemberId();
         CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", "520100").putString("cityName", "贵阳市").commit();
         SQHZActivity apply = Robolectric.buildActivity(SQHZActivity.class).setup().get();
         apply.findViewById(R.id.submit_btn).performClick();
@@ -78,7 +77,7 @@ public class CooperationScreensTest extends AppTestBase {
     /** 业务员（申请过合作的会员）上传的商户（1209）：全部、待审核页签里有，已通过页签里没有。 */
     @Test
     public void aSalesmansUploadsByAuditStatus() throws Exception {
-        signedInMember("13800000303");
+        signedIn("13800000303").getMemberId();
         UserInfoResponseParam saved = SaveObjectTool.openUserInfoResponseParam();
         Member me = new Member();
         me.id = saved.getMemberId();

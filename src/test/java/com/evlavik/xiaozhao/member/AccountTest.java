@@ -1,5 +1,6 @@
 package com.evlavik.xiaozhao.member;
 
+import com.evlavik.xiaozhao.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in, the test reads the code there and types it as the user does. The user agreement (WebActivity) as the
  * sign-up screen's link opens it.
  */
-public class AccountTest extends MemberAppTestBase {
+public class AccountTest extends AppTestBase {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

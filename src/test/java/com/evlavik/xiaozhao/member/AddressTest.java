@@ -1,5 +1,6 @@
 package com.evlavik.xiaozhao.member;
 
+import com.evlavik.xiaozhao.AppTestBase;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -32,13 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
  * city list and the map search), and the community chooser (SelectAreaActivity, 1077). Areas and communities are
  * the operator's rows.
  */
-public class AddressTest extends MemberAppTestBase {
+public class AddressTest extends AppTestBase {
 
     @Before
     public void areas() throws Exception {
-        sql("INSERT INTO province (id, name) VALUES ('52', '贵州省')");
-        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+        sql("REPLACE INTO province (id, name) VALUES ('52', '贵州省')");
+        sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
     }
 
     private static ListView list(UserAddressActivity book) {
@@ -51,7 +52,7 @@ public class AddressTest extends MemberAppTestBase {
 
     @Test
     public void addAnAddressThenEditIt() throws Exception {
-        UserInfoResponseParam me = member("13800000041");
+        UserInfoResponseParam me = signedIn("13800000041");
         UserAddressActivity book = Robolectric.buildActivity(UserAddressActivity.class).setup().get();
         assertEquals("选择收货地址", ((TextView) book.findViewById(R.id.title)).getText().toString());
         book.findViewById(R.id.add).performClick();
@@ -96,7 +97,7 @@ public class AddressTest extends MemberAppTestBase {
 
     @Test
     public void addressBookSetsTheDefaultDeletesAndPicks() throws Exception {
-        UserInfoResponseParam me = member("13800000042");
+        UserInfoResponseParam me = signedIn("13800000042");
         for (String name : new String[]{"张三", "李四"}) {
             AddrAddRequestParam param = new AddrAddRequestParam();
             param.setCity("520102");

@@ -1,5 +1,6 @@
 package com.evlavik.xiaozhao.member;
 
+import com.evlavik.xiaozhao.AppTestBase;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,13 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the update check (1017, CheckVersionUtils), and HomeActivity's own chat calls: the token (1170) when the message tab
  * is opened, the names of chat partners (1169). Areas, ads, categories and versions are the operator's rows.
  */
-public class HomeTest extends MemberAppTestBase {
+public class HomeTest extends AppTestBase {
 
     @Before
     public void cityChosen() throws Exception {
-        sql("INSERT INTO province (id, name) VALUES ('52', '贵州省')");
-        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+        sql("REPLACE INTO province (id, name) VALUES ('52', '贵州省')");
+        sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
         sql("INSERT INTO category (id, name, flag, type, state) VALUES ('n1', '本地快讯', '2', '0', '1')");
         // CityActivity 存下的所选区县
         CustomApplication.getAppUserSharedPreferences().edit().putString("checkCity", "南明区")
@@ -94,7 +95,7 @@ public class HomeTest extends MemberAppTestBase {
         sql("INSERT INTO ad (id, title, ad_img, position, type, link, townid, content) VALUES ('a1', '开业大吉', 'a1.png', '0', '2', 0, '520102', '<p>开业八折</p>')");
         sql("INSERT INTO category (id, name, icon, flag, type, state, townid) VALUES ('c1', '每日签到', 'sign.png', '0', '1', '1', '520102'), "
                 + "('c2', '本地快讯', NULL, '0', '2', '1', '520102')");
-        UserInfoResponseParam me = member("13800000021");
+        UserInfoResponseParam me = signedIn("13800000021");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View page = homeFragment(home).getView();
@@ -171,7 +172,7 @@ public class HomeTest extends MemberAppTestBase {
 
     @Test
     public void messageTabGetsTheChatTokenAndChatNamesComeFromTheServer() throws Exception {
-        UserInfoResponseParam me = member("13800000022");
+        UserInfoResponseParam me = signedIn("13800000022");
         String other = register("13800000023", "secret1");
         CustomApplication.rongConnect = false; // 应用重新启动后：已登录、聊天未连接
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.evlavik.xiaozhao.member;
 
+import com.evlavik.xiaozhao.AppTestBase;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -59,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the member), "more" (MoreActivity: change password, pay password, sign out) and the pay password
  * (SettingPayPasswordActivity: 1018 code to the member's phone, 1163, 1002).
  */
-public class MineTest extends MemberAppTestBase {
+public class MineTest extends AppTestBase {
 
     private static <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertNotNull(screen.getSimpleName() + " opened", intent);
@@ -70,7 +71,7 @@ public class MineTest extends MemberAppTestBase {
     @Test
     public void mineTabShowsTheMemberAndOpensTheProfile() throws Exception {
         CustomApplication.getAppUserSharedPreferences().edit().putString("checkCity", "南明区").putString("cityCode", "520102").commit();
-        UserInfoResponseParam me = member("13800000031");
+        UserInfoResponseParam me = signedIn("13800000031");
         post("1020", device(withMember(me, new RequestBaseObject()))); // 签到一次，得钻石
         UpdateMemberRequestParam change = new UpdateMemberRequestParam();
         change.setNickname("小明");
@@ -102,7 +103,7 @@ public class MineTest extends MemberAppTestBase {
 
     @Test
     public void profileChangesNicknameAndFace() throws Exception {
-        UserInfoResponseParam me = member("13800000032");
+        UserInfoResponseParam me = signedIn("13800000032");
         MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         assertTrue(texts(info.findViewById(android.R.id.content)), texts(info.findViewById(android.R.id.content)).contains("[13800000032]"));
         assertEquals("138****0032", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
@@ -135,7 +136,7 @@ public class MineTest extends MemberAppTestBase {
 
     @Test
     public void invitationCodeSharesTheMembersLink() throws Exception {
-        member("13800000033");
+        signedIn("13800000033");
         MineCodeActivity code = Robolectric.buildActivity(MineCodeActivity.class).setup().get();
         ImageView qr = code.findViewById(R.id.code_img);
         assertTrue("QR code drawn", waitFor(() -> qr.getDrawable() != null));
@@ -150,7 +151,7 @@ public class MineTest extends MemberAppTestBase {
 
     @Test
     public void morePageSetsThePayPasswordAndSignsOut() throws Exception {
-        UserInfoResponseParam me = member("13800000034");
+        UserInfoResponseParam me = signedIn("13800000034");
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.update_pass).performClick();
         assertNotNull(started(UpdatePassActivity.class));
