@@ -772,6 +772,8 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
 
     //审核修改店铺信息
     private void auditShop() {
+        imagePath = upLoadList.get(1).isEmpty() ? imagePath : upLoadList.get(1);//upload()放在upLoadList里的文件名
+        shopCodeImg = upLoadList.get(0).isEmpty() ? shopCodeImg : upLoadList.get(0);
 
         String shopName = shopNameView.getText().toString().trim();
         String shopTel = shopTelView.getText().toString().trim();
