@@ -408,6 +408,7 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
             ToastView.show("请上传法人身份证");
             return;
         }
+        saveShopData();//校验通过后入驻（1037），同 updateShopImg 之于 updateShop
     }
 
     private void saveShopData(){
