@@ -363,6 +363,7 @@ public class GoodsManagerFragment extends BaseFragment implements RefreshLayout.
         requestParam.setShopid(shopId);
         requestParam.setState(state+"");
         requestParam.setIsManage("1");
+        requestParam.setQueryType(ProductListRequestParam.QUERY_TYPE_MY);//1043 按 queryType 列出本人（含未审核）的商品
         object.setParam(requestParam);
 
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1043", new HttpTool.HttpCallBack<ProductListResponseObject>() {
