@@ -27,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MallShopTest extends ShopOwnerTestBase {
 
-    private static void result(Activity activity, int clicked, Intent data) {
-        answer(activity, clicked, data);
-    }
-
     @Test
     public void opensAMallShopThenEditsIt() throws Exception {
         UserInfoResponseParam owner = owner("13800000009");
@@ -47,15 +43,15 @@ public class MallShopTest extends ShopOwnerTestBase {
         shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         ((EditText) form.findViewById(R.id.shop_name)).setText("百货商城店");
-        result(form, R.id.shop_city, cityResult("520102", "南明区"));
-        result(form, R.id.shop_address, addressResult("南明区解放路1号", "520102", 106.71, 26.56));
+        answer(form, R.id.shop_city, cityResult("520102", "南明区"));
+        answer(form, R.id.shop_address, addressResult("南明区解放路1号", "520102", 106.71, 26.56));
         ((EditText) form.findViewById(R.id.shop_tel)).setText("0851-2222222");
         ((EditText) form.findViewById(R.id.shop_psf)).setText("4");
         ((EditText) form.findViewById(R.id.shop_money)).setText("50");
         ((EditText) form.findViewById(R.id.shop_code)).setText("91520100MALL");
-        result(form, R.id.shop_code_img, new Intent().putExtra("data", picture("mall-license.jpg")));
+        answer(form, R.id.shop_code_img, new Intent().putExtra("data", picture("mall-license.jpg")));
         ((EditText) form.findViewById(R.id.shop_user)).setText("赵六");
-        result(form, R.id.shop_user_img, new Intent().putExtra("data", picture("idcard.jpg")));
+        answer(form, R.id.shop_user_img, new Intent().putExtra("data", picture("idcard.jpg")));
         assertEquals("已选择", text(form, R.id.shop_user_img));
         form.findViewById(R.id.action).performClick(); // 完成
         assertTrue("toast " + ShadowToast.getTextOfLatestToast(), until(form::isFinishing));

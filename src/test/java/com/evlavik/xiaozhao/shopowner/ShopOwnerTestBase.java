@@ -37,6 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ShopOwnerTestBase extends AppTestBase {
 
+    /**
+     * FileProvider keeps the folders it resolved in a static cache, which outlives a test's own data folder here
+     * (one process, a new folder per test); on a device the folders never change.
+     */
+    @org.junit.Before
+    public void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Signs in through the login screen and waits for the dictionary (1016) that the login loads. */
     static UserInfoResponseParam owner(String phone) throws Exception {
         UserInfoResponseParam member = signedIn(phone);
