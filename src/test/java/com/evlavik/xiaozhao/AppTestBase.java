@@ -3,6 +3,7 @@ package com.evlavik.xiaozhao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,9 +18,12 @@ import com.evlavik.model.request.message.SendMessageCodeRequestObject;
 import com.evlavik.model.request.userInfo.RegisterRequestObject;
 import com.evlavik.model.request.userInfo.RegisterRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.stubs.oss.OssStandIn;
 import com.evlavik.xiaozhao.activity.LoginActivity;
 import com.evlavik.xiaozhao.comm.http.HttpTool;
 import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -73,6 +83,70 @@ public abstract class AppTestBase {
             quiet[0] = idle ? quiet[0] + 1 : 0;
             return quiet[0] >= 3;
         });
+    }
+
+    /**
+     * FileProvider keeps the folders it resolved in a static cache, which outlives a test's own data folder here
+     * (one process, a new folder per test); on a device the folders never change.
+     */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Like waitFor, but the main looper's clock goes on too (the screens post delayed work). */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** A request as a signed-in member sends it (device fields, user id and token). */
+    public static <T extends RequestBaseObject> T as(UserInfoResponseParam member, T request) {
+        device(request).setUserId(member.getMemberId());
+        request.setToken(member.getToken());
+        return request;
+    }
+
+    /** The answer, once it is checked to be a success. */
+    public static JSONObject ok(JSONObject answer) {
+        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+        return answer;
+    }
+
+    /** A picture file on the device, as the gallery holds it. */
+    public static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(("picture " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The next gallery pick (PictureSelector stand-in) hands back these files. */
+    public static void pick(String... paths) {
+        List<LocalMedia> medias = new ArrayList<>();
+        for (String path : paths) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(path);
+            medias.add(media);
+        }
+        PictureSelector.queueResult(medias);
+    }
+
+    /** Whether the OSS stand-in holds an object (bucket/object) whose name ends with this folder and file name. */
+    @SuppressWarnings("unchecked")
+    public static boolean uploaded(String folderAndName) throws Exception {
+        Map<String, byte[]> stored = (Map<String, byte[]>) ServerTestBase.callOuter(OssStandIn.class, "stored");
+        for (String key : stored.keySet()) {
+            if (key.endsWith(folderAndName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Idles the main looper until the condition holds, at most 10 s (HttpTool answers from a worker thread). */

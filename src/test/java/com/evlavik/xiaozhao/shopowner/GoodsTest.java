@@ -38,7 +38,7 @@ public class GoodsTest extends ShopOwnerTestBase {
     private String shopId;
 
     private void shopWithACategory() throws Exception {
-        owner = owner("13800000010");
+        owner = signedIn("13800000010");
         shopId = openShop(owner, "便民超市");
         sql("UPDATE food_shop SET auditstate = '1' WHERE id = '" + shopId + "'");
         FoodCategoryAddRequestParam param = new FoodCategoryAddRequestParam();

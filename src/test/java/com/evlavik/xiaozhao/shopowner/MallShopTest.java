@@ -29,7 +29,7 @@ public class MallShopTest extends ShopOwnerTestBase {
 
     @Test
     public void opensAMallShopThenEditsIt() throws Exception {
-        UserInfoResponseParam owner = owner("13800000009");
+        UserInfoResponseParam owner = signedIn("13800000009");
         ShoppingShopAddActivity form = Robolectric.buildActivity(ShoppingShopAddActivity.class,
                 new Intent().putExtra("shopId", (String) null)).setup().get();
         assertTrue(texts(form.getWindow().getDecorView()).contains("入驻本地商城"));

@@ -41,7 +41,7 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
 
     @Test
     public void appliesForAShopFromTheShopCentre() throws Exception {
-        UserInfoResponseParam owner = owner("13800000001");
+        UserInfoResponseParam owner = signedIn("13800000001");
         foodShopType("c1", "米粉");
 
         ShopListActivity list = Robolectric.buildActivity(ShopListActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
 
     @Test
     public void reAppliesAfterARefusalWithANewPicture() throws Exception {
-        UserInfoResponseParam owner = owner("13800000004");
+        UserInfoResponseParam owner = signedIn("13800000004");
         foodShopType("c1", "米粉");
         String shopId = openShop(owner, "老王米粉");
         sql("UPDATE food_shop SET auditstate = '2' WHERE id = '" + shopId + "'"); // 运营驳回
@@ -112,7 +112,7 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
 
     @Test
     public void showsTheApplicationUnderReview() throws Exception {
-        UserInfoResponseParam owner = owner("13800000005");
+        UserInfoResponseParam owner = signedIn("13800000005");
         String shopId = openShop(owner, "老王米粉");
         Intent intent = new Intent().putExtra("shopId", shopId).putExtra("type", 2);
         FoodShopAddActivity form = Robolectric.buildActivity(FoodShopAddActivity.class, intent).setup().get();
@@ -134,7 +134,7 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
 
     @Test
     public void picksTheLicenceOfANewShop() throws Exception {
-        owner("13800000006");
+        signedIn("13800000006");
         FoodShopAddActivity form = Robolectric.buildActivity(FoodShopAddActivity.class).setup().get();
         form.findViewById(R.id.license).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(form).getNextStartedActivityForResult();
@@ -160,7 +160,7 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
 
     @Test
     public void choosesTheKindOfShop() throws Exception {
-        UserInfoResponseParam owner = owner("13800000007");
+        UserInfoResponseParam owner = signedIn("13800000007");
         ShopAddActivity choice = Robolectric.buildActivity(ShopAddActivity.class).setup().get();
         choice.findViewById(R.id.tab_1).performClick();
         assertEquals(FoodShopAddActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());

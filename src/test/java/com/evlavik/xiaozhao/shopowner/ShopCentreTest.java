@@ -33,7 +33,7 @@ public class ShopCentreTest extends ShopOwnerTestBase {
     private String shopId;
 
     private void approvedShop() throws Exception {
-        owner = owner("13800000002");
+        owner = signedIn("13800000002");
         shopId = openShop(owner, "小李烧烤");
         sql("UPDATE food_shop SET auditstate = '1' WHERE id = '" + shopId + "'"); // 运营审核通过
     }

@@ -24,7 +24,7 @@ public class ShopClaimTest extends ShopOwnerTestBase {
 
     @Test
     public void showsAnUnclaimedShopAndClaimsIt() throws Exception {
-        UserInfoResponseParam claimant = owner("13800000008");
+        UserInfoResponseParam claimant = signedIn("13800000008");
         foodShopType("c1", "米粉");
         sql("INSERT INTO food_shop (id, name, img, address, tel, city_code, area, type, start_time, end_time, sendtype,"
                 + " post_money, start_money, auditstate, state, isclaim, create_date) VALUES ('s-old', '花溪牛肉粉', 'old.jpg',"

@@ -7,27 +7,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
-import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,50 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * picker stand-in hands back, and the answers of the screens that a form opens for a result (city, address).
  */
 public abstract class ShopOwnerTestBase extends AppTestBase {
-
-    /**
-     * FileProvider keeps the folders it resolved in a static cache, which outlives a test's own data folder here
-     * (one process, a new folder per test); on a device the folders never change.
-     */
-    @org.junit.Before
-    public void forgetFileProviderFolders() throws Exception {
-        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** Signs in through the login screen and waits for the dictionary (1016) that the login loads. */
-    static UserInfoResponseParam owner(String phone) throws Exception {
-        UserInfoResponseParam member = signedIn(phone);
-        assertTrue("dictionary loaded", until(() -> CustomApplication.getDataIndex().containsKey("FoodShop_img")));
-        return member;
-    }
-
-    /** Like waitFor, but the main looper's clock goes on too (the screens post delayed work). */
-    static boolean until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    static <T extends RequestBaseObject> T as(UserInfoResponseParam member, T request) {
-        device(request).setUserId(member.getMemberId());
-        request.setToken(member.getToken());
-        return request;
-    }
-
-    static JSONObject ok(JSONObject answer) {
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-        return answer;
-    }
 
     /** A shop type of the food shops (1006 type 1), as the operators enter it. */
     static void foodShopType(String id, String name) throws Exception {
@@ -112,44 +58,11 @@ public abstract class ShopOwnerTestBase extends AppTestBase {
         return ok(post("1111", request)).getJSONObject("record").getString("shopId");
     }
 
-    /** A picture file on the device, as the gallery holds it. */
-    static String picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(("picture " + name).getBytes("UTF-8"));
-        }
-        return file.getAbsolutePath();
-    }
-
-    /** The next gallery pick (PictureSelector stand-in) hands back these files. */
-    static void pick(String... paths) {
-        java.util.List<LocalMedia> medias = new java.util.ArrayList<>();
-        for (String path : paths) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(path);
-            medias.add(media);
-        }
-        PictureSelector.queueResult(medias);
-    }
-
     /** Clicks a view that opens the gallery, which hands back these files. */
     static void pick(Activity activity, int clicked, String... paths) {
         pick(paths);
         activity.findViewById(clicked).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The OSS stand-in's objects (bucket/object) whose names end with the file name. */
-    @SuppressWarnings("unchecked")
-    static boolean uploaded(String folderAndName) throws Exception {
-        java.util.Map<String, byte[]> stored = (java.util.Map<String, byte[]>) com.evlavik.ServerTestBase.callOuter(
-                com.evlavik.stubs.oss.OssStandIn.class, "stored");
-        for (String key : stored.keySet()) {
-            if (key.endsWith(folderAndName)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Clicks a view and answers the screen it opened for a result, as that screen would. */
