@@ -40,6 +40,7 @@ public class OrderQrCodeActivity extends BaseActivity{
 		titleView.setText("我的二维码");
 		orderId = getIntent().getStringExtra("orderId");
 		imgUrl = getIntent().getStringExtra("shopImg");
+		link = getIntent().getStringExtra("link");
 		initView();
 		createCode();
 

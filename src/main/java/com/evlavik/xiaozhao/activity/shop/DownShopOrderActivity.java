@@ -280,6 +280,7 @@ public class DownShopOrderActivity extends BaseActivity implements View.OnClickL
         GoodsOrderAddRequestParam requestParam = new GoodsOrderAddRequestParam();
         requestParam.setAddressid(addressId);
         requestParam.setPaytype(pay + "");
+        requestParam.setOrderType("1");//商家配送（1063 须带订单类型）
         List<OrdersDetailsRequestParam> requestParamList = new LinkedList<>();
         //循环购物车商家信息
         for (String shopId : CustomApplication.getShopCart().keySet()) {
