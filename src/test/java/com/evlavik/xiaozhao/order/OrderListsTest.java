@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The customer's order lists over 1066: 商城订单 (ShoppingOrderListActivity with ShoppingOrderFragment), 我的订单
@@ -100,6 +101,40 @@ public class OrderListsTest extends OrderAppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_1).performClick();
         assertTrue(waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5", query("SELECT state FROM food_orders WHERE id = " + unpaid));
+    }
+
+    @Test
+    public void myOrdersLocalTabShowsThePickCodeThenConfirmsTheReceipt() throws Exception {
+        buyer = customer("13900000102");
+        OrdersTestBase.payPassword(buyer, "123456");
+        sql("UPDATE member SET money = 100 WHERE id = '" + buyer.id + "'"); // 已充值的余额
+        com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject request =
+                OrdersTestBase.order(buyer, "2", "0", shopId, new String[] { rice, "1" });
+        request.getParam().setPayPwd("123456");
+        ok(post("1063", request));
+        String order = query("SELECT id FROM food_orders");
+        ok(OrdersTestBase.orderState(owner, order, "2", null, null)); // 商家接单
+        String pickCode = query("SELECT pick_code FROM food_orders WHERE id = " + order);
+
+        ShoppingOrderListActivity2 screen = Robolectric.buildActivity(ShoppingOrderListActivity2.class).setup().get();
+        View page = screen.getWindow().getDecorView();
+        assertTrue(texts(page), waitFor(() -> texts(page).contains("[待自提]")));
+        row(firstList(page, "牛肉粉"), "牛肉粉").findViewById(R.id.yes_action).performClick(); // 查看取货码
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(texts(code.getWindow().getDecorView()), texts(code.getWindow().getDecorView()).contains("[" + pickCode + "]"));
+        code.findViewById(R.id.tab_1).performClick();
+
+        ok(OrdersTestBase.orderState(owner, order, "3", pickCode, null)); // 商家核销取货码
+        ShoppingOrderListActivity2 again = Robolectric.buildActivity(ShoppingOrderListActivity2.class).setup().get();
+        View page2 = again.getWindow().getDecorView();
+        assertTrue(texts(page2), waitFor(() -> texts(page2).contains("[待收货]")));
+        row(firstList(page2, "牛肉粉"), "牛肉粉").findViewById(R.id.yes_action).performClick(); // 收货
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("[确定已经收货？]"));
+        confirm.findViewById(R.id.tab_1).performClick();
+        assertTrue(waitFor(() -> "4".equals(uncheckedQuery("SELECT state FROM food_orders WHERE id = " + order))
+                && shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(order, next(again, GoCommentActivity.class).getStringExtra("orderId"));
     }
 
     @Test
