@@ -15,11 +15,13 @@ import com.evlavik.model.request.shopcart.ShopcartAddRequestObject;
 import com.evlavik.model.request.shopcart.ShopcartAddRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
-import com.evlavik.xiaozhao.CustomApplication;
+import com.evlavik.xiaozhao.activity.HomeActivity;
 import com.evlavik.xiaozhao.comm.http.HttpTool;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -52,14 +54,18 @@ public abstract class OrderAppTestBase extends AppTestBase {
 
     /**
      * The customer, signed in through LoginActivity (its id and the token the app holds), once the login has done
-     * all it does after 1001 (the chat token 150 ms later, then the dictionary 1016).
+     * all it does after 1001 (the chat token 150 ms later, the dictionary 1016, then the home screen, which is taken
+     * off the started screens so that a test's next() sees the screens its own screen starts).
      */
     public static Member customer(String phone) throws Exception {
         UserInfoResponseParam me = signedIn(phone);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue("login finished", waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return !CustomApplication.getDataIndex().isEmpty();
+            Intent home = app.peekNextStartedActivity();
+            return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
         }));
+        app.getNextStartedActivity();
         quiet();
         Member member = new Member();
         member.id = me.getMemberId();

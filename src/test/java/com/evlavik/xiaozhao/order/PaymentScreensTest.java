@@ -2,10 +2,8 @@ package com.evlavik.xiaozhao.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.evlavik.action.orders.OrdersTestBase;
 import com.evlavik.action.orders.OrdersTestBase.Member;

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.alipay.sdk.app.PayTask;
 import com.evlavik.action.orders.OrdersTestBase;
 import com.evlavik.action.orders.OrdersTestBase.Member;
-import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.mine.ShopCartActivity;
 import com.evlavik.xiaozhao.activity.shop.DownShopOrderActivity;
@@ -81,7 +81,7 @@ public class ShopCartTest extends OrderAppTestBase {
         assertEquals("0", query("SELECT state FROM food_orders WHERE member_id = '" + buyer.id + "'"));
         assertEquals("1", query("SELECT pay_type FROM food_orders WHERE member_id = '" + buyer.id + "'"));
         assertEquals("27.00", query("SELECT total_price FROM food_orders WHERE member_id = '" + buyer.id + "'")); // 含配送费3
-        assertTrue(com.alipay.sdk.app.PayTask.orders().get(com.alipay.sdk.app.PayTask.orders().size() - 1).contains("FOOD_"));
+        assertTrue(PayTask.orders().get(PayTask.orders().size() - 1).contains("FOOD_")); // 交给支付宝的订单串
     }
 
     @Test
