@@ -2,11 +2,9 @@ package com.evlavik.xiaozhao.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evlavik.action.orders.OrdersTestBase;
 import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.model.request.memberaddr.AddrAddRequestObject;
@@ -16,20 +14,11 @@ import com.evlavik.model.request.shopcart.ShopcartAddRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.activity.HomeActivity;
-import com.evlavik.xiaozhao.comm.http.HttpTool;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,41 +48,12 @@ public abstract class OrderAppTestBase extends AppTestBase {
      */
     public static Member customer(String phone) throws Exception {
         UserInfoResponseParam me = signedIn(phone);
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertTrue("login finished", waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent home = app.peekNextStartedActivity();
-            return home != null && HomeActivity.class.getName().equals(home.getComponent().getClassName());
-        }));
-        app.getNextStartedActivity();
-        quiet();
+        started(HomeActivity.class);
         Member member = new Member();
         member.id = me.getMemberId();
         member.token = me.getToken();
         member.phone = phone;
         return member;
-    }
-
-    /**
-     * Screens leave requests in flight when a test's checks are done; their answers would run in the next test
-     * (HttpTool's main-thread handler outlives a test). Each test ends once the app is quiet.
-     */
-    @After
-    public void letTheAppSettle() throws Exception {
-        quiet();
-    }
-
-    /** Waits until no request is running and nothing is due on the main looper, three polls in a row. */
-    public static void quiet() throws Exception {
-        Field field = HttpTool.class.getDeclaredField("EXECUTOR");
-        field.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) field.get(null);
-        int[] quiet = {0};
-        waitFor(() -> {
-            boolean idle = requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
-            quiet[0] = idle ? quiet[0] + 1 : 0;
-            return quiet[0] >= 3;
-        });
     }
 
     /** 1069 as the shop page adds a goods item to the cart; the cart row's id. */
@@ -110,9 +70,6 @@ public abstract class OrderAppTestBase extends AppTestBase {
 
     /** 1007 as UserAddAddressActivity: the member's first address, which becomes the default one (贵阳市南明区). */
     public static void address(Member member) throws Exception {
-        sql("INSERT INTO province (id, name) VALUES ('52', '贵州省')");
-        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
         AddrAddRequestParam param = new AddrAddRequestParam();
         param.setCity("520102");
         param.setArea("520102");
@@ -126,11 +83,6 @@ public abstract class OrderAppTestBase extends AppTestBase {
         AddrAddRequestObject request = OrdersTestBase.as(member, new AddrAddRequestObject());
         request.setParam(param);
         ok(post("1007", request));
-    }
-
-    public static JSONObject ok(JSONObject answer) {
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-        return answer;
     }
 
     /** The screen that the activity started last, with its extras. */
