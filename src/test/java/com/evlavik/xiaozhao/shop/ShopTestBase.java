@@ -1,0 +1,113 @@
+package com.evlavik.xiaozhao.shop;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.model.db.SysImg;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
+import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
+import com.evlavik.model.request.product.ProductAddRequestObject;
+import com.evlavik.model.request.product.ProductAddRequestParam;
+import com.evlavik.model.request.userInfo.LoginParamObject;
+import com.evlavik.model.request.userInfo.LoginRequestObject;
+import com.evlavik.xiaozhao.AppTestBase;
+import com.evlavik.xiaozhao.CustomApplication;
+
+import org.junit.Before;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Shops and goods on the customer's side: the city 贵阳市 (520100) with its town 南明区 (520102), chosen in the app as
+ * CityListActivity and CityActivity store them; shop owners who open shops through 1111 and add goods through 1040;
+ * the operators' approval of a shop or goods item (no command) in the test's own rows.
+ */
+public abstract class ShopTestBase extends AppTestBase {
+
+    public static final String CITY = "520100";
+    public static final String TOWN = "520102";
+
+    @Before
+    public void cityChosen() throws Exception {
+        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('" + CITY + "', '贵阳市', 'GY', '52', '1')");
+        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('" + TOWN + "', '南明区', '" + CITY + "', '52', '1')");
+        CustomApplication.getAppUserSharedPreferences().edit()
+                .putString("cityId", CITY).putString("cityCode", TOWN).putString("checkCity", "南明区")
+                .putString("cityName", "南明区").putString("lat", "26.57").putString("lon", "106.7").commit();
+    }
+
+    /** A member made through 1019/1004 and signed in through 1001 (memberId, token), as the owner's app does. */
+    public static JSONObject member(String phone) throws Exception {
+        register(phone, "secret1");
+        LoginParamObject param = new LoginParamObject();
+        param.setType("1");
+        param.setLoginName(phone);
+        param.setUserPwd("secret1");
+        LoginRequestObject login = device(new LoginRequestObject());
+        login.setParam(param);
+        return ok(post("1001", login)).getJSONObject("member");
+    }
+
+    public static <T extends RequestBaseObject> T as(JSONObject member, T request) {
+        device(request).setUserId(member.getString("memberId"));
+        request.setToken(member.getString("token"));
+        return request;
+    }
+
+    public static JSONObject ok(JSONObject answer) {
+        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+        return answer;
+    }
+
+    /** The owner opens a shop of the category (1111, as FoodShopAddActivity) and the operators approve it; its id. */
+    public static String openShop(JSONObject owner, String name, String category) throws Exception {
+        FoodShopAddRequestParam param = new FoodShopAddRequestParam();
+        param.setShopName(name);
+        param.setImg("shop.jpg");
+        param.setShopCodeImg("license.jpg");
+        param.setCityId(CITY);
+        param.setTownId(TOWN);
+        param.setShopAddress("花果园");
+        param.setShopTel("0851-1234567");
+        param.setBeginTime("00:00");
+        param.setEndTime("23:59");
+        param.setPostMoney(3f);
+        param.setStartMoney(20f);
+        param.setShopCode("91520100TEST");
+        param.setLon(106.7);
+        param.setLat(26.57);
+        param.setPayType("1");
+        param.setRecommend("");
+        param.setType("0");
+        param.setSendType("1");
+        param.setShopSaleType(category);
+        FoodShopAddRequestObject request = as(owner, new FoodShopAddRequestObject());
+        request.setParam(param);
+        String shopId = ok(post("1111", request)).getJSONObject("record").getString("shopId");
+        sql("UPDATE food_shop SET auditstate = '1' WHERE id = '" + shopId + "'");
+        return shopId;
+    }
+
+    /** The owner adds a goods item (1040, as AddGoodsActivity), the operators approve it; its id. */
+    public static String addGoods(JSONObject owner, String shopId, String cateId, String name, float price) throws Exception {
+        ProductAddRequestParam param = new ProductAddRequestParam();
+        param.setShopid(shopId);
+        param.setName(name);
+        param.setType("0");
+        param.setCateid(cateId);
+        param.setImg("goods.jpg");
+        param.setPrice(price);
+        param.setGoodsnum(10);
+        param.setInfo(name + "，好吃");
+        SysImg img = new SysImg();
+        img.setImg("goods-1.jpg");
+        param.setImgList(Arrays.asList(img));
+        ProductAddRequestObject add = as(owner, new ProductAddRequestObject());
+        add.setParam(param);
+        ok(post("1040", add));
+        String goodsId = query("SELECT id FROM shop_goods WHERE shop_id = '" + shopId + "' AND name = '" + name + "'");
+        sql("UPDATE shop_goods SET auditstate = '1' WHERE id = '" + goodsId + "'");
+        return goodsId;
+    }
+}
