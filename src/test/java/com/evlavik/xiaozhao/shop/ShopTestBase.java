@@ -12,11 +12,18 @@ import com.evlavik.model.request.userInfo.LoginRequestObject;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.CustomApplication;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import org.junit.Before;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shops and goods on the customer's side: the city 贵阳市 (520100) with its town 南明区 (520102), chosen in the app as
@@ -35,6 +42,26 @@ public abstract class ShopTestBase extends AppTestBase {
         CustomApplication.getAppUserSharedPreferences().edit()
                 .putString("cityId", CITY).putString("cityCode", TOWN).putString("checkCity", "南明区")
                 .putString("cityName", "南明区").putString("lat", "26.57").putString("lon", "106.7").commit();
+    }
+
+    /** Clicks the row of a list (ListView or RecyclerView) that shows the text. */
+    public static void clickRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains("[" + text + "]")) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** The screen that the activity started last, with its extras. */
+    public static Intent next(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a screen is started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** A member made through 1019/1004 and signed in through 1001 (memberId, token), as the owner's app does. */
