@@ -10,12 +10,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestObject;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestParam;
-import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
-import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
-import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestParam;
-import com.evlavik.model.request.goodsorder.OrdersDetailsRequestParam;
-import com.evlavik.model.request.ordercomment.OrderCommentAddRequestObject;
-import com.evlavik.model.request.ordercomment.OrderCommentAddRequestParam;
 import com.evlavik.model.request.shopImg.ShopImgAddDetailsRequestParam;
 import com.evlavik.model.request.shopImg.ShopImgAddRequestObject;
 import com.evlavik.model.request.shopImg.ShopImgAddRequestParam;
@@ -34,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +56,7 @@ public class FoodShopPageTest extends ShopTestBase {
         add.setParam(cate);
         ok(post("1026", add));
         cateId = query("SELECT id FROM food_category WHERE shop_id = '" + shopId + "'");
-        goodsId = addGoods(owner, shopId, cateId, "毛肚", 38f);
+        goodsId = addGoods(owner, shopId, "0", cateId, "毛肚", 38f);
     }
 
     private FoodShopActivity open() {
@@ -127,31 +120,7 @@ public class FoodShopPageTest extends ShopTestBase {
     @Test
     public void commentTabShowsTheCustomersComments() throws Exception {
         JSONObject customer = member("13900000002");
-        // 下单（1063，如 SubmitOrderLocalActivity）再评价（1067）
-        GoodsDetailsRequestParam goods = new GoodsDetailsRequestParam();
-        goods.setProid(goodsId);
-        goods.setNum(1);
-        OrdersDetailsRequestParam order = new OrdersDetailsRequestParam();
-        order.setShopid(shopId);
-        order.setInfo("");
-        order.setProList(Arrays.asList(goods));
-        GoodsOrderAddRequestParam param = new GoodsOrderAddRequestParam();
-        param.setPaytype("1");
-        param.setOrderType("0");
-        param.setOrderList(Arrays.asList(order));
-        GoodsOrderAddRequestObject orderRequest = as(customer, new GoodsOrderAddRequestObject());
-        orderRequest.setParam(param);
-        ok(post("1063", orderRequest));
-        // 订单的id（我的订单列表里的那个）
-        String orderId = query("SELECT id FROM food_orders WHERE member_id = '" + customer.getString("memberId") + "'");
-        OrderCommentAddRequestParam comment = new OrderCommentAddRequestParam();
-        comment.setOrderid(orderId);
-        comment.setType("0");
-        comment.setContent("毛肚很新鲜");
-        comment.setScore(5f);
-        OrderCommentAddRequestObject commentRequest = as(customer, new OrderCommentAddRequestObject());
-        commentRequest.setParam(comment);
-        ok(post("1067", commentRequest));
+        orderAndComment(customer, shopId, goodsId, "毛肚很新鲜");
 
         FoodShopActivity screen = open();
         View page = screen.getWindow().getDecorView();

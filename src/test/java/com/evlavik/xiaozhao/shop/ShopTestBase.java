@@ -5,6 +5,12 @@ import com.evlavik.model.db.SysImg;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
+import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
+import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestParam;
+import com.evlavik.model.request.goodsorder.OrdersDetailsRequestParam;
+import com.evlavik.model.request.ordercomment.OrderCommentAddRequestObject;
+import com.evlavik.model.request.ordercomment.OrderCommentAddRequestParam;
 import com.evlavik.model.request.product.ProductAddRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestParam;
 import com.evlavik.model.request.userInfo.LoginParamObject;
@@ -16,6 +22,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import org.junit.Before;
 
@@ -54,6 +61,19 @@ public abstract class ShopTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Clicks the item of an AdapterView (a grid) that shows the text, as its item click listener gets it. */
+    public static void clickItem(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (texts(item).contains("[" + text + "]")) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no item shows " + text + ": " + texts(list));
     }
 
     /** The screen that the activity started last, with its extras. */
@@ -116,12 +136,44 @@ public abstract class ShopTestBase extends AppTestBase {
         return shopId;
     }
 
-    /** The owner adds a goods item (1040, as AddGoodsActivity), the operators approve it; its id. */
-    public static String addGoods(JSONObject owner, String shopId, String cateId, String name, float price) throws Exception {
+    /** The customer orders the goods item at the shop (1063, as SubmitOrderLocalActivity) and comments on it (1067). */
+    public static void orderAndComment(JSONObject customer, String shopId, String goodsId, String content) throws Exception {
+        GoodsDetailsRequestParam goods = new GoodsDetailsRequestParam();
+        goods.setProid(goodsId);
+        goods.setNum(1);
+        OrdersDetailsRequestParam order = new OrdersDetailsRequestParam();
+        order.setShopid(shopId);
+        order.setInfo("");
+        order.setProList(Arrays.asList(goods));
+        GoodsOrderAddRequestParam param = new GoodsOrderAddRequestParam();
+        param.setPaytype("1");
+        param.setOrderType("0");
+        param.setOrderList(Arrays.asList(order));
+        GoodsOrderAddRequestObject orderRequest = as(customer, new GoodsOrderAddRequestObject());
+        orderRequest.setParam(param);
+        ok(post("1063", orderRequest));
+        // 订单的id（“我的订单”列表里的那个；1063 答复的是支付单号）
+        String orderId = query("SELECT max(id) FROM food_orders WHERE member_id = '" + customer.getString("memberId") + "'");
+        OrderCommentAddRequestParam comment = new OrderCommentAddRequestParam();
+        comment.setOrderid(orderId);
+        comment.setType("0");
+        comment.setContent(content);
+        comment.setScore(5f);
+        OrderCommentAddRequestObject commentRequest = as(customer, new OrderCommentAddRequestObject());
+        commentRequest.setParam(comment);
+        ok(post("1067", commentRequest));
+    }
+
+    /**
+     * The owner adds a goods item of the type (0 the shop's menu, 1 points goods, 2 mall goods) and category (1040, as
+     * AddGoodsActivity), the operators approve it; its id.
+     */
+    public static String addGoods(JSONObject owner, String shopId, String type, String cateId, String name, float price)
+            throws Exception {
         ProductAddRequestParam param = new ProductAddRequestParam();
         param.setShopid(shopId);
         param.setName(name);
-        param.setType("0");
+        param.setType(type);
         param.setCateid(cateId);
         param.setImg("goods.jpg");
         param.setPrice(price);
