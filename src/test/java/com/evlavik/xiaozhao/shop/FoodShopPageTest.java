@@ -67,7 +67,7 @@ public class FoodShopPageTest extends ShopTestBase {
 
     @Test
     public void showsTheShopItsMenuAndDetailsAndCollectsIt() throws Exception {
-        String customer = signedIn("13900000001").getMemberId();
+        String customer = customer("13900000001");
         FoodShopActivity screen = open();
         View page = screen.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("[毛肚]") && texts(page).contains("[营业时间：00:00-23:59]")));

@@ -65,7 +65,7 @@ public class GoodsTest extends ShopTestBase {
 
     @Test
     public void goodsDetailsGoIntoTheCartAndAreCollected() throws Exception {
-        String customer = signedIn("13900000001").getMemberId();
+        String customer = customer("13900000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductsDetailsNewActivity.class)
                 .putExtra(ProductsDetailsNewActivity.PRODUCTSID, earphones);
         ProductsDetailsNewActivity screen = Robolectric.buildActivity(ProductsDetailsNewActivity.class, intent).setup().get();

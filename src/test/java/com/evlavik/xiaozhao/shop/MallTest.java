@@ -104,7 +104,7 @@ public class MallTest extends ShopTestBase {
 
     @Test
     public void mallShopShowsItsGoodsAndIsCollected() throws Exception {
-        String customer = signedIn("13900000001").getMemberId();
+        String customer = customer("13900000001");
         addGoods(member("13800000002"), openShop(member("13800000003"), "别家超市", "c1"), "2", "101", "饼干", 8f);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingShopInfoActivity.class)
                 .putExtra("shopId", shopId);
@@ -121,7 +121,7 @@ public class MallTest extends ShopTestBase {
     @Test
     public void goodsItemShowsItsDetailsAndGoesIntoTheCart() throws Exception {
         orderAndComment(member("13900000002"), shopId, snacks, "薯片很脆");
-        String customer = signedIn("13900000001").getMemberId();
+        String customer = customer("13900000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingGoodsActivity.class)
                 .putExtra("goodsId", snacks).putExtra("type", 0);
         ShoppingGoodsActivity screen = Robolectric.buildActivity(ShoppingGoodsActivity.class, intent).setup().get();

@@ -20,16 +20,19 @@ import com.evlavik.xiaozhao.CustomApplication;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.junit.Before;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +85,23 @@ public abstract class ShopTestBase extends AppTestBase {
         assertNotNull("a screen is started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /**
+     * Lets the login screen finish its sign-in (the chat token 1170 after 150 ms, then the settings 1016), so that none
+     * of its answers arrives in a later test.
+     */
+    public static void signInFinished() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue("sign-in finished", waitFor(
+                () -> CustomApplication.getAppUserSharedPreferences().getInt("status", 0) == 1));
+    }
+
+    /** A customer who registers and signs in through the login screen; the member's id. */
+    public static String customer(String phone) throws Exception {
+        String memberId = signedIn(phone).getMemberId();
+        signInFinished();
+        return memberId;
     }
 
     /** A member made through 1019/1004 and signed in through 1001 (memberId, token), as the owner's app does. */
