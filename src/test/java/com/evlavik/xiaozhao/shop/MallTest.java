@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,9 +96,9 @@ public class MallTest extends ShopTestBase {
 
         ShoppingSearchActivity search = Robolectric.buildActivity(ShoppingSearchActivity.class).setup().get();
         GridView found = search.findViewById(R.id.grid);
+        assertTrue(waitFor(() -> texts(found).contains("[薯片]"))); // 没输入时列出全部
         ((EditTextWithDel) search.findViewById(R.id.search_bar)).setText("洗衣");
-        assertTrue(waitFor(() -> texts(found).contains("[洗衣液]")));
-        assertFalse(texts(found), texts(found).contains("薯片"));
+        assertTrue(waitFor(() -> texts(found).contains("[洗衣液]") && !texts(found).contains("薯片")));
     }
 
     @Test
