@@ -211,8 +211,8 @@ public class DistributorMineFragment extends Fragment implements SwipeRefreshLay
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            selectAddress();
         }
+        selectAddress();
     }
 
 
