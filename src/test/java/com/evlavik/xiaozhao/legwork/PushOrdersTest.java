@@ -131,7 +131,7 @@ public class PushOrdersTest extends LegworkTestBase {
         PushShopOrderActivity screen = Robolectric.buildActivity(PushShopOrderActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.list_view);
         String shown = texts(row(list, 0));
-        assertTrue(shown, shown.contains("[13900000062]") && shown.contains("[待确认]") && shown.contains("[牛肉粉]")
+        assertTrue(shown, shown.contains("[13900000062(139****0062)]") && shown.contains("[待确认]") && shown.contains("[牛肉粉]")
                 && shown.contains("[确认订单]"));
 
         row(list, 0).findViewById(R.id.yes_action).performClick();
