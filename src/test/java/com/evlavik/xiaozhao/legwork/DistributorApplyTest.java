@@ -35,7 +35,7 @@ public class DistributorApplyTest extends LegworkTestBase {
 
     @Test
     public void introOpensTheForm() throws Exception {
-        appMember("13900000041");
+        signedIn("13900000041");
         BecomeDistributorActivity screen = Robolectric.buildActivity(BecomeDistributorActivity.class).setup().get();
         assertTrue(texts(screen.findViewById(R.id.info_tv)).contains("加入配送员"));
         screen.findViewById(R.id.apply_btn).performClick();
@@ -46,7 +46,7 @@ public class DistributorApplyTest extends LegworkTestBase {
 
     @Test
     public void appliesWithTheForm() throws Exception {
-        String memberId = appMember("13900000042").getMemberId();
+        String memberId = signedIn("13900000042").getMemberId();
         EditDistributorActivity screen = Robolectric.buildActivity(EditDistributorActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.name)).setText("赵六");
         ((EditText) screen.findViewById(R.id.et_idcards_scs)).setText("520102198503152011");

@@ -3,7 +3,6 @@ package com.evlavik.xiaozhao.legwork;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,9 +31,6 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,34 +58,12 @@ public abstract class LegworkTestBase extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
-        sql("INSERT INTO province (id, name) VALUES ('52', '贵州省')");
-        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', '146', '52', '1')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1'), "
+        sql("REPLACE INTO province (id, name) VALUES ('52', '贵州省')");
+        sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', '146', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1'), "
                 + "('520103', '云岩区', '520100', '52', '1')");
         CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", TOWN)
                 .putString("checkCity", "南明区").commit();
-    }
-
-    /** Signs in through the login screen and waits for the dictionary (1016) that the login loads. */
-    static UserInfoResponseParam appMember(String phone) throws Exception {
-        UserInfoResponseParam user = signedIn(phone);
-        assertTrue("dictionary loaded", until(() -> CustomApplication.getDataIndex().containsKey("LEGWORK_BASE_FEE")));
-        return user;
-    }
-
-    /** Like waitFor, but the main looper's clock goes on too (the login posts its dictionary request delayed). */
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
     }
 
     /** Registers a member (1019, 1004) and signs it in on the server (1001). */

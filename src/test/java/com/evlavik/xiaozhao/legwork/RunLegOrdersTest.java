@@ -30,7 +30,7 @@ public class RunLegOrdersTest extends LegworkTestBase {
 
     @Test
     public void myOrdersListsThemPaysAndCancels() throws Exception {
-        appMember("13900000021");
+        signedIn("13900000021");
         String orderId = order(app(), false);
 
         RunLegOrderListActivity screen = Robolectric.buildActivity(RunLegOrderListActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class RunLegOrdersTest extends LegworkTestBase {
 
     @Test
     public void orderDetailsScreenShowsTheOrder() throws Exception {
-        appMember("13900000024");
+        signedIn("13900000024");
         String orderId = order(app(), false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunLegOrderDetailstActivity.class)
                 .putExtra("orderId", orderId).putExtra("type", "0");

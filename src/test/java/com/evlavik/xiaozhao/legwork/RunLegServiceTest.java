@@ -55,7 +55,7 @@ public class RunLegServiceTest extends LegworkTestBase {
 
     @Test
     public void takePartOrdersAPickUpAndPaysWithAlipay() throws Exception {
-        String memberId = appMember("13900000051").getMemberId();
+        String memberId = signedIn("13900000051").getMemberId();
         addr(app(), "寄件人", "2栋2号", 26.61, 106.72);
         addr(app(), "收件人", "1栋1号", 26.58, 106.71);
 
@@ -95,7 +95,7 @@ public class RunLegServiceTest extends LegworkTestBase {
     @Test
     public void helpPurchaseOrdersNearbyGoodsAndGoesToPay() throws Exception {
         sql("INSERT INTO keyword (id, parent_id, name) VALUES ('k1', '', '水果'), ('k2', 'k1', '苹果')"); // 运营的关键词
-        String memberId = appMember("13900000052").getMemberId();
+        String memberId = signedIn("13900000052").getMemberId();
         addr(app(), "收件人", "1栋1号", 26.58, 106.71);
 
         RunLegServiceActivity screen = Robolectric.buildActivity(RunLegServiceActivity.class).setup().get();

@@ -73,7 +73,7 @@ public class FoodShopPageTest extends ShopTestBase {
         assertTrue(waitFor(() -> texts(page).contains("[毛肚]") && texts(page).contains("[营业时间：00:00-23:59]")));
         String shown = texts(page);
         assertTrue(shown, shown.contains("[张记火锅]") && shown.contains("[配送]") && shown.contains("[正在营业]")
-                && shown.contains("[贵阳市南明区花果园]") && shown.contains("[0851-1234567]")
+                && shown.contains("[贵州省贵阳市南明区花果园]") && shown.contains("[0851-1234567]")
                 && shown.contains("[涮菜]") && shown.contains("[¥38.0]") && shown.contains("[毛肚，好吃]"));
 
         // 加入购物车，再点商品看详情

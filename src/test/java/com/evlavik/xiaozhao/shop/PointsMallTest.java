@@ -79,7 +79,6 @@ public class PointsMallTest extends ShopTestBase {
         setPwd.setParam(pwd);
         ok(post("1163", setPwd));
         login("13900000001", "secret1");
-        signInFinished();
         float points = Float.parseFloat(query("SELECT integral FROM member WHERE id = '" + memberId + "'"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralProductsDetailsActivity.class)

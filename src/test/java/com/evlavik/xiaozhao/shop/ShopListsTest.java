@@ -3,7 +3,6 @@ package com.evlavik.xiaozhao.shop;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.FoodListActivity;
 import com.evlavik.xiaozhao.activity.home.FoodShopActivity;

@@ -20,19 +20,16 @@ import com.evlavik.xiaozhao.CustomApplication;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.junit.Before;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,8 +44,8 @@ public abstract class ShopTestBase extends AppTestBase {
 
     @Before
     public void cityChosen() throws Exception {
-        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('" + CITY + "', '贵阳市', 'GY', '52', '1')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('" + TOWN + "', '南明区', '" + CITY + "', '52', '1')");
+        sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('" + CITY + "', '贵阳市', 'GY', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('" + TOWN + "', '南明区', '" + CITY + "', '52', '1')");
         CustomApplication.getAppUserSharedPreferences().edit()
                 .putString("cityId", CITY).putString("cityCode", TOWN).putString("checkCity", "南明区")
                 .putString("cityName", "南明区").putString("lat", "26.57").putString("lon", "106.7").commit();
@@ -87,21 +84,9 @@ public abstract class ShopTestBase extends AppTestBase {
         return next;
     }
 
-    /**
-     * Lets the login screen finish its sign-in (the chat token 1170 after 150 ms, then the settings 1016), so that none
-     * of its answers arrives in a later test.
-     */
-    public static void signInFinished() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue("sign-in finished", waitFor(
-                () -> CustomApplication.getAppUserSharedPreferences().getInt("status", 0) == 1));
-    }
-
     /** A customer who registers and signs in through the login screen; the member's id. */
     public static String customer(String phone) throws Exception {
-        String memberId = signedIn(phone).getMemberId();
-        signInFinished();
-        return memberId;
+        return signedIn(phone).getMemberId();
     }
 
     /** A member made through 1019/1004 and signed in through 1001 (memberId, token), as the owner's app does. */
@@ -120,11 +105,6 @@ public abstract class ShopTestBase extends AppTestBase {
         device(request).setUserId(member.getString("memberId"));
         request.setToken(member.getString("token"));
         return request;
-    }
-
-    public static JSONObject ok(JSONObject answer) {
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-        return answer;
     }
 
     /** The owner opens a shop of the category (1111, as FoodShopAddActivity) and the operators approve it; its id. */
