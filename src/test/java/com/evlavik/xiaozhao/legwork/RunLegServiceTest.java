@@ -86,8 +86,9 @@ public class RunLegServiceTest extends LegworkTestBase {
         assertTrue(cost.getText().toString(), waitFor(() -> "10.0元".equals(cost.getText().toString()))); // 5 + 2 + 3
 
         ((EditText) tab.findViewById(R.id.iso_info_edit)).setText("轻拿轻放");
+        int asked = PayTask.orders().size();
         tab.findViewById(R.id.bt_submit).performClick(); // 支付宝（替身答未付款）
-        assertTrue("Alipay asked to pay", waitFor(() -> PayTask.orders().size() == 1));
+        assertTrue("Alipay asked to pay", waitFor(() -> PayTask.orders().size() == asked + 1));
         assertEquals("0 0 文件 6.00 10.00 轻拿轻放 1 " + TOWN, query("SELECT CONCAT_WS(' ', ordertype, status, keyword, "
                 + "weight, totalprice, info, paymethod, areaid) FROM member_legwork_order WHERE memberid = '" + memberId + "'"));
     }
