@@ -1,0 +1,84 @@
+package com.evlavik.xiaozhao.circle;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.model.db.SysImg;
+import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
+import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
+import com.evlavik.xiaozhao.AppTestBase;
+import com.evlavik.xiaozhao.CustomApplication;
+
+import org.junit.Before;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The city circle screens' common data: the city the app has chosen (贵阳, 520100), post categories (operators' rows),
+ * and posts published through 1050 as PushCityNormalTzActivity sends them.
+ */
+public abstract class CircleAppTest extends AppTestBase {
+
+    static final String CITY = "520100";
+
+    @Before
+    public void chooseTheCity() {
+        CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", CITY).commit();
+    }
+
+    /** A post category (category flag 10, kept by the operators). */
+    static void category(String id, String name) throws Exception {
+        sql("INSERT INTO category (id, name, flag, type, state) VALUES ('" + id + "', '" + name + "', '10', '0', '1')");
+    }
+
+    /** A member made through 1019/1004/1001 (not signed in on the app). */
+    static CircleTestBase.Member member(String phone) throws Exception {
+        return CircleTestBase.member(phone);
+    }
+
+    /** Publishes an ordinary post (1050, no red packet) in a category; returns its id. */
+    static String publish(String userId, String token, String cateId, String title, String content, String... imgs)
+            throws Exception {
+        CityCircleAddRequestParam param = new CityCircleAddRequestParam();
+        param.setCitycode(CITY);
+        param.setType(cateId);
+        param.setCircleType("1");
+        param.setTitle(title);
+        param.setContent(content);
+        for (String img : imgs) {
+            SysImg info = new SysImg();
+            info.setImg(img);
+            param.getImgList().add(info);
+        }
+        CityCircleAddRequestObject request = device(new CityCircleAddRequestObject());
+        request.setUserId(userId);
+        request.setToken(token);
+        request.setParam(param);
+        JSONObject answer = post("1050", request);
+        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+        return query("SELECT id FROM city_circle WHERE title = '" + title + "'");
+    }
+
+    static String publish(CircleTestBase.Member author, String cateId, String title, String content, String... imgs)
+            throws Exception {
+        return publish(author.id, author.token, cateId, title, content, imgs);
+    }
+
+    /** The first view under root showing this text. */
+    static View withText(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
