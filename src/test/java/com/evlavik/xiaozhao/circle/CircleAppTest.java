@@ -81,4 +81,13 @@ public abstract class CircleAppTest extends AppTestBase {
         }
         return null;
     }
+
+    /** The row of a list (ListView, RecyclerView) that shows this text. */
+    static View rowOf(ViewGroup list, String text) {
+        View view = withText(list, text);
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
 }
