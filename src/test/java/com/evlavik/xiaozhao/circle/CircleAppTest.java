@@ -90,4 +90,23 @@ public abstract class CircleAppTest extends AppTestBase {
         }
         return view;
     }
+
+    /** A picture on the device, as the gallery (PictureSelector's stand-in) hands it back. */
+    static com.luck.picture.lib.entity.LocalMedia picture(String name) throws Exception {
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        return media;
+    }
+
+    /** The dictionary (1016) that the login screen loads after signing in (150 ms on): the upload folders and keys. */
+    static void dictionaryLoaded() throws InterruptedException {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // 登录后延时 150ms
+        org.junit.Assert.assertTrue("dictionary loaded", waitFor(() -> CustomApplication.getDataIndex().get("cityCircle_img") != null));
+    }
 }

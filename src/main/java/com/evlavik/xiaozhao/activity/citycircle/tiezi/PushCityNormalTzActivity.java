@@ -121,9 +121,9 @@ public class PushCityNormalTzActivity extends BaseActivity implements View.OnCli
             imgList =  (List<String>)getIntent().getExtras().getSerializable("imgs");
         }
 
-         cateId =  getIntent().getExtras().getString("cateId");
-        mTopicSelectedId = bundle.getString("districtsid");
-        name = getIntent().getExtras().getString("name");
+         cateId =  getIntent().getStringExtra("cateId");
+        mTopicSelectedId = getIntent().getStringExtra("districtsid");
+        name = getIntent().getStringExtra("name");
         initView();
         if (TextUtils.isEmpty(cateId)){
             Log.d("DMLog", "没有帖子分类");

@@ -1,0 +1,110 @@
+package com.evlavik.xiaozhao.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.model.request.topic.TopicRequestObject;
+import com.evlavik.model.request.topic.TopicRequestParam;
+import com.evlavik.stubs.oss.OssStandIn;
+import com.evlavik.xiaozhao.R;
+import com.evlavik.xiaozhao.activity.citycircle.tiezi.PushCityNormalTzActivity;
+import com.luck.picture.lib.PictureSelector;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The new-post screens: PushCityNormalTzActivity as ForumFragment's "+" menu opens it (the tab's category), ...
+ */
+public class PushPostTest extends CircleAppTest {
+
+    @Test
+    public void postsWithATopicAndAPictureInTheForumsCategory() throws Exception {
+        category("C1", "闲聊");
+        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+        CircleTestBase.Member owner = member("13800000001");
+        TopicRequestParam topic = new TopicRequestParam();
+        topic.setTitle("家门口的美食");
+        topic.setInfo("说说家门口的好吃的");
+        topic.setImgurl("food.jpg");
+        topic.setAreaCode("520102");
+        TopicRequestObject topicRequest = CircleTestBase.as(owner, new TopicRequestObject());
+        topicRequest.setParam(topic);
+        assertEquals("00000", post("1200", topicRequest).getString("errorCode"));
+        String me = signedIn("13800000002").getMemberId();
+        dictionaryLoaded();
+
+        Bundle bundle = new Bundle(); // ForumFragment 的“发帖子”
+        bundle.putString("cateId", "C1");
+        bundle.putString("circleType", "1");
+        bundle.putString("name", "闲聊");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushCityNormalTzActivity.class).putExtras(bundle);
+        PushCityNormalTzActivity screen = Robolectric.buildActivity(PushCityNormalTzActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(texts(root), waitFor(() -> texts(root).contains("[# 家门口的美食 #]")));
+        assertTrue(texts(root), texts(root).contains("[闲聊]"));
+
+        ((View) withText(root.findViewById(R.id.fl_tag), "# 家门口的美食 #").getParent()).performClick(); // 选话题（标签）
+        PictureSelector.queueResult(Collections.singletonList(picture("noodles.jpg")));
+        GridView grid = screen.findViewById(R.id.grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.pic_item).performClick(); // 加图片
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
+        ((EditText) screen.findViewById(R.id.input_title)).setText("这家粉好吃");
+        ((EditText) screen.findViewById(R.id.input_content)).setText("花溪牛肉粉");
+        screen.findViewById(R.id.action).performClick(); // 发布
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        String id = query("SELECT id FROM city_circle WHERE title = '这家粉好吃'");
+        assertEquals("C1|1|520100|花溪牛肉粉|" + me + "|" + query("SELECT id FROM topic"), query("SELECT concat_ws('|', type,"
+                + " circle_type, city_code, content, member_id, topicid) FROM city_circle WHERE id = '" + id + "'"));
+        String img = query("SELECT img FROM sys_img WHERE object_id = '" + id + "'");
+        boolean uploaded = false;
+        for (Object key : ((Map<?, ?>) callOuter(OssStandIn.class, "stored")).keySet()) {
+            uploaded |= key.toString().endsWith("/" + img);
+        }
+        assertTrue(img + " uploaded", uploaded);
+    }
+
+    @Test
+    public void postsFromTheHomeMenuAfterChoosingACategory() throws Exception {
+        category("C1", "闲聊");
+        category("C2", "求职");
+        String me = signedIn("13800000002").getMemberId();
+        // HomeFragment 的“发帖子”：不带分类
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushCityNormalTzActivity.class);
+        PushCityNormalTzActivity screen = Robolectric.buildActivity(PushCityNormalTzActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.input_content)).setText("找个周末一起打球的");
+        screen.findViewById(R.id.action).performClick();
+        assertEquals("请选择帖子类型", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.pci_type_tv).performClick(); // 分类（1006 flag 10）的选择器
+        View root = screen.getWindow().getDecorView();
+        assertTrue(texts(root), waitFor(() -> root.findViewById(R.id.btnSubmit) != null));
+        root.findViewById(R.id.btnSubmit).performClick(); // 选第一项
+        assertEquals("闲聊", ((TextView) screen.findViewById(R.id.pci_type_tv)).getText().toString());
+        screen.findViewById(R.id.action).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals("C1|找个周末一起打球的|" + me, query("SELECT concat_ws('|', type, content, member_id) FROM city_circle"));
+    }
+
+    private static Object callOuter(Class<?> type, String method) throws Exception {
+        return com.evlavik.ServerTestBase.callOuter(type, method);
+    }
+}
