@@ -15,6 +15,8 @@ import com.evlavik.model.request.topic.TopicRequestParam;
 import com.evlavik.stubs.oss.OssStandIn;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.citycircle.tiezi.PushCityNormalTzActivity;
+import com.evlavik.xiaozhao.activity.citycircle.tiezi.PushRedTzActivity;
+import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.PictureSelector;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The new-post screens: PushCityNormalTzActivity as ForumFragment's "+" menu opens it (the tab's category), ...
+ * The new-post screens: PushCityNormalTzActivity as ForumFragment's "+" menu opens it (the tab's category: topic tags
+ * from 1193, a picture uploaded to the OSS stand-in, 1050) and as HomeFragment's menu opens it (no extras: the category
+ * is chosen from 1006); PushRedTzActivity (1050 with a red packet, paid through the Alipay SDK's stand-in).
  */
 public class PushPostTest extends CircleAppTest {
 
@@ -102,6 +107,33 @@ public class PushPostTest extends CircleAppTest {
         screen.findViewById(R.id.action).performClick();
         assertTrue(waitFor(screen::isFinishing));
         assertEquals("C1|找个周末一起打球的|" + me, query("SELECT concat_ws('|', type, content, member_id) FROM city_circle"));
+    }
+
+    @Test
+    public void postsARedPacketPostPaidWithAlipay() throws Exception {
+        category("C1", "闲聊");
+        String me = signedIn("13800000002").getMemberId();
+        Bundle bundle = new Bundle(); // ForumFragment 的“发红包”
+        bundle.putString("cateId", "C1");
+        bundle.putString("circleType", "1");
+        bundle.putString("name", "闲聊");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushRedTzActivity.class).putExtras(bundle);
+        PushRedTzActivity screen = Robolectric.buildActivity(PushRedTzActivity.class, intent).setup().get();
+        assertEquals("闲聊", ((TextView) screen.findViewById(R.id.pci_type_tv)).getText().toString());
+        ((EditText) screen.findViewById(R.id.input_title)).setText("新店开张");
+        ((EditText) screen.findViewById(R.id.input_content)).setText("转发有红包");
+        ((EditText) screen.findViewById(R.id.input_money)).setText("5");
+        assertTrue(screen.findViewById(R.id.rl_pay).isShown()); // 填了金额才有支付方式，默认支付宝
+        PayTask.setNextPaid(true);
+        screen.findViewById(R.id.post_tbtn).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        String orderid = query("SELECT orderid FROM city_circle WHERE title = '新店开张'");
+        assertEquals("C1|1|1|5.00|1|0|" + me, query("SELECT concat_ws('|', type, circle_type, redtype, money, paytype, paystatus,"
+                + " member_id) FROM city_circle WHERE title = '新店开张'"));
+        List<String> orders = PayTask.orders();
+        assertTrue(orders.get(orders.size() - 1).contains("CIRCLEADD" + orderid)); // 服务器签的订单交给了支付宝
     }
 
     private static Object callOuter(Class<?> type, String method) throws Exception {

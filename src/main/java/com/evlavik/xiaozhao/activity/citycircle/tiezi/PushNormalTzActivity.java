@@ -375,6 +375,7 @@ public class PushNormalTzActivity extends BaseActivity implements View.OnClickLi
         param.setContent(contentSr);
         param.setTitle(inputTitleStr);
         param.setType("" + cateId);
+        param.setCityCircleId(id);
         for (String img : images) {
             SysImg info = new SysImg();
             info.setImg(img);
