@@ -109,4 +109,16 @@ public abstract class CircleAppTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // 登录后延时 150ms
         org.junit.Assert.assertTrue("dictionary loaded", waitFor(() -> CustomApplication.getDataIndex().get("cityCircle_img") != null));
     }
+
+    /** The first post of a member as the city's post list (1054) gives it to the screens (a list row). */
+    static com.evlavik.model.response.cityCircle.CityCircleListResponseParam listed(String memberId) throws Exception {
+        com.evlavik.model.request.cityCircle.CityCircleListRequestParam param = new com.evlavik.model.request.cityCircle.CityCircleListRequestParam();
+        param.setCitycode(CITY);
+        param.setMemberid(memberId);
+        com.evlavik.model.request.cityCircle.CityCircleListRequestObject request = device(new com.evlavik.model.request.cityCircle.CityCircleListRequestObject());
+        request.setParam(param);
+        request.setPagination(CircleTestBase.firstPage());
+        JSONObject row = post("1054", request).getJSONArray("recordList").getJSONObject(0);
+        return com.alibaba.fastjson.JSON.toJavaObject(row, com.evlavik.model.response.cityCircle.CityCircleListResponseParam.class);
+    }
 }

@@ -5,11 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.evlavik.action.cityCircle.CircleTestBase;
-import com.evlavik.model.request.cityCircle.CityCircleListRequestObject;
-import com.evlavik.model.request.cityCircle.CityCircleListRequestParam;
 import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.citycircle.tiezi.PushNormalTzActivity;
@@ -61,13 +56,7 @@ public class EditPostTest extends CircleAppTest {
         String memberId = signedIn("13800000002").getMemberId();
         String token = com.evlavik.xiaozhao.comm.store.SaveObjectTool.openUserInfoResponseParam().getToken();
         String id = publish(memberId, token, "C1", "二手自行车", "九成新", "bike.jpg");
-        CityCircleListRequestParam param = new CityCircleListRequestParam();
-        param.setMemberid(memberId);
-        CityCircleListRequestObject request = device(new CityCircleListRequestObject());
-        request.setParam(param);
-        request.setPagination(CircleTestBase.firstPage());
-        JSONObject row = post("1054", request).getJSONArray("recordList").getJSONObject(0);
-        CityCircleListResponseParam info = JSON.toJavaObject(row, CityCircleListResponseParam.class);
+        CityCircleListResponseParam info = listed(memberId); // 列表里的这条帖子
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRedTzActivity.class).putExtra("info", info);
         EditRedTzActivity screen = Robolectric.buildActivity(EditRedTzActivity.class, intent).setup().get();
