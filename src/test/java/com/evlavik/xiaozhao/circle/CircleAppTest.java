@@ -1,23 +1,41 @@
 package com.evlavik.xiaozhao.circle;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.action.cityCircle.CircleTestBase;
 import com.evlavik.model.db.SysImg;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
+import com.evlavik.model.request.cityCircle.CityCircleListRequestObject;
+import com.evlavik.model.request.cityCircle.CityCircleListRequestParam;
+import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.CustomApplication;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The city circle screens' common data: the city the app has chosen (贵阳, 520100), post categories (operators' rows),
- * and posts published through 1050 as PushCityNormalTzActivity sends them.
+ * posts published through 1050 as PushCityNormalTzActivity sends them, a post as the 1054 list hands it to the
+ * screens; and finding a list's row by its text.
  */
 public abstract class CircleAppTest extends AppTestBase {
 
@@ -26,6 +44,18 @@ public abstract class CircleAppTest extends AppTestBase {
     @Before
     public void chooseTheCity() {
         CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", CITY).commit();
+        CustomApplication.getDataIndex().clear(); // a fresh start: no dictionary until a screen loads it
+    }
+
+    /**
+     * Signs in through the login screen and lets its sign-in run to its end (150 ms on: the chat token 1170, the
+     * chat stand-in's answer, the dictionary 1016), so that none of it runs on into the next test.
+     */
+    public static UserInfoResponseParam signedIn(String phone) throws Exception {
+        UserInfoResponseParam member = AppTestBase.signedIn(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue("sign-in ended", waitFor(() -> CustomApplication.getDataIndex().get("cityCircle_img") != null));
+        return member;
     }
 
     /** A post category (category flag 10, kept by the operators). */
@@ -66,9 +96,34 @@ public abstract class CircleAppTest extends AppTestBase {
         return publish(author.id, author.token, cateId, title, content, imgs);
     }
 
+    /** The first post of a member as the city's post list (1054) hands it to the screens (a list row). */
+    static CityCircleListResponseParam listed(String memberId) throws Exception {
+        CityCircleListRequestParam param = new CityCircleListRequestParam();
+        param.setCitycode(CITY);
+        param.setMemberid(memberId);
+        CityCircleListRequestObject request = device(new CityCircleListRequestObject());
+        request.setParam(param);
+        request.setPagination(CircleTestBase.firstPage());
+        JSONObject row = post("1054", request).getJSONArray("recordList").getJSONObject(0);
+        return JSON.toJavaObject(row, CityCircleListResponseParam.class);
+    }
+
+    /** A picture on the device, as the gallery (PictureSelector's stand-in) hands it back. */
+    static LocalMedia picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        return media;
+    }
+
     /** The first view under root showing this text. */
     static View withText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
         if (root instanceof ViewGroup) {
@@ -89,36 +144,5 @@ public abstract class CircleAppTest extends AppTestBase {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** A picture on the device, as the gallery (PictureSelector's stand-in) hands it back. */
-    static com.luck.picture.lib.entity.LocalMedia picture(String name) throws Exception {
-        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(android.graphics.Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        return media;
-    }
-
-    /** The dictionary (1016) that the login screen loads after signing in (150 ms on): the upload folders and keys. */
-    static void dictionaryLoaded() throws InterruptedException {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // 登录后延时 150ms
-        org.junit.Assert.assertTrue("dictionary loaded", waitFor(() -> CustomApplication.getDataIndex().get("cityCircle_img") != null));
-    }
-
-    /** The first post of a member as the city's post list (1054) gives it to the screens (a list row). */
-    static com.evlavik.model.response.cityCircle.CityCircleListResponseParam listed(String memberId) throws Exception {
-        com.evlavik.model.request.cityCircle.CityCircleListRequestParam param = new com.evlavik.model.request.cityCircle.CityCircleListRequestParam();
-        param.setCitycode(CITY);
-        param.setMemberid(memberId);
-        com.evlavik.model.request.cityCircle.CityCircleListRequestObject request = device(new com.evlavik.model.request.cityCircle.CityCircleListRequestObject());
-        request.setParam(param);
-        request.setPagination(CircleTestBase.firstPage());
-        JSONObject row = post("1054", request).getJSONArray("recordList").getJSONObject(0);
-        return com.alibaba.fastjson.JSON.toJavaObject(row, com.evlavik.model.response.cityCircle.CityCircleListResponseParam.class);
     }
 }

@@ -6,17 +6,18 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.citycircle.tiezi.PushNormalTzActivity;
 import com.evlavik.xiaozhao.activity.mine.mypush.EditRedTzActivity;
 
 import org.junit.Test;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -29,10 +30,8 @@ public class EditPostTest extends CircleAppTest {
     @Test
     public void pushNormalTzEditsThePostKeepingItsPicture() throws Exception {
         category("C1", "闲聊");
-        String memberId = signedIn("13800000002").getMemberId();
-        String token = com.evlavik.xiaozhao.comm.store.SaveObjectTool.openUserInfoResponseParam().getToken();
-        String id = publish(memberId, token, "C1", "周末去爬山", "黔灵山见", "hill.jpg");
-        dictionaryLoaded();
+        UserInfoResponseParam me = signedIn("13800000002");
+        String id = publish(me.getMemberId(), me.getToken(), "C1", "周末去爬山", "黔灵山见", "hill.jpg");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushNormalTzActivity.class)
                 .putExtra("id", id).putExtra("cateId", "C1").putExtra("name", "闲聊").putExtra("circleType", "1");
@@ -53,16 +52,15 @@ public class EditPostTest extends CircleAppTest {
     @Test
     public void editRedTzEditsTheListedPost() throws Exception {
         category("C1", "闲聊");
-        String memberId = signedIn("13800000002").getMemberId();
-        String token = com.evlavik.xiaozhao.comm.store.SaveObjectTool.openUserInfoResponseParam().getToken();
-        String id = publish(memberId, token, "C1", "二手自行车", "九成新", "bike.jpg");
-        CityCircleListResponseParam info = listed(memberId); // 列表里的这条帖子
+        UserInfoResponseParam me = signedIn("13800000002");
+        String id = publish(me.getMemberId(), me.getToken(), "C1", "二手自行车", "九成新", "bike.jpg");
+        CityCircleListResponseParam info = listed(me.getMemberId()); // 列表里的这条帖子
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRedTzActivity.class).putExtra("info", info);
         EditRedTzActivity screen = Robolectric.buildActivity(EditRedTzActivity.class, intent).setup().get();
         View root = screen.getWindow().getDecorView();
         assertTrue(texts(root), texts(root).contains("[闲聊]") && texts(root).contains("[九成新]"));
-        assertTrue(!screen.findViewById(R.id.post_redme).isShown()); // 不是红包帖
+        assertFalse(screen.findViewById(R.id.post_redme).isShown()); // 不是红包帖
 
         ((EditText) screen.findViewById(R.id.post_edit_n)).setText("八成新，便宜卖");
         screen.findViewById(R.id.post_tbtn).performClick();

@@ -1,7 +1,7 @@
 package com.evlavik.xiaozhao.circle;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evlavik.action.cityCircle.CircleTestBase;
 import com.evlavik.model.request.cityService.CityServiceAddRequestObject;
 import com.evlavik.model.request.cityService.CityServiceAddRequestParam;
 import com.evlavik.model.response.cityService.CityServiceFieldParam;
@@ -54,14 +53,14 @@ public class MineSendTest extends CircleAppTest {
 
         MineSendListActivity screen = Robolectric.buildActivity(MineSendListActivity.class).setup().get();
         ((RadioGroup) screen.findViewById(R.id.tab_bar)).check(R.id.tab_2); // 帖子
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View view = tab(screen);
         assertTrue(texts(view), waitFor(() -> texts(view).contains("[周末去爬山#  闲聊  #]") && texts(view).contains("[二手自行车#  闲聊  #]")));
         assertFalse(texts(view), texts(view).contains("别人的帖子"));
         ListView list = view.findViewById(R.id.list_view);
 
         screen.findViewById(R.id.action).performClick(); // 编辑：每行出现刷新、修改、删除
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         View hikeRow = rowOf(list, "周末去爬山#  闲聊  #");
         assertTrue(hikeRow.findViewById(R.id.action_bar).isShown());
         hikeRow.findViewById(R.id.refresh_action).performClick();
@@ -114,7 +113,7 @@ public class MineSendTest extends CircleAppTest {
         View view = tab(screen);
         assertTrue(texts(view), waitFor(() -> texts(view).contains("[上门修空调]")));
         screen.findViewById(R.id.action).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         rowOf((ListView) view.findViewById(R.id.list_view), "上门修空调").findViewById(R.id.refresh_action).performClick();
         assertTrue(waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())));
         assertNotEquals("2020-01-01 00:00:00", query("SELECT creatdate FROM template_key_com_val"));

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evlavik.ServerTestBase;
 import com.evlavik.action.cityCircle.CircleTestBase;
 import com.evlavik.model.request.topic.TopicRequestObject;
 import com.evlavik.model.request.topic.TopicRequestParam;
@@ -53,7 +53,6 @@ public class PushPostTest extends CircleAppTest {
         topicRequest.setParam(topic);
         assertEquals("00000", post("1200", topicRequest).getString("errorCode"));
         String me = signedIn("13800000002").getMemberId();
-        dictionaryLoaded();
 
         Bundle bundle = new Bundle(); // ForumFragment 的“发帖子”
         bundle.putString("cateId", "C1");
@@ -81,7 +80,7 @@ public class PushPostTest extends CircleAppTest {
                 + " circle_type, city_code, content, member_id, topicid) FROM city_circle WHERE id = '" + id + "'"));
         String img = query("SELECT img FROM sys_img WHERE object_id = '" + id + "'");
         boolean uploaded = false;
-        for (Object key : ((Map<?, ?>) callOuter(OssStandIn.class, "stored")).keySet()) {
+        for (Object key : ((Map<?, ?>) ServerTestBase.callOuter(OssStandIn.class, "stored")).keySet()) {
             uploaded |= key.toString().endsWith("/" + img);
         }
         assertTrue(img + " uploaded", uploaded);
@@ -134,9 +133,5 @@ public class PushPostTest extends CircleAppTest {
                 + " member_id) FROM city_circle WHERE title = '新店开张'"));
         List<String> orders = PayTask.orders();
         assertTrue(orders.get(orders.size() - 1).contains("CIRCLEADD" + orderid)); // 服务器签的订单交给了支付宝
-    }
-
-    private static Object callOuter(Class<?> type, String method) throws Exception {
-        return com.evlavik.ServerTestBase.callOuter(type, method);
     }
 }
