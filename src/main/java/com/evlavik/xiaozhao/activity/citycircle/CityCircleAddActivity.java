@@ -382,7 +382,7 @@ public class CityCircleAddActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 //上传文件
-                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("PRODUCT_IMG"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> linkedList) {
                         if (linkedList != null) {
