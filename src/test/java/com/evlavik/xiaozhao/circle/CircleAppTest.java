@@ -1,0 +1,148 @@
+package com.evlavik.xiaozhao.circle;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.model.db.SysImg;
+import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
+import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
+import com.evlavik.model.request.cityCircle.CityCircleListRequestObject;
+import com.evlavik.model.request.cityCircle.CityCircleListRequestParam;
+import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.xiaozhao.AppTestBase;
+import com.evlavik.xiaozhao.CustomApplication;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The city circle screens' common data: the city the app has chosen (贵阳, 520100), post categories (operators' rows),
+ * posts published through 1050 as PushCityNormalTzActivity sends them, a post as the 1054 list hands it to the
+ * screens; and finding a list's row by its text.
+ */
+public abstract class CircleAppTest extends AppTestBase {
+
+    static final String CITY = "520100";
+
+    @Before
+    public void chooseTheCity() {
+        CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", CITY).commit();
+        CustomApplication.getDataIndex().clear(); // a fresh start: no dictionary until a screen loads it
+    }
+
+    /**
+     * Signs in through the login screen and lets its sign-in run to its end (150 ms on: the chat token 1170, the
+     * chat stand-in's answer, the dictionary 1016), so that none of it runs on into the next test.
+     */
+    public static UserInfoResponseParam signedIn(String phone) throws Exception {
+        UserInfoResponseParam member = AppTestBase.signedIn(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue("sign-in ended", waitFor(() -> CustomApplication.getDataIndex().get("cityCircle_img") != null));
+        return member;
+    }
+
+    /** A post category (category flag 10, kept by the operators). */
+    static void category(String id, String name) throws Exception {
+        sql("INSERT INTO category (id, name, flag, type, state) VALUES ('" + id + "', '" + name + "', '10', '0', '1')");
+    }
+
+    /** A member made through 1019/1004/1001 (not signed in on the app). */
+    static CircleTestBase.Member member(String phone) throws Exception {
+        return CircleTestBase.member(phone);
+    }
+
+    /** Publishes an ordinary post (1050, no red packet) in a category; returns its id. */
+    static String publish(String userId, String token, String cateId, String title, String content, String... imgs)
+            throws Exception {
+        CityCircleAddRequestParam param = new CityCircleAddRequestParam();
+        param.setCitycode(CITY);
+        param.setType(cateId);
+        param.setCircleType("1");
+        param.setTitle(title);
+        param.setContent(content);
+        for (String img : imgs) {
+            SysImg info = new SysImg();
+            info.setImg(img);
+            param.getImgList().add(info);
+        }
+        CityCircleAddRequestObject request = device(new CityCircleAddRequestObject());
+        request.setUserId(userId);
+        request.setToken(token);
+        request.setParam(param);
+        JSONObject answer = post("1050", request);
+        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+        return query("SELECT id FROM city_circle WHERE title = '" + title + "'");
+    }
+
+    static String publish(CircleTestBase.Member author, String cateId, String title, String content, String... imgs)
+            throws Exception {
+        return publish(author.id, author.token, cateId, title, content, imgs);
+    }
+
+    /** The first post of a member as the city's post list (1054) hands it to the screens (a list row). */
+    static CityCircleListResponseParam listed(String memberId) throws Exception {
+        CityCircleListRequestParam param = new CityCircleListRequestParam();
+        param.setCitycode(CITY);
+        param.setMemberid(memberId);
+        CityCircleListRequestObject request = device(new CityCircleListRequestObject());
+        request.setParam(param);
+        request.setPagination(CircleTestBase.firstPage());
+        JSONObject row = post("1054", request).getJSONArray("recordList").getJSONObject(0);
+        return JSON.toJavaObject(row, CityCircleListResponseParam.class);
+    }
+
+    /** A picture on the device, as the gallery (PictureSelector's stand-in) hands it back. */
+    static LocalMedia picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getAbsolutePath());
+        return media;
+    }
+
+    /** The first view under root showing this text. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (ListView, RecyclerView) that shows this text. */
+    static View rowOf(ViewGroup list, String text) {
+        View view = withText(list, text);
+        while (view != null && view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
