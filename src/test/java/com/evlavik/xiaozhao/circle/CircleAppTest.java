@@ -2,7 +2,6 @@ package com.evlavik.xiaozhao.circle;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
 import com.evlavik.model.request.cityCircle.CityCircleListRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleListRequestParam;
 import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
-import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,11 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The city circle screens' common data: the city the app has chosen (贵阳, 520100), post categories (operators' rows),
@@ -45,17 +40,6 @@ public abstract class CircleAppTest extends AppTestBase {
     public void chooseTheCity() {
         CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", CITY).commit();
         CustomApplication.getDataIndex().clear(); // a fresh start: no dictionary until a screen loads it
-    }
-
-    /**
-     * Signs in through the login screen and lets its sign-in run to its end (150 ms on: the chat token 1170, the
-     * chat stand-in's answer, the dictionary 1016), so that none of it runs on into the next test.
-     */
-    public static UserInfoResponseParam signedIn(String phone) throws Exception {
-        UserInfoResponseParam member = AppTestBase.signedIn(phone);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue("sign-in ended", waitFor(() -> CustomApplication.getDataIndex().get("cityCircle_img") != null));
-        return member;
     }
 
     /** A post category (category flag 10, kept by the operators). */
@@ -109,7 +93,7 @@ public abstract class CircleAppTest extends AppTestBase {
     }
 
     /** A picture on the device, as the gallery (PictureSelector's stand-in) hands it back. */
-    static LocalMedia picture(String name) throws Exception {
+    static LocalMedia photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);

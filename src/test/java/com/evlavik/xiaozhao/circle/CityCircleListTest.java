@@ -77,7 +77,7 @@ public class CityCircleListTest extends CircleAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_1).performClick(); // 相册
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-        File shelf = new File(picture("shelf.jpg").getPath());
+        File shelf = new File(photo("shelf.jpg").getPath());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shelf)));
         ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult(); // 裁剪
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());

@@ -65,7 +65,7 @@ public class PushPostTest extends CircleAppTest {
         assertTrue(texts(root), texts(root).contains("[闲聊]"));
 
         ((View) withText(root.findViewById(R.id.fl_tag), "# 家门口的美食 #").getParent()).performClick(); // 选话题（标签）
-        PictureSelector.queueResult(Collections.singletonList(picture("noodles.jpg")));
+        PictureSelector.queueResult(Collections.singletonList(photo("noodles.jpg")));
         GridView grid = screen.findViewById(R.id.grid);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.pic_item).performClick(); // 加图片
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
