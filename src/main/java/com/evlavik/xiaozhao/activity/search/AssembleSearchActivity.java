@@ -131,10 +131,9 @@ public class AssembleSearchActivity extends BaseActivity implements View.OnClick
         flResult.setVisibility(View.VISIBLE);
         if (resultFragment == null) {
             resultFragment = FoodShopListFragment.newInstance("", keyword);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_result, resultFragment).commitAllowingStateLoss();
-        } else {
-            resultFragment.searchShop(keyword);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_result, resultFragment).commitNowAllowingStateLoss();
         }
+        resultFragment.searchShop(keyword);
     }
 
     @Override
