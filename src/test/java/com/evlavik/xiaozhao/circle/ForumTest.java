@@ -64,7 +64,7 @@ public class ForumTest extends CircleAppTest {
         CircleTestBase.Member author = member("13800000001");
         String hike = publish(author, "C1", "周末去爬山", "黔灵山见");
         publish(author, "C2", "招聘厨师", "月薪五千");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
         TopicRequestParam topic = new TopicRequestParam();
         topic.setTitle("家门口的美食");
         topic.setInfo("说说家门口的好吃的");

@@ -42,7 +42,7 @@ public class PushPostTest extends CircleAppTest {
     @Test
     public void postsWithATopicAndAPictureInTheForumsCategory() throws Exception {
         category("C1", "闲聊");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
         CircleTestBase.Member owner = member("13800000001");
         TopicRequestParam topic = new TopicRequestParam();
         topic.setTitle("家门口的美食");
