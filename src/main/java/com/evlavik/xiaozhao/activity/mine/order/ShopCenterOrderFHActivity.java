@@ -116,7 +116,7 @@ public class ShopCenterOrderFHActivity extends BaseActivity {
             GoodsOrderEditRequestParam requestParam = new GoodsOrderEditRequestParam();
 
 
-            requestParam.setState("2");
+            requestParam.setState("3"); // 待发货(2)的订单发出：1064 只接受 2->3
             requestParam.setOrderId(Long.valueOf(orderId));
 
             requestParam.setDeliveryMan(name);
