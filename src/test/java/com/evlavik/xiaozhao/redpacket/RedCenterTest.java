@@ -1,0 +1,54 @@
+package com.evlavik.xiaozhao.redpacket;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.xiaozhao.R;
+import com.evlavik.xiaozhao.activity.home.red.RedCenterActivity;
+import com.evlavik.xiaozhao.activity.home.red.RedSortActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 红包中心（1119，转余额 1147）与排行榜（1121），由我的页面的红包栏打开。 */
+public class RedCenterTest extends RedAppTestBase {
+
+    @Test
+    public void theCentreShowsTheMembersPacketsAndTurnsThemIntoMoney() throws Exception {
+        String shopId = shop("花溪牛肉粉", null);
+        shopPool(shopId, "3.00");
+        UserInfoResponseParam member = signedIn("13800021001");
+        takeShopPacket(member, shopId);
+
+        RedCenterActivity centre = Robolectric.buildActivity(RedCenterActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(centre.getWindow().getDecorView()).contains("可转余额 3.0元")));
+        String shown = texts(centre.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[3.0]") && shown.contains("抢到 3.0元") && shown.contains("领取 0.0元"));
+
+        centre.findViewById(R.id.btn_to_money).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> "已转为余额".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("3.00", query("SELECT money FROM member WHERE id = '" + member.getMemberId() + "'"));
+        assertTrue(waitFor(() -> texts(centre.getWindow().getDecorView()).contains("可转余额 0.0元")));
+
+        centre.findViewById(R.id.tv_red_sort).performClick();
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        assertEquals(RedSortActivity.class.getName(), next.getComponent().getClassName());
+        RedSortActivity sort = Robolectric.buildActivity(RedSortActivity.class, next).setup().get();
+        ListView list = sort.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+        String ranking = texts(sort.getWindow().getDecorView());
+        assertTrue(ranking, ranking.contains("第1名") && ranking.contains("¥3.00"));
+    }
+}
