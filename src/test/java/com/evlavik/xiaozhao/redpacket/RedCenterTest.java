@@ -4,10 +4,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
+import com.evlavik.xiaozhao.activity.home.RedRuleActivity;
 import com.evlavik.xiaozhao.activity.home.red.RedCenterActivity;
 import com.evlavik.xiaozhao.activity.home.red.RedSortActivity;
 
@@ -20,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 红包中心（1119，转余额 1147）与排行榜（1121），由我的页面的红包栏打开。 */
+/** 红包中心（1119，转余额 1147，由我的页面的红包栏打开）、红包规则（字典 RED_RULE）与排行榜（1121）。 */
 public class RedCenterTest extends RedAppTestBase {
 
     @Test
@@ -41,6 +44,15 @@ public class RedCenterTest extends RedAppTestBase {
         assertTrue(waitFor(() -> "已转为余额".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("3.00", query("SELECT money FROM member WHERE id = '" + member.getMemberId() + "'"));
         assertTrue(waitFor(() -> texts(centre.getWindow().getDecorView()).contains("可转余额 0.0元")));
+
+        // 规则：登录时载入的字典（1016）里的红包规则
+        assertTrue(waitFor(() -> CustomApplication.getDataIndex().containsKey("RED_RULE")));
+        centre.findViewById(R.id.tv_red_rule).performClick();
+        Intent rule = shadowOf(centre).getNextStartedActivity();
+        assertEquals(RedRuleActivity.class.getName(), rule.getComponent().getClassName());
+        RedRuleActivity rules = Robolectric.buildActivity(RedRuleActivity.class, rule).setup().get();
+        WebView web = rules.findViewById(R.id.rule_web);
+        assertEquals(query("SELECT val FROM dictionary WHERE code = 'RED_RULE'"), shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         centre.findViewById(R.id.tv_red_sort).performClick();
         Intent next = shadowOf(centre).getNextStartedActivity();

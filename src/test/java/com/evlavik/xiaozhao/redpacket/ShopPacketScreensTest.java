@@ -1,0 +1,85 @@
+package com.evlavik.xiaozhao.redpacket;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.PopupWindow;
+
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.xiaozhao.CustomApplication;
+import com.evlavik.xiaozhao.R;
+import com.evlavik.xiaozhao.activity.home.DayGrabEvenlopActivity;
+import com.evlavik.xiaozhao.activity.home.DayShopSingleActivity;
+import com.evlavik.xiaozhao.activity.home.RedRuleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 每日抢红包（1136 店铺红包列表、1146 发红包前三名）与店家活动详情（1137 领取排行，分享到朋友圈后 1135 领红包）。
+ */
+public class ShopPacketScreensTest extends RedAppTestBase {
+
+    @Before
+    public void guiyang() {
+        // 用户在城市列表里选了贵阳（CityActivity 存下的城市编号）
+        CustomApplication.getAppUserSharedPreferences().edit().putString("cityCode", "520100")
+                .putString("checkCity", "贵阳市").commit();
+    }
+
+    @Test
+    public void theDailyPacketsListTheShopsAndASharedShopGivesAPacket() throws Exception {
+        String shopId = shop("花溪牛肉粉", null);
+        shopPool(shopId, "150.00");
+        int packets = Integer.parseInt(query("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "'"));
+        register("13800021011", "secret1");
+        UserInfoResponseParam first = login("13800021011", "secret1");
+        float firstMoney = takeShopPacket(first, shopId);
+        UserInfoResponseParam member = signedIn("13800021012");
+
+        DayGrabEvenlopActivity daily = Robolectric.buildActivity(DayGrabEvenlopActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(daily.getWindow().getDecorView()).contains("剩余红包：\t" + (packets - 1) + "个")
+                && texts(daily.getWindow().getDecorView()).contains("￥" + firstMoney)));
+        assertTrue(texts(daily.getWindow().getDecorView()).contains("[花溪牛肉粉]"));
+
+        daily.getWindow().getDecorView().findViewById(R.id.day_item_tbtn).performClick();
+        Intent next = shadowOf(daily).getNextStartedActivity();
+        assertEquals(DayShopSingleActivity.class.getName(), next.getComponent().getClassName());
+        DayShopSingleActivity page = Robolectric.buildActivity(DayShopSingleActivity.class, next).setup().get();
+        assertTrue(waitFor(() -> texts(page.getWindow().getDecorView()).contains("[138****1011]")));
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[花溪牛肉粉]") && shown.contains("可抢红包剩余" + (packets - 1) + "个")
+                && shown.contains("花溪牛肉粉请大家抢红包") && shown.contains("电话：0851-1234567")
+                && shown.contains("[" + firstMoney + "元]"));
+
+        // 领红包：分享到微信朋友圈（手机装了微信）后领一个
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        page.findViewById(R.id.sin_tv_get).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.share_iv_col).performClick();
+        assertTrue(waitFor(() -> query0("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "' AND status = '1'").equals("2")));
+        String money = query("SELECT red_packet FROM member WHERE id = '" + member.getMemberId() + "'");
+        assertTrue(waitFor(() -> {
+            PopupWindow got = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return got != share && texts(got.getContentView()).contains(Float.parseFloat(money) + "元");
+        }));
+
+        page.findViewById(R.id.action).performClick(); // 规则
+        assertEquals(RedRuleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String query0(String select) {
+        try {
+            return query(select);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
