@@ -1,6 +1,8 @@
 package com.evlavik.xiaozhao.redpacket;
 
 import com.alibaba.fastjson.JSONObject;
+import android.os.Looper;
+
 import com.evlavik.ServerTestBase;
 import com.evlavik.dao.qcPacket.QcpacketDao;
 import com.evlavik.model.request.base.RequestBaseObject;
@@ -8,10 +10,14 @@ import com.evlavik.model.request.qcPackect.QcMPacketAddRequestObject;
 import com.evlavik.model.request.qcPackect.QcMPacketAddRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
+import com.evlavik.xiaozhao.CustomApplication;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadLocalRandom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 红包、优惠券页面的测试数据：会员由命令注册、登录；运营审核通过的店铺、店铺红包池由测试写入（没有命令写它们），
@@ -27,6 +33,16 @@ public abstract class RedAppTestBase extends AppTestBase {
         request.setUserId(member.getMemberId());
         request.setToken(member.getToken());
         return request;
+    }
+
+    /**
+     * 注册并在登录页登录的会员，等到登录页随后（150ms 后取聊天 token，1170）载入的字典（1016）到了，如 app 登录后所有
+     */
+    public static UserInfoResponseParam member(String phone) throws Exception {
+        UserInfoResponseParam member = signedIn(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue("dictionary loaded after login", waitFor(() -> CustomApplication.getDataIndex().containsKey("RESOURCE_PATH")));
+        return member;
     }
 
     /** 运营审核通过的贵阳店铺（店主 owner 可为 null），返回店铺编号；红包引擎的队列跨测试保留，故编号每次不同 */

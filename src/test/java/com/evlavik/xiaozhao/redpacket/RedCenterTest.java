@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
-import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.RedRuleActivity;
 import com.evlavik.xiaozhao.activity.home.red.RedCenterActivity;
@@ -30,7 +29,7 @@ public class RedCenterTest extends RedAppTestBase {
     public void theCentreShowsTheMembersPacketsAndTurnsThemIntoMoney() throws Exception {
         String shopId = shop("花溪牛肉粉", null);
         shopPool(shopId, "3.00");
-        UserInfoResponseParam member = signedIn("13800021001");
+        UserInfoResponseParam member = member("13800021001");
         takeShopPacket(member, shopId);
 
         RedCenterActivity centre = Robolectric.buildActivity(RedCenterActivity.class).setup().get();
@@ -45,8 +44,7 @@ public class RedCenterTest extends RedAppTestBase {
         assertEquals("3.00", query("SELECT money FROM member WHERE id = '" + member.getMemberId() + "'"));
         assertTrue(waitFor(() -> texts(centre.getWindow().getDecorView()).contains("可转余额 0.0元")));
 
-        // 规则：登录时载入的字典（1016）里的红包规则
-        assertTrue(waitFor(() -> CustomApplication.getDataIndex().containsKey("RED_RULE")));
+        // 规则：登录后载入的字典（1016）里的红包规则
         centre.findViewById(R.id.tv_red_rule).performClick();
         Intent rule = shadowOf(centre).getNextStartedActivity();
         assertEquals(RedRuleActivity.class.getName(), rule.getComponent().getClassName());

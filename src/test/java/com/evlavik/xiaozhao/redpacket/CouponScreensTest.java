@@ -1,0 +1,146 @@
+package com.evlavik.xiaozhao.redpacket;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.evlavik.model.db.SysImg;
+import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestObject;
+import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestParam;
+import com.evlavik.model.request.qcCoupons.QcMemberCouponAddRequestObject;
+import com.evlavik.model.request.qcCoupons.QcMemberCouponAddRequestParam;
+import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.xiaozhao.R;
+import com.evlavik.xiaozhao.activity.home.DayShopSingleActivity;
+import com.evlavik.xiaozhao.activity.home.FoodShopActivity;
+import com.evlavik.xiaozhao.activity.mine.MineVoucherActivity;
+import com.evlavik.xiaozhao.activity.mine.MineVoucherTempActivity;
+import com.evlavik.xiaozhao.activity.mine.ShopManagerAcitivity;
+import com.evlavik.model.response.qcPacket.ShopRedListResponseParam;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 商家代金券：店主发券（ShopManagerAcitivity，1138），店铺页的券与红包（FoodShopActivity：1139 列表，1215 领券，
+ * 1136 本店红包），我的优惠券（MineVoucherActivity，1141 可用）与失效优惠券（MineVoucherTempActivity，1141 已失效）。
+ */
+public class CouponScreensTest extends RedAppTestBase {
+
+    /** 店主发一张券（1138，如 ShopManagerAcitivity 所发），返回券的编号 */
+    private static String coupon(UserInfoResponseParam owner, String shopId, String title, float money) throws Exception {
+        QcCouponsAddRequestParam add = new QcCouponsAddRequestParam();
+        add.setShopid(shopId);
+        add.setTitle(title);
+        add.setNum(2);
+        add.setMoney(money);
+        add.setInfo("到店使用");
+        add.setEnddate("2099-1-5");
+        QcCouponsAddRequestObject request = as(owner, new QcCouponsAddRequestObject());
+        request.setParam(add);
+        assertEquals(OK, post("1138", request).getString("errorCode"));
+        return query("SELECT id FROM qc_coupons WHERE shopid = '" + shopId + "' AND title = '" + title + "'");
+    }
+
+    private static void take(UserInfoResponseParam member, String couponId) throws Exception {
+        QcMemberCouponAddRequestParam param = new QcMemberCouponAddRequestParam();
+        param.setCouponId(couponId);
+        QcMemberCouponAddRequestObject request = as(member, new QcMemberCouponAddRequestObject());
+        request.setParam(param);
+        assertEquals(OK, post("1215", request).getString("errorCode"));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static NumberPicker firstPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOwnerIssuesACouponWithAPicture() throws Exception {
+        UserInfoResponseParam owner = member("13800021021"); // 登录后载入的字典里有图片上传（OSS）的设置
+        String shopId = shop("青岩豆腐", owner.getMemberId());
+        ShopManagerAcitivity form = Robolectric.buildActivity(ShopManagerAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopManagerAcitivity.class).putExtra("shopId", shopId)).setup().get();
+        ((EditText) form.findViewById(R.id.i_title)).setText("满50减5");
+        ((EditText) form.findViewById(R.id.et_shue)).setText("20");
+        ((EditText) form.findViewById(R.id.et_jine)).setText("5");
+        ((EditText) form.findViewById(R.id.int_content)).setText("到店使用");
+        // 有效期：日期选择里选明年今日
+        form.findViewById(R.id.tv_mitie).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        NumberPicker year = firstPicker(date.getWindow().getDecorView());
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        year.setValue(nextYear);
+        withText(date.getWindow().getDecorView(), "确定").performClick();
+        String end = ((TextView) form.findViewById(R.id.tv_mitie)).getText().toString();
+        assertTrue(end, end.startsWith(nextYear + "-"));
+
+        // 图片：相册里选一张，裁剪后加入
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "coupon.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = shadowOf(form);
+        ((ViewGroup) form.findViewById(R.id.gridsss)).getChildAt(0).findViewById(R.id.pic_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tab_1).performClick(); // 相册
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertEquals(2, ((AdapterView<?>) form.findViewById(R.id.gridsss)).getAdapter().getCount()); // 图片与“添加”
+
+        form.findViewById(R.id.action).performClick(); // 完成
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+        assertEquals("满50减5|20|5.00|" + end, query("SELECT concat_ws('|', title, num, money, date_format(enddate, '%Y-%m-%d')) FROM qc_coupons WHERE shopid = '" + shopId + "'"));
+        assertEquals("1", query("SELECT count(*) FROM sys_img WHERE object_id = (SELECT id FROM qc_coupons WHERE shopid = '" + shopId + "')"));
+    }
+}
