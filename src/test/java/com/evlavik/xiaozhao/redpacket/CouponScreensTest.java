@@ -18,7 +18,8 @@ import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestObject;
 import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestParam;
 import com.evlavik.model.request.qcCoupons.QcMemberCouponAddRequestObject;
 import com.evlavik.model.request.qcCoupons.QcMemberCouponAddRequestParam;
-import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.action.redPacket.RedPacketTestBase;
+import com.evlavik.action.redPacket.RedPacketTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.DayShopSingleActivity;
 import com.evlavik.xiaozhao.activity.home.FoodShopActivity;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CouponScreensTest extends RedAppTestBase {
 
     /** 店主发一张券（1138，如 ShopManagerAcitivity 所发），返回券的编号 */
-    private static String coupon(UserInfoResponseParam owner, String shopId, String title, float money) throws Exception {
+    private static String coupon(Member owner, String shopId, String title, float money) throws Exception {
         QcCouponsAddRequestParam add = new QcCouponsAddRequestParam();
         add.setShopid(shopId);
         add.setTitle(title);
@@ -57,16 +58,16 @@ public class CouponScreensTest extends RedAppTestBase {
         add.setMoney(money);
         add.setInfo("到店使用");
         add.setEnddate("2099-1-5");
-        QcCouponsAddRequestObject request = as(owner, new QcCouponsAddRequestObject());
+        QcCouponsAddRequestObject request = RedPacketTestBase.as(owner, new QcCouponsAddRequestObject());
         request.setParam(add);
         assertEquals(OK, post("1138", request).getString("errorCode"));
         return query("SELECT id FROM qc_coupons WHERE shopid = '" + shopId + "' AND title = '" + title + "'");
     }
 
-    private static void take(UserInfoResponseParam member, String couponId) throws Exception {
+    private static void take(Member member, String couponId) throws Exception {
         QcMemberCouponAddRequestParam param = new QcMemberCouponAddRequestParam();
         param.setCouponId(couponId);
-        QcMemberCouponAddRequestObject request = as(member, new QcMemberCouponAddRequestObject());
+        QcMemberCouponAddRequestObject request = RedPacketTestBase.as(member, new QcMemberCouponAddRequestObject());
         request.setParam(param);
         assertEquals(OK, post("1215", request).getString("errorCode"));
     }
@@ -103,8 +104,8 @@ public class CouponScreensTest extends RedAppTestBase {
 
     @Test
     public void theOwnerIssuesACouponWithAPicture() throws Exception {
-        UserInfoResponseParam owner = member("13800021021"); // 登录后载入的字典里有图片上传（OSS）的设置
-        String shopId = shop("青岩豆腐", owner.getMemberId());
+        Member owner = member("13800021021"); // 登录后载入的字典里有图片上传（OSS）的设置
+        String shopId = shop("青岩豆腐", owner);
         ShopManagerAcitivity form = Robolectric.buildActivity(ShopManagerAcitivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopManagerAcitivity.class).putExtra("shopId", shopId)).setup().get();
         ((EditText) form.findViewById(R.id.i_title)).setText("满50减5");
@@ -142,5 +143,34 @@ public class CouponScreensTest extends RedAppTestBase {
         assertTrue(form.isFinishing());
         assertEquals("满50减5|20|5.00|" + end, query("SELECT concat_ws('|', title, num, money, date_format(enddate, '%Y-%m-%d')) FROM qc_coupons WHERE shopid = '" + shopId + "'"));
         assertEquals("1", query("SELECT count(*) FROM sys_img WHERE object_id = (SELECT id FROM qc_coupons WHERE shopid = '" + shopId + "')"));
+    }
+
+    @Test
+    public void theShopPageListsItsCouponsAMemberTakesOneAndOpensTheShopsPackets() throws Exception {
+        Member owner = customer("13800021022");
+        String shopId = shop("青岩豆腐", owner);
+        String couponId = coupon(owner, shopId, "满50减5", 5f);
+        shopPool(shopId, "3.00");
+        Member member = member("13800021023");
+
+        FoodShopActivity shop = Robolectric.buildActivity(FoodShopActivity.class,
+                new Intent().putExtra("id", shopId).putExtra("name", "青岩豆腐")).setup().get();
+        RecyclerView coupons = shop.findViewById(R.id.fsl_recyclerView);
+        assertTrue(waitFor(() -> coupons.getChildCount() == 1));
+        assertEquals("[￥5] [领]", texts(coupons).trim());
+
+        coupons.getChildAt(0).performClick();
+        assertTrue(waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(couponId, query("SELECT couponsid FROM qc_member_coupons WHERE memberid = '" + member.id + "'"));
+        assertTrue(waitFor(() -> texts(coupons).contains("[已领]")));
+
+        // 本店红包：打开店家活动详情
+        shop.findViewById(R.id.shop_red_bag).performClick();
+        assertTrue(waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null));
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(DayShopSingleActivity.class.getName(), next.getComponent().getClassName());
+        ShopRedListResponseParam packets = (ShopRedListResponseParam) next.getSerializableExtra("param");
+        assertEquals(shopId, packets.getShopid());
+        assertEquals(query("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "'"), String.valueOf(packets.getLastNum()));
     }
 }

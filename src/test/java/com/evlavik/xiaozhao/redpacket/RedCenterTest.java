@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.action.redPacket.RedPacketTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.RedRuleActivity;
 import com.evlavik.xiaozhao.activity.home.red.RedCenterActivity;
@@ -29,7 +29,7 @@ public class RedCenterTest extends RedAppTestBase {
     public void theCentreShowsTheMembersPacketsAndTurnsThemIntoMoney() throws Exception {
         String shopId = shop("花溪牛肉粉", null);
         shopPool(shopId, "3.00");
-        UserInfoResponseParam member = member("13800021001");
+        Member member = member("13800021001");
         takeShopPacket(member, shopId);
 
         RedCenterActivity centre = Robolectric.buildActivity(RedCenterActivity.class).setup().get();
@@ -41,7 +41,7 @@ public class RedCenterTest extends RedAppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> "已转为余额".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("3.00", query("SELECT money FROM member WHERE id = '" + member.getMemberId() + "'"));
+        assertEquals("3.00", query("SELECT money FROM member WHERE id = '" + member.id + "'"));
         assertTrue(waitFor(() -> texts(centre.getWindow().getDecorView()).contains("可转余额 0.0元")));
 
         // 规则：登录后载入的字典（1016）里的红包规则

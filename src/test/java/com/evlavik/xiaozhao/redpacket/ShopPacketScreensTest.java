@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.PopupWindow;
 
-import com.evlavik.model.response.userinfo.UserInfoResponseParam;
+import com.evlavik.action.redPacket.RedPacketTestBase.Member;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.DayGrabEvenlopActivity;
@@ -37,10 +37,9 @@ public class ShopPacketScreensTest extends RedAppTestBase {
         String shopId = shop("花溪牛肉粉", null);
         shopPool(shopId, "150.00");
         int packets = Integer.parseInt(query("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "'"));
-        register("13800021011", "secret1");
-        UserInfoResponseParam first = login("13800021011", "secret1");
+        Member first = customer("13800021011");
         float firstMoney = takeShopPacket(first, shopId);
-        UserInfoResponseParam member = signedIn("13800021012");
+        Member member = member("13800021012");
 
         DayGrabEvenlopActivity daily = Robolectric.buildActivity(DayGrabEvenlopActivity.class).setup().get();
         assertTrue(waitFor(() -> texts(daily.getWindow().getDecorView()).contains("剩余红包：\t" + (packets - 1) + "个")
@@ -65,7 +64,7 @@ public class ShopPacketScreensTest extends RedAppTestBase {
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.share_iv_col).performClick();
         assertTrue(waitFor(() -> query0("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "' AND status = '1'").equals("2")));
-        String money = query("SELECT red_packet FROM member WHERE id = '" + member.getMemberId() + "'");
+        String money = query("SELECT red_packet FROM member WHERE id = '" + member.id + "'");
         assertTrue(waitFor(() -> {
             PopupWindow got = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return got != share && texts(got.getContentView()).contains(Float.parseFloat(money) + "元");
