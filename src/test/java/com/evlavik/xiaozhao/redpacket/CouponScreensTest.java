@@ -173,4 +173,32 @@ public class CouponScreensTest extends RedAppTestBase {
         assertEquals(shopId, packets.getShopid());
         assertEquals(query("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "'"), String.valueOf(packets.getLastNum()));
     }
+
+    @Test
+    public void myCouponsListTheUsableOnesAndTheExpiredOnesApart() throws Exception {
+        Member owner = customer("13800021024");
+        String shopId = shop("青岩豆腐", owner);
+        String usable = coupon(owner, shopId, "满50减5", 5f);
+        String expired = coupon(owner, shopId, "满20减2", 2f);
+        Member member = member("13800021025");
+        take(member, usable);
+        take(member, expired);
+        // 时间过去：第二张券过了有效期
+        sql("UPDATE qc_member_coupons SET enddate = date_sub(curdate(), INTERVAL 1 DAY) WHERE couponsid = '" + expired + "'");
+        String taken = query("SELECT date_format(createdate, '%Y-%m-%d') FROM qc_member_coupons WHERE couponsid = '" + usable + "'");
+
+        MineVoucherActivity mine = Robolectric.buildActivity(MineVoucherActivity.class).setup().get();
+        ViewGroup list = mine.findViewById(R.id.vou_lv);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        assertEquals("[￥5] [青岩豆腐] [使用期限：" + taken + "~2099-01-05] [没有更多优惠券了] [查看失效优惠券 >]", texts(list).trim());
+
+        list.findViewById(R.id.to_null_tv).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MineVoucherTempActivity.class.getName(), next.getComponent().getClassName());
+        MineVoucherTempActivity old = Robolectric.buildActivity(MineVoucherTempActivity.class, next).setup().get();
+        ViewGroup oldList = old.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> oldList.getChildCount() == 1));
+        String shown = texts(oldList);
+        assertTrue(shown, shown.contains("[￥2  青岩豆腐]") && shown.contains("（已失效）"));
+    }
 }
