@@ -40,5 +40,7 @@ public class HomePacketStripTest extends RedAppTestBase {
         strip.getChildAt(0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DayGrabEvenlopActivity.class.getName(), next.getComponent().getClassName());
+        home.findViewById(R.id.envelopes_go_right).performClick();
+        assertEquals(DayGrabEvenlopActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

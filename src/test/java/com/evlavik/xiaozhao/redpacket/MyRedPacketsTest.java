@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 我的红包流水（1060）：MineRedPacketActivity 的红包页（flag 0）与 RedPackageFragment。 */
+/** 我的红包流水（1060）：MineRedPacketActivity 的红包页（flag 0）、签到页（flag 2，1021）与 RedPackageFragment。 */
 public class MyRedPacketsTest extends RedAppTestBase {
 
     private String day;
@@ -48,6 +48,18 @@ public class MyRedPacketsTest extends RedAppTestBase {
         assertTrue(waitFor(() -> list.getChildCount() == 1));
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[红包] [红包总额] [0.01] [积分转红包] [" + day) && shown.endsWith("[+0.01]"));
+    }
+
+    /** 我的页面点签到天数时打开的就是这一页的签到记录（flag 2，1021） */
+    @Test
+    public void theSignInPageOpenedFromMinePageListsTheSignIns() throws Exception {
+        MineRedPacketActivity page = Robolectric.buildActivity(MineRedPacketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineRedPacketActivity.class)
+                        .putExtra("flag", MineRedPacketActivity.SIGN)).setup().get();
+        ViewGroup list = page.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> list.getChildCount() == 1));
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("[签到] [签到总天数] [1天]") && shown.contains(day));
     }
 
     @Test

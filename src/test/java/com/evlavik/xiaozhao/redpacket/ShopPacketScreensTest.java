@@ -10,6 +10,7 @@ import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.DayGrabEvenlopActivity;
 import com.evlavik.xiaozhao.activity.home.DayShopSingleActivity;
 import com.evlavik.xiaozhao.activity.home.RedRuleActivity;
+import com.evlavik.xiaozhao.activity.home.red.RedSortActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class ShopPacketScreensTest extends RedAppTestBase {
         assertTrue(waitFor(() -> texts(daily.getWindow().getDecorView()).contains("剩余红包：\t" + (packets - 1) + "个")
                 && texts(daily.getWindow().getDecorView()).contains("￥" + firstMoney)));
         assertTrue(texts(daily.getWindow().getDecorView()).contains("[花溪牛肉粉]"));
+
+        daily.findViewById(R.id.action).performClick(); // 排行榜
+        Intent ranking = shadowOf(daily).getNextStartedActivity();
+        assertEquals(RedSortActivity.class.getName(), ranking.getComponent().getClassName());
+        assertEquals("0", ranking.getStringExtra("type"));
 
         daily.getWindow().getDecorView().findViewById(R.id.day_item_tbtn).performClick();
         Intent next = shadowOf(daily).getNextStartedActivity();
