@@ -2,9 +2,14 @@ package com.evlavik.xiaozhao.redpacket;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.PopupWindow;
 
+import com.evlavik.action.redPacket.RedPacketTestBase;
 import com.evlavik.action.redPacket.RedPacketTestBase.Member;
+import com.evlavik.model.db.SysImg;
+import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestObject;
+import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestParam;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.DayGrabEvenlopActivity;
@@ -35,8 +40,23 @@ public class ShopPacketScreensTest extends RedAppTestBase {
 
     @Test
     public void theDailyPacketsListTheShopsAndASharedShopGivesAPacket() throws Exception {
-        String shopId = shop("花溪牛肉粉", null);
+        Member owner = customer("13800021010");
+        String shopId = shop("花溪牛肉粉", owner);
         shopPool(shopId, "150.00");
+        // 店主发的券带一张图，活动详情里显示
+        QcCouponsAddRequestParam coupon = new QcCouponsAddRequestParam();
+        coupon.setShopid(shopId);
+        coupon.setTitle("满50减5");
+        coupon.setNum(2);
+        coupon.setMoney(5f);
+        coupon.setInfo("到店使用");
+        coupon.setEnddate("2099-1-5");
+        SysImg img = new SysImg();
+        img.setImg("coupon1.png");
+        coupon.getImgList().add(img);
+        QcCouponsAddRequestObject couponRequest = RedPacketTestBase.as(owner, new QcCouponsAddRequestObject());
+        couponRequest.setParam(coupon);
+        assertEquals(OK, post("1138", couponRequest).getString("errorCode"));
         int packets = Integer.parseInt(query("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "'"));
         Member first = customer("13800021011");
         float firstMoney = takeShopPacket(first, shopId);
@@ -61,6 +81,7 @@ public class ShopPacketScreensTest extends RedAppTestBase {
         assertTrue(shown, shown.contains("[花溪牛肉粉]") && shown.contains("可抢红包剩余" + (packets - 1) + "个")
                 && shown.contains("花溪牛肉粉请大家抢红包") && shown.contains("电话：0851-1234567")
                 && shown.contains("[" + firstMoney + "元]"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lil_add_img).getVisibility());
 
         // 领红包：分享到微信朋友圈（手机装了微信）后领一个
         PackageInfo weixin = new PackageInfo();
