@@ -164,7 +164,8 @@ public class CouponScreensTest extends RedAppTestBase {
         assertEquals(couponId, query("SELECT couponsid FROM qc_member_coupons WHERE memberid = '" + member.id + "'"));
         assertTrue(waitFor(() -> texts(coupons).contains("[已领]")));
 
-        // 本店红包：打开店家活动详情
+        // 本店红包（店铺有红包时显示）：打开店家活动详情
+        assertTrue(waitFor(() -> shop.findViewById(R.id.shop_red_bag).isShown()));
         shop.findViewById(R.id.shop_red_bag).performClick();
         assertTrue(waitFor(() -> shadowOf(shop).peekNextStartedActivity() != null));
         Intent next = shadowOf(shop).getNextStartedActivity();
