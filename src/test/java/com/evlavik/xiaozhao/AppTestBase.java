@@ -214,6 +214,7 @@ public abstract class AppTestBase {
         ((RadioGroup) login.findViewById(R.id.action_bar)).check(R.id.tab_2); // 密码登录
         ((EditText) login.findViewById(R.id.user_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.user_password)).setText(password);
+        CustomApplication.getDataIndex().clear(); // an earlier login's dictionary: wait for this login's own 1016
         login.findViewById(R.id.submit).performClick();
         assertTrue("signed in as " + phone, waitFor(() -> {
             UserInfoResponseParam saved = SaveObjectTool.openUserInfoResponseParam();

@@ -53,8 +53,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         tvCollect.setOnClickListener(this);
 
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_tab);
-        rgTab.setOnCheckedChangeListener(this);
         rgTab.check(R.id.rb_new);
+        rgTab.setOnCheckedChangeListener(this);
+        onCheckedChanged(rgTab, R.id.rb_new); // check() 会回调两次，第一页的帖子请求回来时那页已被换掉
 
         loadTopicInfo();
     }
