@@ -50,7 +50,7 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_driver_info);
+        setContentView(R.layout.activity_driver_center);
         mDriverId = getIntent().getStringExtra("id");
         initDefaultTitleBar();
         titleView.setText("司机中心");

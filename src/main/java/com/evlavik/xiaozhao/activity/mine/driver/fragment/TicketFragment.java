@@ -36,7 +36,7 @@ public class TicketFragment extends Fragment implements BaseQuickAdapter.Request
     private int                 mPage=1;
     private DriverTicketAdapter mAdapter;
     private String      mDriverId;
-    private int         mType=2;
+    private int         mType=0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

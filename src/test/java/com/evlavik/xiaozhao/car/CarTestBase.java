@@ -1,0 +1,185 @@
+package com.evlavik.xiaozhao.car;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
+import com.evlavik.model.request.PaginationBaseObject;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.driverOrder.DriverOrderAddRequestObject;
+import com.evlavik.model.request.driverOrder.DriverOrderAddRequestParam;
+import com.evlavik.model.request.driverOrder.IapPayAddRequestObject;
+import com.evlavik.model.request.driverOrder.IapPayAddRequestParam;
+import com.evlavik.model.request.driverInfo.DriverRequestObject;
+import com.evlavik.model.request.driverInfo.DriverRequestParam;
+import com.evlavik.model.request.driverSendRecord.DriverSendRecordAddRequestObject;
+import com.evlavik.model.request.driverSendRecord.DriverSendRecordAddRequestParam;
+import com.evlavik.model.request.driverTicket.DriverTicketRequestParam;
+import com.evlavik.model.request.userInfo.LoginParamObject;
+import com.evlavik.model.request.userInfo.LoginRequestObject;
+import com.evlavik.stubs.appleiap.AppleIapStandIn;
+import com.evlavik.xiaozhao.AppTestBase;
+
+import org.junit.Before;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Drivers, trips and hire: 遵义市/红花岗区, where the trips go (operator data; 贵阳市 and its towns come from data.sql),
+ * and members, drivers, trips and orders made through the server's commands. A driver approved and online is an
+ * operator's state (sql); only 1185 (Apple IAP, its stand-in told that the receipt is paid) makes an order paid.
+ */
+public abstract class CarTestBase extends AppTestBase {
+
+    static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /** A member signed in on the server only (1001): id and token for the requests made on its behalf. */
+    static class Member {
+        String id;
+        String token;
+        String phone;
+    }
+
+    @Before
+    public void putZunyi() throws Exception {
+        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520300', '遵义市', '262', '52', '1')");
+        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520302', '红花岗区', '520300', '52', '1')");
+    }
+
+    /** Registers a member (1019, 1004) and signs it in on the server (1001). */
+    static Member member(String phone) throws Exception {
+        register(phone, "secret1");
+        LoginParamObject param = new LoginParamObject();
+        param.setType("1");
+        param.setLoginName(phone);
+        param.setUserPwd("secret1");
+        LoginRequestObject request = device(new LoginRequestObject());
+        request.setParam(param);
+        JSONObject member = ok("1001", request).getJSONObject("member");
+        Member m = new Member();
+        m.id = member.getString("memberId");
+        m.token = member.getString("token");
+        m.phone = phone;
+        return m;
+    }
+
+    static <T extends RequestBaseObject> T as(Member member, T request) {
+        device(request).setUserId(member.id);
+        request.setToken(member.token);
+        return request;
+    }
+
+    static JSONObject ok(String code, Object request) throws Exception {
+        return ok(post(code, request));
+    }
+
+    static PaginationBaseObject page() {
+        PaginationBaseObject page = new PaginationBaseObject();
+        page.setPage(1);
+        page.setRows(10);
+        return page;
+    }
+
+    /** 1181 as DriverApplyActivity sends it (at 贵阳), then the operator's approval (sql): online, taking orders. */
+    static String driver(Member member, String name) throws Exception {
+        DriverRequestParam param = new DriverRequestParam();
+        param.setDriverName(name);
+        param.setDriverIdcard("520102198001011234");
+        param.setPhone(member.phone);
+        param.setCarCode("贵A12345");
+        param.setCarModel("大众朗逸");
+        param.setColor("白色");
+        param.setSeatNum(5);
+        param.setBankName("工商银行");
+        param.setBankUserName(name);
+        param.setBankCode("6222000011112222");
+        param.setLat(26.58);
+        param.setLon(106.71);
+        DriverRequestObject request = as(member, new DriverRequestObject());
+        request.setParam(param);
+        ok("1181", request);
+        String driverId = query("SELECT id FROM driver_info WHERE memberid = '" + member.id + "'");
+        sql("UPDATE driver_info SET auditstate = '1', state = '1', isorders = '1' WHERE id = '" + driverId + "'");
+        return driverId;
+    }
+
+    /** 1176 as AddLongCarActivity sends it: 贵阳南明区 -> 遵义红花岗区 tomorrow at 08:00, 1 ticket 50, 2 tickets 90. */
+    static String trip(Member driver, String driverId) throws Exception {
+        LocalDateTime start = tomorrow(8);
+        DriverSendRecordAddRequestParam param = new DriverSendRecordAddRequestParam();
+        param.setDriverId(driverId);
+        param.setStartTime(start.format(MINUTES));
+        param.setArriveTime(start.plusHours(2).format(MINUTES));
+        param.setStartCityId("520100");
+        param.setStartAreaId("520102");
+        param.setArriveCityId("520300");
+        param.setArriveAreaId("520302");
+        param.setSeatNum(4);
+        param.setTicketList(Arrays.asList(ticket(1, 50f), ticket(2, 90f)));
+        DriverSendRecordAddRequestObject request = as(driver, new DriverSendRecordAddRequestObject());
+        request.setParam(param);
+        ok("1176", request);
+        return query("SELECT id FROM driver_send_record WHERE driverid = '" + driverId + "'");
+    }
+
+    static LocalDateTime tomorrow(int hour) {
+        return LocalDateTime.now().plusDays(1).withHour(hour).withMinute(0).withSecond(0).withNano(0);
+    }
+
+    private static DriverTicketRequestParam ticket(int num, float price) {
+        DriverTicketRequestParam ticket = new DriverTicketRequestParam();
+        ticket.setTicketNum(num);
+        ticket.setTicketPrice(price);
+        return ticket;
+    }
+
+    /** 1179 as LongCarInfoActivity sends it: one ticket of the trip's first price (50), WeChat, left unpaid. */
+    static String ticketOrder(Member passenger, String sendId) throws Exception {
+        DriverOrderAddRequestParam param = new DriverOrderAddRequestParam();
+        param.setType("1");
+        param.setDriverSendId(sendId);
+        param.setTicketId(query("SELECT id FROM driver_ticket WHERE driversendid = '" + sendId + "' AND ticketnum = 1"));
+        param.setAddress("贵阳北站");
+        param.setPayNum(1);
+        param.setPayType("0");
+        DriverOrderAddRequestObject request = as(passenger, new DriverOrderAddRequestObject());
+        request.setParam(param);
+        return ok("1179", request).getJSONObject("record").getString("orderId");
+    }
+
+    /** A hire of the driver paid through 1185 (Apple IAP; its stand-in told that the receipt is paid). */
+    static void paidHire(Member passenger, String driverId) throws Exception {
+        String receipt = "receipt-" + passenger.phone;
+        ServerTestBase.callOuter(AppleIapStandIn.class, "setPaid", receipt);
+        IapPayAddRequestParam param = new IapPayAddRequestParam();
+        param.setType("2");
+        param.setDriverId(driverId);
+        param.setReceipt(receipt);
+        IapPayAddRequestObject request = as(passenger, new IapPayAddRequestObject());
+        request.setParam(param);
+        ok("1185", request);
+        assertEquals("1", query("SELECT count(*) FROM driver_order WHERE memberid = '" + passenger.id + "' AND state = '1'"));
+    }
+
+    /** The fragment of that class that the activity shows, once it has its view. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        assertTrue(type.getSimpleName() + " shown", waitFor(() -> find(activity, type) != null
+                && find(activity, type).getView() != null));
+        return find(activity, type);
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
