@@ -48,8 +48,8 @@ public abstract class CarTestBase extends AppTestBase {
 
     @Before
     public void putZunyi() throws Exception {
-        sql("INSERT INTO city (id, name, code, provinceid, is_service) VALUES ('520300', '遵义市', '262', '52', '1')");
-        sql("INSERT INTO town (id, name, cityid, provinceid, is_service) VALUES ('520302', '红花岗区', '520300', '52', '1')");
+        sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520300', '遵义市', '262', '52', '1')");
+        sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520302', '红花岗区', '520300', '52', '1')");
     }
 
     /** Registers a member (1019, 1004) and signs it in on the server (1001). */

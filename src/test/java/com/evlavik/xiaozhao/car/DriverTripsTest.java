@@ -67,7 +67,8 @@ public class DriverTripsTest extends CarTestBase {
         shadowOf(Looper.getMainLooper()).idle(); // the dialogs' buttons answer through their handler
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
         TimePicker picker = find(clock.getWindow().getDecorView(), TimePicker.class);
-        // the hands set as a user moves them (away first: the dialog shown again keeps the old time as its own)
+        // the hands moved as a user moves them, away and back (on its second showing a single set left the clock
+        // at the hour it first showed)
         picker.setHour((time.getHour() + 1) % 24);
         picker.setHour(time.getHour());
         picker.setMinute((time.getMinute() + 1) % 60);
