@@ -1,7 +1,17 @@
 package com.evlavik;
 
+import static org.junit.Assert.assertEquals;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.model.request.PaginationBaseObject;
+import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.model.request.message.SendMessageCodeParam;
+import com.evlavik.model.request.message.SendMessageCodeRequestObject;
+import com.evlavik.model.request.userInfo.LoginParamObject;
+import com.evlavik.model.request.userInfo.LoginRequestObject;
+import com.evlavik.model.request.userInfo.RegisterRequestObject;
+import com.evlavik.model.request.userInfo.RegisterRequestParam;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -34,6 +44,8 @@ import org.junit.BeforeClass;
  * Server tests extend this class; the app's Robolectric tests (AppTestBase) use the same server: it always runs in
  * the JVM's system class loader, outside Robolectric's sandbox, so both reach the same web app and stand-ins.
  * Port and database: 8080 and xiaozhao_test, or the system properties test.port and test.db.
+ * The helpers below make requests as the app sends them and members through the server's commands, for the server
+ * tests and the app's tests alike.
  */
 public abstract class ServerTestBase {
 
@@ -196,5 +208,108 @@ public abstract class ServerTestBase {
 			in.transferTo(body);
 			return JSON.parseObject(body.toString(StandardCharsets.UTF_8));
 		}
+	}
+
+	/** The errorCode of a success. */
+	public static final String OK = "00000";
+
+	/** A member signed in on the server (1001): the id and token that its requests carry, and its phone. */
+	public static class Member {
+		public String id;
+		public String token;
+		public String phone;
+
+		public Member(String id, String token, String phone) {
+			this.id = id;
+			this.token = token;
+			this.phone = phone;
+		}
+	}
+
+	/** A request with the device fields that HttpTool sends. */
+	public static <T extends RequestBaseObject> T device(T request) {
+		request.setAppDeviceNumber("test-device");
+		request.setPlatform("android");
+		request.setVersion("1.0");
+		return request;
+	}
+
+	/** A request as a signed-in member sends it (device fields, user id and token). */
+	public static <T extends RequestBaseObject> T as(Member member, T request) {
+		device(request).setUserId(member.id);
+		request.setToken(member.token);
+		return request;
+	}
+
+	/** The first page of 10 rows, as the list screens ask for it. */
+	public static PaginationBaseObject firstPage() {
+		PaginationBaseObject page = new PaginationBaseObject();
+		page.setPage(1);
+		page.setRows(10);
+		page.setFirstQueryTime("");
+		return page;
+	}
+
+	/** The answer, once it is checked to be a success. */
+	public static JSONObject ok(JSONObject answer) {
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
+		return answer;
+	}
+
+	/** Posts the request and returns the answer, once it is checked to be a success. */
+	public static JSONObject ok(String code, Object request) throws Exception {
+		return ok(post(code, request));
+	}
+
+	/** 1019: a code to the SMS stand-in (actionType 0 sign-up, 1 forgotten password, 3 phone binding); returns it. */
+	public static String sendCode(String phone, String actionType) throws Exception {
+		SendMessageCodeParam param = new SendMessageCodeParam();
+		param.setPhone(phone);
+		param.setActionType(actionType);
+		param.setType("0");
+		SendMessageCodeRequestObject request = device(new SendMessageCodeRequestObject());
+		request.setParam(param);
+		ok("1019", request);
+		return smsCode(phone);
+	}
+
+	/** Signs up as RegActivity does (1019's code, then 1004), with a recommender's phone or null; 1004's answer. */
+	public static JSONObject register(String phone, String password, String recommender) throws Exception {
+		RegisterRequestParam param = new RegisterRequestParam();
+		param.setPhone(phone);
+		param.setPasswd(password);
+		param.setCaptch(sendCode(phone, "0"));
+		param.setRecommendephone(recommender);
+		RegisterRequestObject request = device(new RegisterRequestObject());
+		request.setParam(param);
+		return post("1004", request);
+	}
+
+	/** Signs in with the password (1001 type 1, as LoginActivity's password tab); returns the answer. */
+	public static JSONObject login(String phone, String password) throws Exception {
+		LoginParamObject param = new LoginParamObject();
+		param.setType("1");
+		param.setLoginName(phone);
+		param.setUserPwd(password);
+		LoginRequestObject request = device(new LoginRequestObject());
+		request.setParam(param);
+		return post("1001", request);
+	}
+
+	/** A member registered (1019, 1004) and signed in on the server (1001), password secret1. */
+	public static Member member(String phone) throws Exception {
+		return member(phone, null);
+	}
+
+	/** The same, registered with a recommender's phone. */
+	public static Member member(String phone, String recommender) throws Exception {
+		ok(register(phone, "secret1", recommender));
+		JSONObject member = ok(login(phone, "secret1")).getJSONObject("member");
+		return new Member(member.getString("memberId"), member.getString("token"), phone);
+	}
+
+	/** A column of the member's row. */
+	public static String memberColumn(Member member, String column) throws Exception {
+		return query("SELECT " + column + " FROM member WHERE id = '" + member.id + "'");
 	}
 }

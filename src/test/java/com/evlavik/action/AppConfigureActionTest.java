@@ -18,11 +18,7 @@ import org.junit.Test;
 public class AppConfigureActionTest extends ServerTestBase {
 
 	private static RequestBaseObject request() {
-		RequestBaseObject request = new RequestBaseObject();
-		request.setAppDeviceNumber("dev-1");
-		request.setPlatform("android");
-		request.setVersion("1.0");
-		return request;
+		return device(new RequestBaseObject());
 	}
 
 	@Test

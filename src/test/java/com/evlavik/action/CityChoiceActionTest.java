@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
-import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.town.TownListRequestObject;
 import com.evlavik.model.request.town.TownListRequestParam;
 import com.evlavik.model.request.userInfo.CityRequestObject;
@@ -24,13 +23,6 @@ public class CityChoiceActionTest extends ServerTestBase {
 				+ "('520300', '遵义市', 'ZY', '52', '0')");
 		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1'), "
 				+ "('520103', '云岩区', '520100', '52', '0'), ('520302', '红花岗区', '520300', '52', '1')");
-	}
-
-	private static <T extends RequestBaseObject> T device(T request) {
-		request.setAppDeviceNumber("dev-1");
-		request.setPlatform("android");
-		request.setVersion("1.0");
-		return request;
 	}
 
 	@Test

@@ -9,8 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
 import com.evlavik.model.db.SysImg;
 import com.evlavik.model.errorCode.AppErrorCode;
-import com.evlavik.model.request.PaginationBaseObject;
-import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.ad.AdShopRequestObject;
 import com.evlavik.model.request.ad.AdShopRequestParam;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestObject;
@@ -33,8 +31,6 @@ import com.evlavik.model.request.foodShop.FoodShopListRequestObject;
 import com.evlavik.model.request.foodShop.FoodShopListRequestParam;
 import com.evlavik.model.request.foodShop.FoodShopReAuditRequestObject;
 import com.evlavik.model.request.foodShop.FoodShopReAuditRequestParam;
-import com.evlavik.model.request.message.SendMessageCodeParam;
-import com.evlavik.model.request.message.SendMessageCodeRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestParam;
 import com.evlavik.model.request.product.ProductDelRequestObject;
@@ -66,10 +62,6 @@ import com.evlavik.model.request.shopImg.ShopImgDelRequestObject;
 import com.evlavik.model.request.shopImg.ShopImgDelRequestParam;
 import com.evlavik.model.request.shopImg.ShopImgListRequestObject;
 import com.evlavik.model.request.shopImg.ShopImgListRequestParam;
-import com.evlavik.model.request.userInfo.LoginParamObject;
-import com.evlavik.model.request.userInfo.LoginRequestObject;
-import com.evlavik.model.request.userInfo.RegisterRequestObject;
-import com.evlavik.model.request.userInfo.RegisterRequestParam;
 
 import java.util.Arrays;
 
@@ -83,59 +75,8 @@ import org.junit.Test;
  */
 public class ShopsAndGoodsActionTest extends ServerTestBase {
 
-	private static <T extends RequestBaseObject> T device(T request) {
-		request.setAppDeviceNumber("dev-1");
-		request.setPlatform("android");
-		request.setVersion("1.0");
-		return request;
-	}
-
-	/** 已登录会员的请求（HttpTool 补上的 userId、token） */
-	private static <T extends RequestBaseObject> T as(JSONObject member, T request) {
-		device(request).setUserId(member.getString("memberId"));
-		request.setToken(member.getString("token"));
-		return request;
-	}
-
-	private static JSONObject ok(JSONObject answer) {
-		assertEquals(answer.toJSONString(), AppErrorCode.SUCCESS.getCode(), answer.getString("errorCode"));
-		return answer;
-	}
-
-	private static PaginationBaseObject firstPage() {
-		PaginationBaseObject page = new PaginationBaseObject();
-		page.setPage(1);
-		page.setRows(10);
-		return page;
-	}
-
-	/** 注册（1019 验证码、1004）并用密码登录（1001），返回登录答复的会员（memberId、token） */
-	private static JSONObject member(String phone) throws Exception {
-		SendMessageCodeParam codeParam = new SendMessageCodeParam();
-		codeParam.setPhone(phone);
-		codeParam.setActionType("0");
-		codeParam.setType("0");
-		SendMessageCodeRequestObject code = device(new SendMessageCodeRequestObject());
-		code.setParam(codeParam);
-		ok(post("1019", code));
-		RegisterRequestParam registerParam = new RegisterRequestParam();
-		registerParam.setPhone(phone);
-		registerParam.setPasswd("secret1");
-		registerParam.setCaptch(smsCode(phone));
-		RegisterRequestObject register = device(new RegisterRequestObject());
-		register.setParam(registerParam);
-		ok(post("1004", register));
-		LoginParamObject loginParam = new LoginParamObject();
-		loginParam.setType("1");
-		loginParam.setLoginName(phone);
-		loginParam.setUserPwd("secret1");
-		LoginRequestObject login = device(new LoginRequestObject());
-		login.setParam(loginParam);
-		return ok(post("1001", login)).getJSONObject("member");
-	}
-
 	/** 申请入驻（1111，如 FoodShopAddActivity），返回答复 */
-	private static JSONObject applyShop(JSONObject member, String name, String recommend) throws Exception {
+	private static JSONObject applyShop(Member member, String name, String recommend) throws Exception {
 		FoodShopAddRequestParam param = new FoodShopAddRequestParam();
 		param.setShopName(name);
 		param.setImg("shop.jpg");
@@ -161,21 +102,21 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 	}
 
 	/** 开一家店铺并返回店铺id */
-	private static String openShop(JSONObject member, String name) throws Exception {
+	private static String openShop(Member member, String name) throws Exception {
 		return ok(applyShop(member, name, "")).getJSONObject("record").getString("shopId");
 	}
 
 	@Test
 	public void opensAShopAndReAppliesAfterARefusal() throws Exception {
-		JSONObject referrer = member("13800000001");
-		JSONObject owner = member("13800000002");
+		Member referrer = member("13800000001");
+		Member owner = member("13800000002");
 		JSONObject answer = ok(applyShop(owner, "老王米粉", "13800000001"));
 		String shopId = answer.getJSONObject("record").getString("shopId");
 		assertEquals("0", answer.getJSONObject("record").getString("isPayDone"));
 		assertEquals("0.01", answer.getJSONObject("record").getString("prcie"));
 		assertFalse(answer.getJSONObject("param").getString("paramStr").isEmpty());
 		assertEquals("老王米粉|0|0|1|13800000001|0.01", query("SELECT concat_ws('|', name, auditstate, pay_status, pay_type, recommend, in_money)"
-				+ " FROM food_shop WHERE id = '" + shopId + "' AND member_id = '" + owner.getString("memberId") + "'"));
+				+ " FROM food_shop WHERE id = '" + shopId + "' AND member_id = '" + owner.id + "'"));
 		// 申请中不能再申请
 		assertEquals(AppErrorCode.FOODSHOP_IS_APPLYING.getCode(), applyShop(owner, "老王米粉二店", "").getString("errorCode"));
 
@@ -200,7 +141,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 	public void editsAndShowsTheShop() throws Exception {
 		sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520100', '贵阳市', 'GY', '52', '1')");
 		sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520103', '云岩区', '520100', '52', '1')");
-		JSONObject owner = member("13800000003");
+		Member owner = member("13800000003");
 		String shopId = openShop(owner, "小李烧烤");
 		FoodShopEditRequestParam param = new FoodShopEditRequestParam();
 		param.setShopId(shopId);
@@ -231,7 +172,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals("云岩区", shop.getString("townName"));
 		assertEquals("贵阳市", shop.getString("cityName"));
 		assertTrue(shop.getString("img").endsWith("/foodshop/new.jpg"));
-		assertEquals(owner.getString("memberId"), shop.getString("shopMemberId"));
+		assertEquals(owner.id, shop.getString("shopMemberId"));
 		assertEquals("0", shop.getString("auditstate"));
 
 		// 旧 token 改不了店铺
@@ -241,7 +182,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void managesTheShopCategories() throws Exception {
-		JSONObject owner = member("13800000004");
+		Member owner = member("13800000004");
 		String shopId = openShop(owner, "阿香面馆");
 		for (String[] cate : new String[][] { { "面条", "2" }, { "小吃", "1" } }) {
 			FoodCategoryAddRequestParam param = new FoodCategoryAddRequestParam();
@@ -283,7 +224,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals("面条", cates.getJSONObject(0).getString("cateName"));
 
 		// 别人的店铺不能加分类
-		JSONObject other = member("13800000005");
+		Member other = member("13800000005");
 		FoodCategoryAddRequestParam param = new FoodCategoryAddRequestParam();
 		param.setShopid(shopId);
 		param.setName("饮品");
@@ -294,7 +235,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 	}
 
 	/** 添加商品（1040，如 AddGoodsActivity），返回商品id */
-	private static String addGoods(JSONObject owner, String shopId, String name, float price) throws Exception {
+	private static String addGoods(Member owner, String shopId, String name, float price) throws Exception {
 		ProductAddRequestParam param = new ProductAddRequestParam();
 		param.setShopid(shopId);
 		param.setName(name);
@@ -312,7 +253,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		return query("SELECT id FROM shop_goods WHERE shop_id = '" + shopId + "' AND name = '" + name + "'");
 	}
 
-	private static JSONObject goodsList(JSONObject member, String shopId, String queryType) throws Exception {
+	private static JSONObject goodsList(Member member, String shopId, String queryType) throws Exception {
 		ProductListRequestParam param = new ProductListRequestParam();
 		param.setShopid(shopId);
 		param.setQueryType(queryType);
@@ -324,7 +265,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void addsEditsListsShowsAndRemovesGoods() throws Exception {
-		JSONObject owner = member("13800000006");
+		Member owner = member("13800000006");
 		String shopId = openShop(owner, "便民超市");
 		String goodsId = addGoods(owner, shopId, "矿泉水", 2f);
 		assertEquals("矿泉水|1|0|2.00|10|0", query("SELECT concat_ws('|', name, state, auditstate, price, goods_num, type)"
@@ -367,7 +308,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals(20, goods.getIntValue("goodsnum"));
 		assertEquals("便民超市", goods.getString("shopname"));
 		assertEquals(3.0, goods.getDoubleValue("postmoney"), 0.001);
-		assertEquals(owner.getString("memberId"), goods.getString("shopMemberId"));
+		assertEquals(owner.id, goods.getString("shopMemberId"));
 		JSONArray imgs = goods.getJSONArray("imgList");
 		assertEquals(2, imgs.size());
 		assertTrue(imgs.getJSONObject(0).getString("imgfull").endsWith("/product/goods-2.jpg"));
@@ -389,9 +330,9 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void commentsOnGoods() throws Exception {
-		JSONObject owner = member("13800000007");
+		Member owner = member("13800000007");
 		String goodsId = addGoods(owner, openShop(owner, "水果铺"), "苹果", 5f);
-		JSONObject buyer = member("13800000008");
+		Member buyer = member("13800000008");
 		ProductCommentAddRequestParam param = new ProductCommentAddRequestParam();
 		param.setGoodsid(goodsId);
 		param.setContent("很甜");
@@ -409,7 +350,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals(1, answer.getIntValue("totalCount"));
 		JSONObject comment = answer.getJSONArray("recordList").getJSONObject(0);
 		assertEquals("很甜", comment.getString("content"));
-		assertEquals(buyer.getString("memberId"), comment.getString("memberid"));
+		assertEquals(buyer.id, comment.getString("memberid"));
 		assertEquals(5.0, comment.getDoubleValue("score"), 0.001);
 
 		// 没有内容的评论不收
@@ -419,7 +360,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void addsListsAndDeletesShopImages() throws Exception {
-		JSONObject owner = member("13800000009");
+		Member owner = member("13800000009");
 		String shopId = openShop(owner, "花店");
 		ShopImgAddRequestParam param = new ShopImgAddRequestParam();
 		param.setObjectid(shopId);
@@ -454,11 +395,11 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void listsAuditedShopsAndKeepsTheSearch() throws Exception {
-		JSONObject owner = member("13800000010");
+		Member owner = member("13800000010");
 		String shopId = openShop(owner, "张记火锅");
 		openShop(member("13800000011"), "李记火锅"); // 未审核，不列
 		sql("UPDATE food_shop SET auditstate = '1' WHERE id = '" + shopId + "'");
-		JSONObject customer = member("13800000012");
+		Member customer = member("13800000012");
 		FoodShopListRequestParam param = new FoodShopListRequestParam();
 		param.setCitycode("520100");
 		param.setShopname("火锅");
@@ -474,12 +415,12 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals(shopId, shop.getString("shopid"));
 		assertEquals("张记火锅", shop.getString("name"));
 		assertEquals("1", shop.getString("isclaim"));
-		assertEquals("火锅", query("SELECT name FROM history_search WHERE memberid = '" + customer.getString("memberId") + "'"));
+		assertEquals("火锅", query("SELECT name FROM history_search WHERE memberid = '" + customer.id + "'"));
 	}
 
 	@Test
 	public void showsTheSelectedShopsWithTheirGoods() throws Exception {
-		JSONObject owner = member("13800000013");
+		Member owner = member("13800000013");
 		String shopId = openShop(owner, "精选茶庄");
 		String goodsId = addGoods(owner, shopId, "普洱", 88f);
 		addGoods(owner, shopId, "红茶", 66f); // 未审核，不列
@@ -519,7 +460,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 	}
 	@Test
 	public void listsTheShopsTakeawayGoods() throws Exception {
-		JSONObject owner = member("13800000014");
+		Member owner = member("13800000014");
 		String shopId = openShop(owner, "外卖小厨");
 		// 外卖菜品没有添加命令（运营录入）
 		sql("INSERT INTO food_goods (id, shop_id, name, img, price, goods_num, state, auditstate) VALUES "
@@ -542,13 +483,13 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void listsTheMembersPointsGoodsExchanges() throws Exception {
-		JSONObject owner = member("13800000015");
+		Member owner = member("13800000015");
 		String shopId = openShop(owner, "积分商家");
 		String goodsId = addGoods(owner, shopId, "保温杯", 30f);
-		JSONObject customer = member("13800000016");
+		Member customer = member("13800000016");
 		// 积分兑换订单（1063，订单一区）
 		sql("INSERT INTO food_orders (id, member_id, shop_id, ordertype, addr, create_date) VALUES (1, '"
-				+ customer.getString("memberId") + "', '" + shopId + "', '3', '花果园兑换点', '2024-05-01 10:00:00')");
+				+ customer.id + "', '" + shopId + "', '3', '花果园兑换点', '2024-05-01 10:00:00')");
 		sql("INSERT INTO food_orders_info (id, order_id, goods_id, goods_name, goods_price, pay_num) VALUES ('oi1', '1', '"
 				+ goodsId + "', '保温杯', 30, 2)");
 		ShopGoodsIntegralRecordRequestParam param = new ShopGoodsIntegralRecordRequestParam();
@@ -571,7 +512,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 
 	@Test
 	public void opensEditsAndShowsAMallShop() throws Exception {
-		JSONObject owner = member("13800000017");
+		Member owner = member("13800000017");
 		ShopAddRequestParam param = new ShopAddRequestParam();
 		param.setName("百货商城店");
 		param.setCitycode("");
@@ -591,7 +532,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		ShopAddRequestObject add = as(owner, new ShopAddRequestObject());
 		add.setParam(param);
 		ok(post("1037", add));
-		String shopId = query("SELECT id FROM shop WHERE member_id = '" + owner.getString("memberId") + "'");
+		String shopId = query("SELECT id FROM shop WHERE member_id = '" + owner.id + "'");
 		assertEquals("百货商城店|1|0", query("SELECT concat_ws('|', name, state, auditstate) FROM shop WHERE id = '" + shopId + "'"));
 		// 一个会员只开一家
 		assertEquals(AppErrorCode.SHOP_IS_EXISTS.getCode(), post("1037", add).getString("errorCode"));

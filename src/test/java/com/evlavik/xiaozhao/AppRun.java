@@ -5,9 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evlavik.xiaozhao.activity.SplashActivity;
 
@@ -60,7 +58,7 @@ public class AppRun {
                     .setup().get();
             AppTestBase.waitFor(() -> false);
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
-            ListView list = firstList(screen.getWindow().getDecorView());
+            ListView list = AppTestBase.find(screen.getWindow().getDecorView(), ListView.class);
             if (!screen.getClass().getSimpleName().equals("HomeActivity") && list != null && list.getCount() > 0) {
                 list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
                 AppTestBase.waitFor(() -> false);
@@ -79,38 +77,7 @@ public class AppRun {
         }
     }
 
-    private static ListView firstList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = firstList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void print(String name, View root) {
-        StringBuilder shown = new StringBuilder();
-        collect(root, shown);
-        System.out.println("== " + name + ":" + shown);
-    }
-
-    private static void collect(View view, StringBuilder shown) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            shown.append(" [").append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), shown);
-            }
-        }
+        System.out.println("== " + name + ":" + AppTestBase.texts(root));
     }
 }

@@ -3,6 +3,8 @@ package com.evlavik.xiaozhao;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +14,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
+import com.evlavik.ServerTestBase.Member;
+import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.base.RequestBaseObject;
-import com.evlavik.model.request.message.SendMessageCodeParam;
-import com.evlavik.model.request.message.SendMessageCodeRequestObject;
-import com.evlavik.model.request.userInfo.RegisterRequestObject;
-import com.evlavik.model.request.userInfo.RegisterRequestParam;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.stubs.oss.OssStandIn;
 import com.evlavik.xiaozhao.activity.LoginActivity;
@@ -44,6 +44,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+
+    /** The errorCode of a success (ServerTestBase.OK). */
+    public static final String OK = ServerTestBase.OK;
 
     @Before
     public void useTheWebApp() throws Exception {
@@ -104,17 +108,39 @@ public abstract class AppTestBase {
         });
     }
 
-    /** A request as a signed-in member sends it (device fields, user id and token). */
+    /** A request as the member that the app signed in sends it (ServerTestBase.as). */
     public static <T extends RequestBaseObject> T as(UserInfoResponseParam member, T request) {
-        device(request).setUserId(member.getMemberId());
-        request.setToken(member.getToken());
-        return request;
+        return ServerTestBase.as(member(member), request);
     }
 
-    /** The answer, once it is checked to be a success. */
+    /** A request as a member made on the server sends it (ServerTestBase.as). */
+    public static <T extends RequestBaseObject> T as(Member member, T request) {
+        return ServerTestBase.as(member, request);
+    }
+
+    /** The answer, once it is checked to be a success (ServerTestBase.ok). */
     public static JSONObject ok(JSONObject answer) {
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-        return answer;
+        return ServerTestBase.ok(answer);
+    }
+
+    /** Posts the request; the answer, once it is checked to be a success (ServerTestBase.ok). */
+    public static JSONObject ok(String code, Object request) throws Exception {
+        return ServerTestBase.ok(code, request);
+    }
+
+    /** A member registered and signed in on the server only (ServerTestBase.member), not on the app. */
+    public static Member member(String phone) throws Exception {
+        return ServerTestBase.member(phone);
+    }
+
+    /** The member that the app signed in (its id, token and phone), as the server's tests hold a member. */
+    public static Member member(UserInfoResponseParam signedIn) {
+        return new Member(signedIn.getMemberId(), signedIn.getToken(), signedIn.getPhone());
+    }
+
+    /** The first page of a list (ServerTestBase.firstPage). */
+    public static PaginationBaseObject firstPage() {
+        return ServerTestBase.firstPage();
     }
 
     /** A picture file on the device, as the gallery holds it. */
@@ -164,12 +190,9 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A request with the device fields that HttpTool sends. */
+    /** A request with the device fields that HttpTool sends (ServerTestBase.device). */
     public static <T extends RequestBaseObject> T device(T request) {
-        request.setAppDeviceNumber("test-device");
-        request.setPlatform("android");
-        request.setVersion("1.0");
-        return request;
+        return ServerTestBase.device(request);
     }
 
     public static JSONObject post(String code, Object request) throws Exception {
@@ -184,24 +207,18 @@ public abstract class AppTestBase {
         return ServerTestBase.query(select);
     }
 
-    /** Registers a member as RegActivity does (1019 code to the SMS stand-in, then 1004); returns the member's id. */
-    public static String register(String phone, String password) throws Exception {
-        SendMessageCodeParam codeParam = new SendMessageCodeParam();
-        codeParam.setPhone(phone);
-        codeParam.setActionType("0");
-        codeParam.setType("0");
-        SendMessageCodeRequestObject codeRequest = device(new SendMessageCodeRequestObject());
-        codeRequest.setParam(codeParam);
-        assertEquals("00000", post("1019", codeRequest).getString("errorCode"));
+    /** query() inside a waitFor condition. */
+    public static String uncheckedQuery(String select) {
+        try {
+            return query(select);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
-        RegisterRequestParam param = new RegisterRequestParam();
-        param.setPhone(phone);
-        param.setPasswd(password);
-        param.setCaptch(ServerTestBase.smsCode(phone));
-        RegisterRequestObject request = device(new RegisterRequestObject());
-        request.setParam(param);
-        JSONObject answer = post("1004", request);
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+    /** Registers a member as RegActivity does (ServerTestBase.register: 1019, then 1004); returns the member's id. */
+    public static String register(String phone, String password) throws Exception {
+        ok(ServerTestBase.register(phone, password, null));
         return query("SELECT id FROM member WHERE phone = '" + phone + "'");
     }
 
@@ -243,6 +260,80 @@ public abstract class AppTestBase {
             }
         }
         throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    /** The screen that the activity started last, with its extras. */
+    public static Intent next(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a screen is started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The fragment of that class that the activity shows, once it has its view. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
+        assertTrue(type.getSimpleName() + " shown", waitFor(() -> shownFragment(activity, type) != null
+                && shownFragment(activity, type).getView() != null));
+        return shownFragment(activity, type);
+    }
+
+    private static <T extends Fragment> T shownFragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list (a direct child: ListView, GridView, RecyclerView) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (texts(row).contains("[" + text + "]")) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** The first view under root (root too) that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view under root that shows this text (a dialog's 确定, a tab's title). */
+    public static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("a view showing " + text, view);
+        view.performClick();
+    }
+
+    /** The first view of the type under root (root too), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every visible text under a view, in order ("[a] [b] ..."), to check what a screen shows. */

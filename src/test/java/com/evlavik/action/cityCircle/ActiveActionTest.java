@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.active.ActiveAddRequestObject;
 import com.evlavik.model.request.active.ActiveAddRequestParam;
@@ -24,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** 活动：列表、参与、作品详情、投票（1189 1190 1191 1192），投票报名记录（1201）。 */
-public class ActiveActionTest extends CircleTestBase {
+public class ActiveActionTest extends ServerTestBase {
 
 	/** 运营在后台设的进行中的活动。 */
 	@Before
@@ -43,7 +44,7 @@ public class ActiveActionTest extends CircleTestBase {
 		request.setParam(param);
 		request.setPagination(firstPage());
 		JSONObject answer = post("1189", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONArray("recordList");
 	}
 
@@ -53,7 +54,7 @@ public class ActiveActionTest extends CircleTestBase {
 		ActiveInfoRequestObject request = as(viewer, new ActiveInfoRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1192", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONObject("record");
 	}
 
@@ -76,7 +77,7 @@ public class ActiveActionTest extends CircleTestBase {
 		join.setImgList(Collections.singletonList(img));
 		ActiveAddRequestObject joinRequest = as(player, new ActiveAddRequestObject());
 		joinRequest.setParam(join);
-		assertEquals(SUCCESS, post("1190", joinRequest).getString("errorCode"));
+		assertEquals(OK, post("1190", joinRequest).getString("errorCode"));
 		String entry = query("SELECT id FROM active WHERE parentid = 'A1'");
 		assertEquals("1|1|0|520102", query("SELECT concat_ws('|', type, active_no, status, area_id) FROM active WHERE id = '" + entry + "'"));
 		assertEquals("1", query("SELECT count(*) FROM sys_img WHERE type = '4' AND object_id = '" + entry + "'"));
@@ -92,8 +93,8 @@ public class ActiveActionTest extends CircleTestBase {
 		vote.setActiveId(entry);
 		ActiveVoteRequestObject voteRequest = as(voter, new ActiveVoteRequestObject());
 		voteRequest.setParam(vote);
-		assertEquals(SUCCESS, post("1191", voteRequest).getString("errorCode"));
-		assertEquals(SUCCESS, post("1191", voteRequest).getString("errorCode")); // 已投过：不再计票
+		assertEquals(OK, post("1191", voteRequest).getString("errorCode"));
+		assertEquals(OK, post("1191", voteRequest).getString("errorCode")); // 已投过：不再计票
 		assertEquals("1", query("SELECT count(*) FROM active_record WHERE activeid = '" + entry + "' AND memberid = '" + voter.id + "'"));
 
 		JSONObject read = info(voter, entry);
@@ -118,7 +119,7 @@ public class ActiveActionTest extends CircleTestBase {
 		join.setInfo("花溪公园");
 		ActiveAddRequestObject joinRequest = as(player, new ActiveAddRequestObject());
 		joinRequest.setParam(join);
-		assertEquals(SUCCESS, post("1190", joinRequest).getString("errorCode"));
+		assertEquals(OK, post("1190", joinRequest).getString("errorCode"));
 		sql("UPDATE active SET enddate = now() - INTERVAL 1 HOUR WHERE id = 'A1'");
 
 		ActiveVoteRequestParam vote = new ActiveVoteRequestParam();
@@ -139,7 +140,7 @@ public class ActiveActionTest extends CircleTestBase {
 		param.setInfo("我要参加");
 		VoteRecordRequestObject request = as(member, new VoteRecordRequestObject());
 		request.setParam(param);
-		assertEquals(SUCCESS, post("1201", request).getString("errorCode"));
+		assertEquals(OK, post("1201", request).getString("errorCode"));
 		assertEquals("张三|13800000001|520102|我要参加|" + member.id,
 				query("SELECT concat_ws('|', name, phone, areacode, info, memberid) FROM vote_record"));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.db.SysImg;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
@@ -42,7 +43,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /** 同城圈帖子：发帖、列表、详情、编辑、刷新、删除，点赞，评论与回复，举报（1050-1057 1100 1117 1132 1133 1167）。 */
-public class CityCircleActionTest extends CircleTestBase {
+public class CityCircleActionTest extends ServerTestBase {
 
 	/** 按 PushNormalTzActivity 发一条普通帖（不付款），返回帖子 id。 */
 	static String publish(Member author, String title, String topicId, String... imgs) throws Exception {
@@ -61,7 +62,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1050", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		assertEquals("1", answer.getJSONObject("record").getString("isPayDone"));
 		return query("SELECT id FROM city_circle WHERE title = '" + title + "'");
 	}
@@ -74,7 +75,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		request.setParam(param);
 		request.setPagination(firstPage());
 		JSONObject answer = post("1054", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer;
 	}
 
@@ -103,7 +104,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		assertTrue(row.getJSONArray("imgList").getJSONObject(0).getString("imgfull").endsWith("citycircle/a.jpg"));
 
 		JSONObject read = info(reader, id);
-		assertEquals(read.toJSONString(), SUCCESS, read.getString("errorCode"));
+		assertEquals(read.toJSONString(), OK, read.getString("errorCode"));
 		assertEquals("周末去爬山的内容", read.getJSONObject("record").getString("content"));
 		assertEquals("1", query("SELECT bro_num FROM city_circle WHERE id = '" + id + "'"));
 		assertEquals("1", query("SELECT count(*) FROM city_circle_browse WHERE circle_id = '" + id + "'"));
@@ -117,7 +118,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		edit.getImgList().add(img);
 		CityCircleEditRequestObject editRequest = as(author, new CityCircleEditRequestObject());
 		editRequest.setParam(edit);
-		assertEquals(SUCCESS, post("1051", editRequest).getString("errorCode"));
+		assertEquals(OK, post("1051", editRequest).getString("errorCode"));
 		assertEquals("周六去爬山", query("SELECT title FROM city_circle WHERE id = '" + id + "'"));
 		assertEquals("c.jpg", query("SELECT group_concat(img) FROM sys_img WHERE object_id = '" + id + "'"));
 
@@ -128,14 +129,14 @@ public class CityCircleActionTest extends CircleTestBase {
 		refresh.setType("0");
 		UpdatePostRequestObject refreshRequest = as(author, new UpdatePostRequestObject());
 		refreshRequest.setParam(refresh);
-		assertEquals(SUCCESS, post("1100", refreshRequest).getString("errorCode"));
+		assertEquals(OK, post("1100", refreshRequest).getString("errorCode"));
 		assertNotEquals("2020-01-01 00:00:00", query("SELECT create_date FROM city_circle WHERE id = '" + id + "'"));
 
 		CityCircleDelRequestParam del = new CityCircleDelRequestParam();
 		del.setCityCircleId(id);
 		CityCircleDelRequestObject delRequest = as(author, new CityCircleDelRequestObject());
 		delRequest.setParam(del);
-		assertEquals(SUCCESS, post("1052", delRequest).getString("errorCode"));
+		assertEquals(OK, post("1052", delRequest).getString("errorCode"));
 		assertEquals("0", query("SELECT state FROM city_circle WHERE id = '" + id + "'"));
 		assertEquals(0, list(reader).getIntValue("totalCount"));
 		assertEquals(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getCode(), info(reader, id).getString("errorCode"));
@@ -151,7 +152,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1167", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		String orderid = query("SELECT orderid FROM city_circle WHERE title = '新版同城帖'");
 		assertEquals("CIRCLEADD" + orderid, answer.getJSONObject("record").getString("orderId"));
 		assertEquals(1, list(null).getIntValue("totalCount"));
@@ -172,7 +173,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		CityServiceAddRequestObject addRequest = as(author, new CityServiceAddRequestObject());
 		addRequest.setParam(add);
 		JSONObject added = post("1084", addRequest);
-		assertEquals(added.toJSONString(), SUCCESS, added.getString("errorCode"));
+		assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
 		String saveid = query("SELECT saveid FROM template_key_com_val");
 		sql("UPDATE template_key_com_val SET creatdate = '2020-01-01 00:00:00'");
 
@@ -182,7 +183,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		refresh.setType("1");
 		UpdatePostRequestObject refreshRequest = as(author, new UpdatePostRequestObject());
 		refreshRequest.setParam(refresh);
-		assertEquals(SUCCESS, post("1100", refreshRequest).getString("errorCode"));
+		assertEquals(OK, post("1100", refreshRequest).getString("errorCode"));
 		assertNotEquals("2020-01-01 00:00:00", query("SELECT creatdate FROM template_key_com_val"));
 	}
 
@@ -196,8 +197,8 @@ public class CityCircleActionTest extends CircleTestBase {
 		param.setType("0");
 		CityCircleZanAddRequestObject request = as(reader, new CityCircleZanAddRequestObject());
 		request.setParam(param);
-		assertEquals(SUCCESS, post("1055", request).getString("errorCode"));
-		assertEquals(SUCCESS, post("1055", request).getString("errorCode")); // 已赞过：不再加
+		assertEquals(OK, post("1055", request).getString("errorCode"));
+		assertEquals(OK, post("1055", request).getString("errorCode")); // 已赞过：不再加
 		assertEquals("1", query("SELECT count(*) FROM city_circle_zan WHERE circle_id = '" + id + "' AND member_id = '" + reader.id + "'"));
 		JSONObject record = info(reader, id).getJSONObject("record");
 		assertEquals("1", record.getString("isDz"));
@@ -205,7 +206,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		assertEquals(1, list(reader).getJSONArray("recordList").getJSONObject(0).getIntValue("isDz"));
 
 		param.setType("1");
-		assertEquals(SUCCESS, post("1055", request).getString("errorCode"));
+		assertEquals(OK, post("1055", request).getString("errorCode"));
 		assertEquals("0", query("SELECT count(*) FROM city_circle_zan"));
 	}
 
@@ -222,7 +223,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		topic.setAreaCode("520102");
 		TopicRequestObject topicRequest = as(topicOwner, new TopicRequestObject());
 		topicRequest.setParam(topic);
-		assertEquals(SUCCESS, post("1200", topicRequest).getString("errorCode"));
+		assertEquals(OK, post("1200", topicRequest).getString("errorCode"));
 		String topicId = query("SELECT id FROM topic");
 		String id = publish(author, "这家粉好吃", topicId);
 
@@ -232,7 +233,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		param.setContent("在哪里？");
 		CityCircleCommentAddRequestObject request = as(reader, new CityCircleCommentAddRequestObject());
 		request.setParam(param);
-		assertEquals(SUCCESS, post("1056", request).getString("errorCode"));
+		assertEquals(OK, post("1056", request).getString("errorCode"));
 		assertEquals("7", query("SELECT group_concat(objtype) FROM notices WHERE memberid = '" + author.id + "'"));
 		assertEquals("13", query("SELECT group_concat(objtype) FROM notices WHERE memberid = '" + topicOwner.id + "'"));
 		assertEquals("【小找】尊敬的138****0003您好，138****0002评论了你的话题在哪里？",
@@ -247,7 +248,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		CommentReplayAddRequestObject replayRequest = as(author, new CommentReplayAddRequestObject());
 		replayRequest.setParam(replay);
 		JSONObject replied = post("1117", replayRequest);
-		assertEquals(replied.toJSONString(), SUCCESS, replied.getString("errorCode"));
+		assertEquals(replied.toJSONString(), OK, replied.getString("errorCode"));
 		assertEquals(query("SELECT id FROM comment_replay"), replied.getJSONObject("record").getString("replayId"));
 		assertEquals("14", query("SELECT group_concat(objtype) FROM notices WHERE memberid = '" + reader.id + "'"));
 
@@ -258,7 +259,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		listRequest.setParam(listParam);
 		listRequest.setPagination(firstPage());
 		JSONObject comments = post("1057", listRequest);
-		assertEquals(comments.toJSONString(), SUCCESS, comments.getString("errorCode"));
+		assertEquals(comments.toJSONString(), OK, comments.getString("errorCode"));
 		assertEquals(1, comments.getIntValue("totalCount"));
 		JSONObject comment = comments.getJSONArray("recordList").getJSONObject(0);
 		assertEquals("在哪里？", comment.getString("content"));
@@ -285,7 +286,7 @@ public class CityCircleActionTest extends CircleTestBase {
 		param.setObjType("1");
 		QcreportAddRequestObject request = as(reader, new QcreportAddRequestObject());
 		request.setParam(param);
-		assertEquals(SUCCESS, post("1132", request).getString("errorCode"));
+		assertEquals(OK, post("1132", request).getString("errorCode"));
 		assertEquals(id + "|卖假货|虚假信息|" + reader.id,
 				query("SELECT concat_ws('|', objid, info, typestr, memberid) FROM qc_report"));
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.cityCircleComment.CityCircleCommentAddRequestObject;
@@ -22,7 +23,7 @@ import com.evlavik.model.request.qcNews.QsNewsListRequestObject;
 import org.junit.Test;
 
 /** 新闻（1074 1075，新闻评论 1056）、平台公告（1130）、消息通知与未读数（1131 1216）。 */
-public class NewsAndNoticesActionTest extends CircleTestBase {
+public class NewsAndNoticesActionTest extends ServerTestBase {
 
 	@Test
 	public void listsAndReadsTheNewsOfTheCity() throws Exception {
@@ -39,7 +40,7 @@ public class NewsAndNoticesActionTest extends CircleTestBase {
 		request.setParam(param);
 		request.setPagination(firstPage());
 		JSONObject listed = post("1074", request);
-		assertEquals(listed.toJSONString(), SUCCESS, listed.getString("errorCode"));
+		assertEquals(listed.toJSONString(), OK, listed.getString("errorCode"));
 		assertEquals(2, listed.getIntValue("totalCount"));
 		JSONArray rows = listed.getJSONArray("recordList");
 		assertEquals("N2", rows.getJSONObject(0).getString("newsInfoId"));
@@ -52,14 +53,14 @@ public class NewsAndNoticesActionTest extends CircleTestBase {
 		comment.setContent("终于通了");
 		CityCircleCommentAddRequestObject commentRequest = as(reader, new CityCircleCommentAddRequestObject());
 		commentRequest.setParam(comment);
-		assertEquals(SUCCESS, post("1056", commentRequest).getString("errorCode"));
+		assertEquals(OK, post("1056", commentRequest).getString("errorCode"));
 
 		NewsInfoRequestParam infoParam = new NewsInfoRequestParam();
 		infoParam.setNewsInfoId("N1");
 		NewsInfoRequestObject infoRequest = device(new NewsInfoRequestObject());
 		infoRequest.setParam(infoParam);
 		JSONObject read = post("1075", infoRequest);
-		assertEquals(read.toJSONString(), SUCCESS, read.getString("errorCode"));
+		assertEquals(read.toJSONString(), OK, read.getString("errorCode"));
 		assertEquals("<p>今天开通</p>", read.getJSONObject("record").getString("content"));
 		assertEquals(1, read.getJSONObject("record").getIntValue("commentnum"));
 		assertEquals("1", query("SELECT browernum FROM news_info WHERE id = 'N1'"));
@@ -77,7 +78,7 @@ public class NewsAndNoticesActionTest extends CircleTestBase {
 		request.setParam(param);
 		request.setPagination(firstPage());
 		JSONObject listed = post("1130", request);
-		assertEquals(listed.toJSONString(), SUCCESS, listed.getString("errorCode"));
+		assertEquals(listed.toJSONString(), OK, listed.getString("errorCode"));
 		assertEquals(1, listed.getIntValue("totalCount"));
 		assertEquals("春节配送安排", listed.getJSONArray("recordList").getJSONObject(0).getString("content"));
 	}
@@ -94,23 +95,23 @@ public class NewsAndNoticesActionTest extends CircleTestBase {
 		comment.setContent("楼下那家不错");
 		CityCircleCommentAddRequestObject commentRequest = as(reader, new CityCircleCommentAddRequestObject());
 		commentRequest.setParam(comment);
-		assertEquals(SUCCESS, post("1056", commentRequest).getString("errorCode"));
+		assertEquals(OK, post("1056", commentRequest).getString("errorCode"));
 		CommentReplayAddRequestParam replay = new CommentReplayAddRequestParam();
 		replay.setCommentId(query("SELECT id FROM city_circle_comment"));
 		replay.setContent("谢谢");
 		CommentReplayAddRequestObject replayRequest = as(author, new CommentReplayAddRequestObject());
 		replayRequest.setParam(replay);
-		assertEquals(SUCCESS, post("1117", replayRequest).getString("errorCode"));
+		assertEquals(OK, post("1117", replayRequest).getString("errorCode"));
 
 		JSONObject count = post("1216", as(author, new RequestBaseObject()));
-		assertEquals(count.toJSONString(), SUCCESS, count.getString("errorCode"));
+		assertEquals(count.toJSONString(), OK, count.getString("errorCode"));
 		assertEquals(1, count.getJSONObject("data").getIntValue("commentNum"));
 		assertEquals(0, count.getJSONObject("data").getIntValue("sysNum"));
 
 		NoticesListRequestObject request = as(author, new NoticesListRequestObject());
 		request.setPagination(firstPage());
 		JSONObject listed = post("1131", request);
-		assertEquals(listed.toJSONString(), SUCCESS, listed.getString("errorCode"));
+		assertEquals(listed.toJSONString(), OK, listed.getString("errorCode"));
 		JSONObject notice = listed.getJSONArray("recordList").getJSONObject(0);
 		assertEquals("帖子评论", notice.getString("title"));
 		assertEquals(circleId, notice.getString("objId"));

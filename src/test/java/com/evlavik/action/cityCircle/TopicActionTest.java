@@ -3,6 +3,7 @@ package com.evlavik.action.cityCircle;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.topic.TopicDelRequestObject;
 import com.evlavik.model.request.topic.TopicDelRequestParam;
@@ -21,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** 话题：发起、列表、详情、关注（收藏）与取消、编辑、删除（1193 1194 1195 1200 1217 1219）。 */
-public class TopicActionTest extends CircleTestBase {
+public class TopicActionTest extends ServerTestBase {
 
 	@Before
 	public void putTowns() throws Exception {
@@ -36,7 +37,7 @@ public class TopicActionTest extends CircleTestBase {
 		request.setParam(param);
 		request.setPagination(firstPage());
 		JSONObject answer = post("1193", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer;
 	}
 
@@ -46,7 +47,7 @@ public class TopicActionTest extends CircleTestBase {
 		TopicInfoRequestObject request = as(viewer, new TopicInfoRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1194", request);
-		assertEquals(answer.toJSONString(), SUCCESS, answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONObject("record");
 	}
 
@@ -55,7 +56,7 @@ public class TopicActionTest extends CircleTestBase {
 		param.setRecordId(topicId);
 		TopicKeepRequestObject request = as(member, new TopicKeepRequestObject());
 		request.setParam(param);
-		assertEquals(SUCCESS, post("1195", request).getString("errorCode"));
+		assertEquals(OK, post("1195", request).getString("errorCode"));
 	}
 
 	@Test
@@ -69,7 +70,7 @@ public class TopicActionTest extends CircleTestBase {
 		add.setAreaCode("520102");
 		TopicRequestObject addRequest = as(owner, new TopicRequestObject());
 		addRequest.setParam(add);
-		assertEquals(SUCCESS, post("1200", addRequest).getString("errorCode"));
+		assertEquals(OK, post("1200", addRequest).getString("errorCode"));
 		String id = query("SELECT id FROM topic");
 		assertEquals("520100|52|" + owner.id, query("SELECT concat_ws('|', city_id, province_id, memberid) FROM topic"));
 
@@ -99,7 +100,7 @@ public class TopicActionTest extends CircleTestBase {
 		edit.setAreaCode("520102");
 		TopicEditRequestObject editRequest = as(owner, new TopicEditRequestObject());
 		editRequest.setParam(edit);
-		assertEquals(SUCCESS, post("1219", editRequest).getString("errorCode"));
+		assertEquals(OK, post("1219", editRequest).getString("errorCode"));
 		assertEquals("家门口的小吃", query("SELECT title FROM topic WHERE id = '" + id + "'"));
 
 		TopicDelRequestParam del = new TopicDelRequestParam();
@@ -109,7 +110,7 @@ public class TopicActionTest extends CircleTestBase {
 		assertEquals(AppErrorCode.TOPIC_DEL_SELF__ERROR.getCode(), post("1217", delRequest).getString("errorCode"));
 		delRequest = as(owner, new TopicDelRequestObject());
 		delRequest.setParam(del);
-		assertEquals(SUCCESS, post("1217", delRequest).getString("errorCode"));
+		assertEquals(OK, post("1217", delRequest).getString("errorCode"));
 		assertEquals("1", query("SELECT isdeleted FROM topic WHERE id = '" + id + "'"));
 		assertEquals(0, list(owner, "1").getIntValue("totalCount"));
 	}

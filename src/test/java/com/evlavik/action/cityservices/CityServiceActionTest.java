@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
-import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.cityCircleComment.CityCircleCommentAddRequestObject;
 import com.evlavik.model.request.cityCircleComment.CityCircleCommentAddRequestParam;
 import com.evlavik.model.request.cityService.CityServiceAddRequestObject;
@@ -39,7 +39,7 @@ import org.junit.Test;
  * 同城服务：分类（1081）、发布模板（1083）与搜索项（1088）、帖子的发布（1084）、列表（1082）、详情（1087）、
  * 编辑（1085）、删除（1086）与点赞（1089）。分类和模板由运营维护，由测试自己写入。
  */
-public class CityServiceActionTest extends CityServicesTestBase {
+public class CityServiceActionTest extends ServerTestBase {
 
 	@Before
 	public void putCategoriesAndTemplate() throws Exception {
@@ -243,12 +243,8 @@ public class CityServiceActionTest extends CityServicesTestBase {
 		param.setServiceTwoId(memberId == null ? "T1A" : null);
 		param.setTemplateOptionId(optionIds);
 		param.setMemberid(memberId);
-		PaginationBaseObject page = new PaginationBaseObject();
-		page.setPage(1);
-		page.setRows(10);
-		page.setFirstQueryTime("");
 		CityServiceListRequestObject request = device(new CityServiceListRequestObject());
-		request.setPagination(page);
+		request.setPagination(firstPage());
 		request.setParam(param);
 		return request;
 	}

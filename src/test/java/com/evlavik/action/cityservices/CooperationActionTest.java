@@ -3,8 +3,8 @@ package com.evlavik.action.cityservices;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
-import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.cooperationApply.CooperationApplyListRequestObject;
 import com.evlavik.model.request.cooperationApply.CooperationApplyListRequestParam;
 import com.evlavik.model.request.cooperationApply.CooperationApplyRequestObject;
@@ -19,7 +19,7 @@ import com.evlavik.model.request.salesUpload.SalesUploadRequestPram;
 import org.junit.Test;
 
 /** 合作申请（1207 申请、1208 列表）、业务员上报（1209 上报或修改、1210 列表）与商城入驻申请（1213）。 */
-public class CooperationActionTest extends CityServicesTestBase {
+public class CooperationActionTest extends ServerTestBase {
 
 	@Test
 	public void appliesForCooperationOnceAndListsTheApplications() throws Exception {
@@ -35,7 +35,7 @@ public class CooperationActionTest extends CityServicesTestBase {
 		param.setType("0");
 		CooperationApplyListRequestObject list = as(member, new CooperationApplyListRequestObject());
 		list.setParam(param);
-		list.setPagination(page());
+		list.setPagination(firstPage());
 		JSONObject answer = post("1208", list);
 		assertEquals(answer.toJSONString(), AppErrorCode.SUCCESS.getCode(), answer.getString("errorCode"));
 		assertEquals(1, answer.getIntValue("totalCount"));
@@ -116,7 +116,7 @@ public class CooperationActionTest extends CityServicesTestBase {
 		param.setStatus(status);
 		SalesUploadListRequestObject request = as(member, new SalesUploadListRequestObject());
 		request.setParam(param);
-		request.setPagination(page());
+		request.setPagination(firstPage());
 		return request;
 	}
 
@@ -130,13 +130,5 @@ public class CooperationActionTest extends CityServicesTestBase {
 		ShopMallAddRequestObject request = as(member, new ShopMallAddRequestObject());
 		request.setParam(param);
 		return request;
-	}
-
-	private static PaginationBaseObject page() {
-		PaginationBaseObject page = new PaginationBaseObject();
-		page.setPage(1);
-		page.setRows(10);
-		page.setFirstQueryTime("");
-		return page;
 	}
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
-import com.evlavik.model.request.PaginationBaseObject;
-import com.evlavik.model.request.message.SendMessageCodeParam;
-import com.evlavik.model.request.message.SendMessageCodeRequestObject;
 import com.evlavik.model.request.servicePage.ServiceParamListRequestObject;
 import com.evlavik.model.request.servicePage.ServiceParamListRequestParam;
 import com.evlavik.model.request.servicePage.ServicepageAddRequestObject;
@@ -31,7 +29,7 @@ import org.junit.Test;
  * 服务页面（黄页发布）：套餐（1202）、发布并付款（1203）、列表（1204）、详情（1205）、修改（1206）、删除（1218）。
  * 套餐、区县、社区和分类由运营维护，由测试自己写入。
  */
-public class ServicepageActionTest extends CityServicesTestBase {
+public class ServicepageActionTest extends ServerTestBase {
 
 	@Before
 	public void putParamsAndPlaces() throws Exception {
@@ -124,17 +122,10 @@ public class ServicepageActionTest extends CityServicesTestBase {
 	private static Member payer(String phone) throws Exception {
 		Member member = member(phone);
 		sql("UPDATE member SET money = 100 WHERE id = '" + member.id + "'");
-		SendMessageCodeParam codeParam = new SendMessageCodeParam();
-		codeParam.setPhone(phone);
-		codeParam.setActionType("1");
-		codeParam.setType("0");
-		SendMessageCodeRequestObject codeRequest = device(new SendMessageCodeRequestObject());
-		codeRequest.setParam(codeParam);
-		assertEquals("00000", post("1019", codeRequest).getString("errorCode"));
 		UpdatePayPwdRequestParam pwd = new UpdatePayPwdRequestParam();
 		pwd.setType("0");
 		pwd.setPayPwd("123456");
-		pwd.setCaptch(smsCode(phone));
+		pwd.setCaptch(sendCode(phone, "1"));
 		UpdatePayPwdRequestObject pwdRequest = as(member, new UpdatePayPwdRequestObject());
 		pwdRequest.setParam(pwd);
 		JSONObject set = post("1163", pwdRequest);
@@ -164,14 +155,10 @@ public class ServicepageActionTest extends CityServicesTestBase {
 	private static ServicepageListRequestObject list(Member member, String queryType) {
 		ServicepageListRequestParam param = new ServicepageListRequestParam();
 		param.setQueryType(queryType);
-		PaginationBaseObject page = new PaginationBaseObject();
-		page.setPage(1);
-		page.setRows(10);
-		page.setFirstQueryTime("");
 		ServicepageListRequestObject request = member == null ? device(new ServicepageListRequestObject())
 				: as(member, new ServicepageListRequestObject());
 		request.setParam(param);
-		request.setPagination(page);
+		request.setPagination(firstPage());
 		return request;
 	}
 }

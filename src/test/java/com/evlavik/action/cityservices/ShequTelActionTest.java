@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
-import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.shequService.ServiceInfoRequestObject;
 import com.evlavik.model.request.shequService.ServiceInfoRequestParam;
 import com.evlavik.model.request.shequService.ShequServiceListRequestObject;
@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** 社区服务（1076 列表、1078 详情）与黄页（1079 列表、1080 详情）：运营录入的数据，由测试自己写入。 */
-public class ShequTelActionTest extends CityServicesTestBase {
+public class ShequTelActionTest extends ServerTestBase {
 
 	@Before
 	public void putOperatorRows() throws Exception {
@@ -41,7 +41,7 @@ public class ShequTelActionTest extends CityServicesTestBase {
 		param.setLat(26.601);
 		param.setLon(106.621);
 		ShequServiceListRequestObject request = device(new ShequServiceListRequestObject());
-		request.setPagination(page());
+		request.setPagination(firstPage());
 		request.setParam(param);
 		JSONObject list = post("1076", request);
 		assertEquals(list.toJSONString(), AppErrorCode.SUCCESS.getCode(), list.getString("errorCode"));
@@ -50,7 +50,7 @@ public class ShequTelActionTest extends CityServicesTestBase {
 		assertEquals("S2", list.getJSONArray("recordList").getJSONObject(0).getString("serviceId"));
 
 		param.setArea("D1"); // 选了社区
-		request.setPagination(page());
+		request.setPagination(firstPage());
 		JSONArray chosen = post("1076", request).getJSONArray("recordList");
 		assertEquals("花果园家政", chosen.getJSONObject(0).getString("name"));
 
@@ -72,7 +72,7 @@ public class ShequTelActionTest extends CityServicesTestBase {
 		param.setLon(106.6);
 		param.setRecommend("1");
 		TelConsultationListRequestObject request = device(new TelConsultationListRequestObject());
-		request.setPagination(page());
+		request.setPagination(firstPage());
 		request.setParam(param);
 		JSONObject list = post("1079", request);
 		assertEquals(list.toJSONString(), AppErrorCode.SUCCESS.getCode(), list.getString("errorCode"));
@@ -82,7 +82,7 @@ public class ShequTelActionTest extends CityServicesTestBase {
 
 		param.setRecommend(null);
 		param.setTel("观山湖"); // 按名称或电话查
-		request.setPagination(page());
+		request.setPagination(firstPage());
 		assertEquals("T2", post("1079", request).getJSONArray("recordList").getJSONObject(0).getString("telId"));
 
 		TelConsultationInfoRequestParam infoParam = new TelConsultationInfoRequestParam();
@@ -106,13 +106,5 @@ public class ShequTelActionTest extends CityServicesTestBase {
 		TelConsultationInfoRequestObject tel = device(new TelConsultationInfoRequestObject());
 		tel.setParam(param);
 		assertEquals(AppErrorCode.News_IS_NOT_EXSISTS.getCode(), post("1080", tel).getString("errorCode"));
-	}
-
-	private static PaginationBaseObject page() {
-		PaginationBaseObject page = new PaginationBaseObject();
-		page.setPage(1);
-		page.setRows(10);
-		page.setFirstQueryTime("");
-		return page;
 	}
 }

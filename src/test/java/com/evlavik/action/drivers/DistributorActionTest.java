@@ -35,7 +35,7 @@ public class DistributorActionTest extends DriversTestBase {
 		ok("1152", apply(member, "张三"));
 		String legworkId = query("SELECT id FROM member_driver_info WHERE memberid = '" + member.id + "'");
 		assertEquals("0", query("SELECT status FROM member_driver_info WHERE id = '" + legworkId + "'"));
-		JSONObject again = login(member.phone); // 重新登录换了 token
+		JSONObject again = ok(login(member.phone, "secret1")).getJSONObject("member"); // 重新登录换了 token
 		member.token = again.getString("token");
 		assertEquals("登录后带回配送员id", legworkId, again.getString("legworkId"));
 

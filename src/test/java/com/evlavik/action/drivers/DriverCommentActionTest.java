@@ -46,7 +46,7 @@ public class DriverCommentActionTest extends DriversTestBase {
 		param.setType("0");
 		param.setObjectId(driverId);
 		DriverCommentListRequestObject request = device(new DriverCommentListRequestObject());
-		request.setPagination(page(1));
+		request.setPagination(firstPage());
 		request.setParam(param);
 		JSONObject answer = ok("1174", request);
 		assertEquals(2, answer.getIntValue("totalCount"));

@@ -65,7 +65,7 @@ public class DriverInfoActionTest extends DriversTestBase {
 		param.setLat(26.5801);
 		param.setLon(106.7101);
 		DriverListRequestObject request = as(member, new DriverListRequestObject());
-		request.setPagination(page(1));
+		request.setPagination(firstPage());
 		request.setParam(param);
 		return request;
 	}
@@ -75,7 +75,7 @@ public class DriverInfoActionTest extends DriversTestBase {
 		Member member = member("13900000021");
 		String driverId = driver(member);
 		assertEquals("2", query("SELECT state FROM driver_info WHERE id = '" + driverId + "'"));
-		JSONObject login = login(member.phone);
+		JSONObject login = ok(login(member.phone, "secret1")).getJSONObject("member");
 		member.token = login.getString("token");
 		assertEquals(driverId, login.getString("driverId"));
 		assertEquals("待审核", "2", login.getString("driverState"));

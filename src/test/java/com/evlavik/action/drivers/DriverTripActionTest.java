@@ -66,7 +66,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		param.setType(type);
 		param.setDriverId(driverId);
 		DriverOrderListRequestObject request = as(member, new DriverOrderListRequestObject());
-		request.setPagination(page(1));
+		request.setPagination(firstPage());
 		request.setParam(param);
 		return ok("1180", request);
 	}
@@ -105,7 +105,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		listParam.setArriveAreaId("520302");
 		listParam.setStartTime(start.toLocalDate().toString());
 		DriverSendRecordListRequestObject listRequest = as(passenger, new DriverSendRecordListRequestObject());
-		listRequest.setPagination(page(1));
+		listRequest.setPagination(firstPage());
 		listRequest.setParam(listParam);
 		JSONObject trips = ok("1178", listRequest);
 		assertEquals(1, trips.getIntValue("totalCount"));
@@ -120,7 +120,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		mineParam.setType("1");
 		mineParam.setDriverId(driverId);
 		DriverSendRecordListRequestObject mine = as(driver, new DriverSendRecordListRequestObject());
-		mine.setPagination(page(1));
+		mine.setPagination(firstPage());
 		mine.setParam(mineParam);
 		assertEquals(1, ok("1178", mine).getIntValue("totalCount"));
 
@@ -160,7 +160,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		PassengerListRequestParam passengerParam = new PassengerListRequestParam();
 		passengerParam.setDriverSendId(sendId);
 		PassengerListRequestObject passengers = as(driver, new PassengerListRequestObject());
-		passengers.setPagination(page(1));
+		passengers.setPagination(firstPage());
 		passengers.setParam(passengerParam);
 		JSONObject riders = ok("1184", passengers);
 		assertEquals(1, riders.getIntValue("totalCount"));

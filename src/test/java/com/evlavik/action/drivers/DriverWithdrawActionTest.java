@@ -55,7 +55,7 @@ public class DriverWithdrawActionTest extends DriversTestBase {
 		listParam.setType("3");
 		listParam.setDriverId(driverId);
 		DriverOrderListRequestObject list = as(driver, new DriverOrderListRequestObject());
-		list.setPagination(page(1));
+		list.setPagination(firstPage());
 		list.setParam(listParam);
 		JSONObject passengers = ok("1180", list);
 		assertEquals(1, passengers.getIntValue("totalCount"));

@@ -87,7 +87,7 @@ public class LegworkOrderActionTest extends DriversTestBase {
 		param.setStatus(status);
 		param.setOrdertype("");
 		LegworkOrderListRequestObject request = as(member, new LegworkOrderListRequestObject());
-		request.setPagination(page(1));
+		request.setPagination(firstPage());
 		request.setParam(param);
 		return ok("1160", request);
 	}
@@ -189,7 +189,7 @@ public class LegworkOrderActionTest extends DriversTestBase {
 		param.setState("3,9,7,8");
 		param.setLegworkid(legworkId);
 		LegworkDriverOrderListRequestObject request = as(rider, new LegworkDriverOrderListRequestObject());
-		request.setPagination(page(1));
+		request.setPagination(firstPage());
 		request.setParam(param);
 		JSONObject answer = ok("1162", request);
 		assertEquals(1, answer.getIntValue("totalCount"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.common.EncryptUtil;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.message.SendMessageByParamsParam;
@@ -40,7 +41,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /** 注册、登录、资料、登录密码、支付密码、微信与手机绑定、聊天令牌：1001-1004 1014 1015 1018 1019 1114-1116 1163 1169 1170 */
-public class MemberAccountTest extends MemberTestBase {
+public class MemberAccountTest extends ServerTestBase {
 
 	@Test
 	public void signUpThenLoginByPasswordAndByCode() throws Exception {

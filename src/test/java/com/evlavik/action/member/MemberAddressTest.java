@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.memberaddr.AddrAddRequestObject;
@@ -21,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** 收货地址 1007-1010（UserAddressActivity、UserAddAddressActivity）与当前位置 1150、1151（ShoppingMemberListActivity） */
-public class MemberAddressTest extends MemberTestBase {
+public class MemberAddressTest extends ServerTestBase {
 
 	@Before
 	public void putArea() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.attention.AttentionAddRequestObject;
 import com.evlavik.model.request.attention.AttentionAddRequestParam;
@@ -18,7 +19,7 @@ import com.evlavik.model.request.collects.CollectsListRequestParam;
 import org.junit.Test;
 
 /** 收藏 1011-1013（店铺页的收藏按钮、SCListActivity 的 SCShopFragment）与关注 1211、1212（FriendDetailActivity、FriendListFragment） */
-public class MemberFavouritesAndFollowsTest extends MemberTestBase {
+public class MemberFavouritesAndFollowsTest extends ServerTestBase {
 
 	private static JSONObject follow(Member me, Member other, String type) throws Exception {
 		AttentionAddRequestParam param = new AttentionAddRequestParam();

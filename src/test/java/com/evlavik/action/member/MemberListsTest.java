@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.request.ad.AdRequestObject;
 import com.evlavik.model.request.ad.AdRequestParam;
 import com.evlavik.model.request.agent.AgentApplyListRequestObject;
@@ -32,7 +33,7 @@ import org.junit.Test;
  * 首页与地区、关键词、搜索记录、版本、推荐关系、代理申请：1005 1006 1017 1035 1077 1142 1143 1155 1196-1199。
  * 地区、广告、分类、版本、热门词由运营录入，测试自己插入。
  */
-public class MemberListsTest extends MemberTestBase {
+public class MemberListsTest extends ServerTestBase {
 
 	@Before
 	public void putAreas() throws Exception {

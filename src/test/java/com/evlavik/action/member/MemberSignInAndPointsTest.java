@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.integralrecord.IntegralTransformRequestObject;
@@ -16,7 +17,7 @@ import com.evlavik.model.request.signIn.SignInListRequestParam;
 import org.junit.Test;
 
 /** 签到 1020（HomeFragment）、签到记录 1021、钻石记录 1034（IntegralFragment）、钻石转红包 1094（IntegralToRedPacketActivity） */
-public class MemberSignInAndPointsTest extends MemberTestBase {
+public class MemberSignInAndPointsTest extends ServerTestBase {
 
 	private static JSONObject points(Member me) throws Exception {
 		IntegralrecordListRequestObject request = as(me, new IntegralrecordListRequestObject());

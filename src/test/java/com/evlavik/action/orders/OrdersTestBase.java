@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
-import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
-import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
 import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
 import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
@@ -16,75 +14,16 @@ import com.evlavik.model.request.goodsorder.GoodsOrderEditRequestParam;
 import com.evlavik.model.request.goodsorder.OrdersDetailsRequestParam;
 import com.evlavik.model.request.message.SendMessageByParamsParam;
 import com.evlavik.model.request.message.SendMessageByParamsRequestObject;
-import com.evlavik.model.request.message.SendMessageCodeParam;
-import com.evlavik.model.request.message.SendMessageCodeRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestParam;
-import com.evlavik.model.request.userInfo.LoginParamObject;
-import com.evlavik.model.request.userInfo.LoginRequestObject;
-import com.evlavik.model.request.userInfo.RegisterRequestObject;
-import com.evlavik.model.request.userInfo.RegisterRequestParam;
 import com.evlavik.model.request.userInfo.UpdatePayPwdRequestObject;
 import com.evlavik.model.request.userInfo.UpdatePayPwdRequestParam;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** 购物车、订单、支付、收入、银行卡、提现的测试共用：会员（注册、登录）、店铺和商品（经各自的命令）。 */
+/** 购物车、订单、支付、收入、银行卡、提现的测试共用：店铺和商品（经各自的命令；会员由 ServerTestBase.member 建立）。 */
 public abstract class OrdersTestBase extends ServerTestBase {
-
-	/** 已登录的会员：id 与 token */
-	public static class Member {
-		public String id;
-		public String token;
-		public String phone;
-	}
-
-	public static <T extends RequestBaseObject> T device(T request) {
-		request.setAppDeviceNumber("dev-20");
-		request.setPlatform("android");
-		request.setVersion("1.0");
-		return request;
-	}
-
-	/** 以会员身份发出的请求（HttpTool 带上 userId 与 token） */
-	public static <T extends RequestBaseObject> T as(Member member, T request) {
-		device(request).setUserId(member.id);
-		request.setToken(member.token);
-		return request;
-	}
-
-	/** 1019 取验证码、1004 注册、1001 密码登录 */
-	public static Member member(String phone) throws Exception {
-		SendMessageCodeParam codeParam = new SendMessageCodeParam();
-		codeParam.setPhone(phone);
-		codeParam.setActionType("0");
-		codeParam.setType("0");
-		SendMessageCodeRequestObject codeRequest = device(new SendMessageCodeRequestObject());
-		codeRequest.setParam(codeParam);
-		assertEquals("00000", post("1019", codeRequest).getString("errorCode"));
-		RegisterRequestParam param = new RegisterRequestParam();
-		param.setPhone(phone);
-		param.setPasswd("secret1");
-		param.setCaptch(smsCode(phone));
-		RegisterRequestObject register = device(new RegisterRequestObject());
-		register.setParam(param);
-		JSONObject answer = post("1004", register);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-		LoginParamObject login = new LoginParamObject();
-		login.setType("1");
-		login.setLoginName(phone);
-		login.setUserPwd("secret1");
-		LoginRequestObject loginRequest = device(new LoginRequestObject());
-		loginRequest.setParam(login);
-		answer = post("1001", loginRequest);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-		Member member = new Member();
-		member.id = answer.getJSONObject("member").getString("memberId");
-		member.token = answer.getJSONObject("member").getString("token");
-		member.phone = phone;
-		return member;
-	}
 
 	/** 1111 开店，再由运营审核通过（运营的操作：sql）；返回店铺id */
 	public static String shop(Member owner, String name, float postMoney, float returnRate) throws Exception {
@@ -172,14 +111,6 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		GoodsOrderAddRequestObject request = as(buyer, new GoodsOrderAddRequestObject());
 		request.setParam(param);
 		return request;
-	}
-
-	/** 第一页、每页10条 */
-	public static PaginationBaseObject firstPage() {
-		PaginationBaseObject page = new PaginationBaseObject();
-		page.setPage(1);
-		page.setRows(10);
-		return page;
 	}
 
 	/** 1064 改订单状态（接单2、核销取货码3、完成4、取消5、余额付款1） */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestObject;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestParam;
 import com.evlavik.model.request.driverInfo.DriverRequestObject;
@@ -45,10 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
  * (BaoCarListActivity, 1186) and one hired (BaoCarInfoActivity, 1173, 1174, 1179).
  */
 public class CarServiceTest extends CarTestBase {
-
-    private static String shown(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
 
     /** CityListActivity (then CityActivity) hands back the chosen city and town. */
     private static void chooseTown(Activity screen, int bar, String cityId, String cityName, String areaId, String areaName) {

@@ -1,12 +1,9 @@
 package com.evlavik.xiaozhao.car;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
-import com.evlavik.model.request.PaginationBaseObject;
-import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestObject;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestParam;
 import com.evlavik.model.request.driverOrder.IapPayAddRequestObject;
@@ -16,8 +13,6 @@ import com.evlavik.model.request.driverInfo.DriverRequestParam;
 import com.evlavik.model.request.driverSendRecord.DriverSendRecordAddRequestObject;
 import com.evlavik.model.request.driverSendRecord.DriverSendRecordAddRequestParam;
 import com.evlavik.model.request.driverTicket.DriverTicketRequestParam;
-import com.evlavik.model.request.userInfo.LoginParamObject;
-import com.evlavik.model.request.userInfo.LoginRequestObject;
 import com.evlavik.stubs.appleiap.AppleIapStandIn;
 import com.evlavik.xiaozhao.AppTestBase;
 
@@ -28,7 +23,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Drivers, trips and hire: 遵义市/红花岗区, where the trips go (operator data; 贵阳市 and its towns come from data.sql),
@@ -39,51 +33,15 @@ public abstract class CarTestBase extends AppTestBase {
 
     static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
-    /** A member signed in on the server only (1001): id and token for the requests made on its behalf. */
-    static class Member {
-        String id;
-        String token;
-        String phone;
+    /** Every text that the screen shows. */
+    static String shown(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
     }
 
     @Before
     public void putZunyi() throws Exception {
         sql("REPLACE INTO city (id, name, code, provinceid, is_service) VALUES ('520300', '遵义市', '262', '52', '1')");
         sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520302', '红花岗区', '520300', '52', '1')");
-    }
-
-    /** Registers a member (1019, 1004) and signs it in on the server (1001). */
-    static Member member(String phone) throws Exception {
-        register(phone, "secret1");
-        LoginParamObject param = new LoginParamObject();
-        param.setType("1");
-        param.setLoginName(phone);
-        param.setUserPwd("secret1");
-        LoginRequestObject request = device(new LoginRequestObject());
-        request.setParam(param);
-        JSONObject member = ok("1001", request).getJSONObject("member");
-        Member m = new Member();
-        m.id = member.getString("memberId");
-        m.token = member.getString("token");
-        m.phone = phone;
-        return m;
-    }
-
-    static <T extends RequestBaseObject> T as(Member member, T request) {
-        device(request).setUserId(member.id);
-        request.setToken(member.token);
-        return request;
-    }
-
-    static JSONObject ok(String code, Object request) throws Exception {
-        return ok(post(code, request));
-    }
-
-    static PaginationBaseObject page() {
-        PaginationBaseObject page = new PaginationBaseObject();
-        page.setPage(1);
-        page.setRows(10);
-        return page;
     }
 
     /** 1181 as DriverApplyActivity sends it (at 贵阳), then the operator's approval (sql): online, taking orders. */
@@ -165,21 +123,5 @@ public abstract class CarTestBase extends AppTestBase {
         request.setParam(param);
         ok("1185", request);
         assertEquals("1", query("SELECT count(*) FROM driver_order WHERE memberid = '" + passenger.id + "' AND state = '1'"));
-    }
-
-    /** The fragment of that class that the activity shows, once it has its view. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        assertTrue(type.getSimpleName() + " shown", waitFor(() -> find(activity, type) != null
-                && find(activity, type).getView() != null));
-        return find(activity, type);
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestObject;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestParam;
 import com.evlavik.model.request.driverOrder.DriverOrderListRequestObject;
@@ -50,10 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
  * CommentListFragment of its trip) and DriverTicketInfoActivity (a trip, 1177, with PassengerListFragment, 1184).
  */
 public class DriverCentreTest extends CarTestBase {
-
-    private static String shown(android.app.Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
 
     /** The "mine" tab of a new HomeActivity, once its member (1002) has been loaded. */
     private static MineFragment mineTab() throws Exception {
@@ -254,7 +251,7 @@ public class DriverCentreTest extends CarTestBase {
         param.setDriverId(driverId);
         DriverOrderListRequestObject request = device(new DriverOrderListRequestObject());
         request.setUserId(query("SELECT memberid FROM driver_info WHERE id = '" + driverId + "'"));
-        request.setPagination(page());
+        request.setPagination(firstPage());
         request.setParam(param);
         JSONObject row = ok("1180", request).getJSONArray("recordList").getJSONObject(0);
         return JSON.toJavaObject(row, MineTicketRecordBean.RecordListBean.class);

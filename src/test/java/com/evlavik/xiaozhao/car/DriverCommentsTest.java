@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestObject;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestParam;
 import com.evlavik.model.request.driverInfo.DriverListRequestObject;
@@ -59,7 +60,7 @@ public class DriverCommentsTest extends CarTestBase {
         near.setLat(26.5801);
         near.setLon(106.7101);
         DriverListRequestObject map = as(passenger, new DriverListRequestObject());
-        map.setPagination(page());
+        map.setPagination(firstPage());
         map.setParam(near);
         DriverMarkListBean.RecordListBean marker = JSON.toJavaObject(ok("1172", map).getJSONArray("recordList")
                 .getJSONObject(0), DriverMarkListBean.RecordListBean.class);

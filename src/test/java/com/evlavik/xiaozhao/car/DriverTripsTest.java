@@ -7,14 +7,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TimePicker;
 
 import com.alipay.sdk.app.PayTask;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.AddLongCarActivity;
 import com.evlavik.xiaozhao.activity.home.CityCarStartActivity;
@@ -46,10 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DriverTripsTest extends CarTestBase {
 
-    private static String shown(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
     /** A driver (approved) with a trip, signed in through the login screen, which stores the driver's id. */
     private static String signedInDriver(String phone) throws Exception {
         Member driver = member(phone);
@@ -75,21 +70,6 @@ public class DriverTripsTest extends CarTestBase {
         picker.setMinute(time.getMinute());
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -2,13 +2,10 @@ package com.evlavik.xiaozhao.circle;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.db.SysImg;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
@@ -30,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * The city circle screens' common data: the city the app has chosen (贵阳, 520100), post categories (operators' rows),
  * posts published through 1050 as PushCityNormalTzActivity sends them, a post as the 1054 list hands it to the
- * screens; and finding a list's row by its text.
+ * screens.
  */
 public abstract class CircleAppTest extends AppTestBase {
 
@@ -47,14 +44,8 @@ public abstract class CircleAppTest extends AppTestBase {
         sql("INSERT INTO category (id, name, flag, type, state) VALUES ('" + id + "', '" + name + "', '10', '0', '1')");
     }
 
-    /** A member made through 1019/1004/1001 (not signed in on the app). */
-    static CircleTestBase.Member member(String phone) throws Exception {
-        return CircleTestBase.member(phone);
-    }
-
     /** Publishes an ordinary post (1050, no red packet) in a category; returns its id. */
-    static String publish(String userId, String token, String cateId, String title, String content, String... imgs)
-            throws Exception {
+    static String publish(Member author, String cateId, String title, String content, String... imgs) throws Exception {
         CityCircleAddRequestParam param = new CityCircleAddRequestParam();
         param.setCitycode(CITY);
         param.setType(cateId);
@@ -66,18 +57,11 @@ public abstract class CircleAppTest extends AppTestBase {
             info.setImg(img);
             param.getImgList().add(info);
         }
-        CityCircleAddRequestObject request = device(new CityCircleAddRequestObject());
-        request.setUserId(userId);
-        request.setToken(token);
+        CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
         request.setParam(param);
         JSONObject answer = post("1050", request);
         assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
         return query("SELECT id FROM city_circle WHERE title = '" + title + "'");
-    }
-
-    static String publish(CircleTestBase.Member author, String cateId, String title, String content, String... imgs)
-            throws Exception {
-        return publish(author.id, author.token, cateId, title, content, imgs);
     }
 
     /** The first post of a member as the city's post list (1054) hands it to the screens (a list row). */
@@ -87,7 +71,7 @@ public abstract class CircleAppTest extends AppTestBase {
         param.setMemberid(memberId);
         CityCircleListRequestObject request = device(new CityCircleListRequestObject());
         request.setParam(param);
-        request.setPagination(CircleTestBase.firstPage());
+        request.setPagination(firstPage());
         JSONObject row = post("1054", request).getJSONArray("recordList").getJSONObject(0);
         return JSON.toJavaObject(row, CityCircleListResponseParam.class);
     }
@@ -103,30 +87,5 @@ public abstract class CircleAppTest extends AppTestBase {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getAbsolutePath());
         return media;
-    }
-
-    /** The first view under root showing this text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of a list (ListView, RecyclerView) that shows this text. */
-    static View rowOf(ViewGroup list, String text) {
-        View view = withText(list, text);
-        while (view != null && view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }

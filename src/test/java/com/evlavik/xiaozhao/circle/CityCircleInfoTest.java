@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.cityCircleComment.CityCircleCommentAddRequestObject;
 import com.evlavik.model.request.cityCircleComment.CityCircleCommentAddRequestParam;
 import com.evlavik.xiaozhao.R;
@@ -36,13 +36,13 @@ public class CityCircleInfoTest extends CircleAppTest {
     @Test
     public void showsThePostAndCommentsAndReplies() throws Exception {
         category("C1", "闲聊");
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         String id = publish(author, "C1", "周末去爬山", "黔灵山见");
         CityCircleCommentAddRequestParam param = new CityCircleCommentAddRequestParam();
         param.setObjectid(id);
         param.setType("5");
         param.setContent("几点出发？");
-        CityCircleCommentAddRequestObject request = CircleTestBase.as(author, new CityCircleCommentAddRequestObject());
+        CityCircleCommentAddRequestObject request = as(author, new CityCircleCommentAddRequestObject());
         request.setParam(param);
         assertEquals("00000", post("1056", request).getString("errorCode"));
         signedIn("13800000002");

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.evlavik.ServerTestBase;
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.stubs.oss.OssStandIn;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.citycircle.CityCircleAddActivity;
@@ -41,7 +41,7 @@ public class CityCircleListTest extends CircleAppTest {
     public void listsTheCategorysPostsAndOpensOne() throws Exception {
         category("C1", "闲聊");
         category("C2", "求职");
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         String hike = publish(author, "C1", "周末去爬山", "黔灵山见");
         publish(author, "C2", "招聘厨师", "月薪五千");
 
@@ -53,7 +53,7 @@ public class CityCircleListTest extends CircleAppTest {
         assertTrue(texts(root), texts(root).contains("[闲聊]") && texts(root).contains("[138****0001]"));
         assertFalse(texts(root), texts(root).contains("招聘厨师"));
 
-        rowOf((ViewGroup) screen.findViewById(R.id.fi_list_view), "周末去爬山#  闲聊  #").performClick();
+        row((ViewGroup) screen.findViewById(R.id.fi_list_view), "周末去爬山#  闲聊  #").performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CityCircleInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(hike, next.getStringExtra("id"));

@@ -31,7 +31,7 @@ public class EditPostTest extends CircleAppTest {
     public void pushNormalTzEditsThePostKeepingItsPicture() throws Exception {
         category("C1", "闲聊");
         UserInfoResponseParam me = signedIn("13800000002");
-        String id = publish(me.getMemberId(), me.getToken(), "C1", "周末去爬山", "黔灵山见", "hill.jpg");
+        String id = publish(member(me), "C1", "周末去爬山", "黔灵山见", "hill.jpg");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushNormalTzActivity.class)
                 .putExtra("id", id).putExtra("cateId", "C1").putExtra("name", "闲聊").putExtra("circleType", "1");
@@ -53,7 +53,7 @@ public class EditPostTest extends CircleAppTest {
     public void editRedTzEditsTheListedPost() throws Exception {
         category("C1", "闲聊");
         UserInfoResponseParam me = signedIn("13800000002");
-        String id = publish(me.getMemberId(), me.getToken(), "C1", "二手自行车", "九成新", "bike.jpg");
+        String id = publish(member(me), "C1", "二手自行车", "九成新", "bike.jpg");
         CityCircleListResponseParam info = listed(me.getMemberId()); // 列表里的这条帖子
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRedTzActivity.class).putExtra("info", info);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.topic.TopicRequestObject;
 import com.evlavik.model.request.topic.TopicRequestParam;
 import com.evlavik.xiaozhao.CustomApplication;
@@ -61,7 +61,7 @@ public class ForumTest extends CircleAppTest {
 
     @Test
     public void showsTheCategoriesPostsTopicAndActivity() throws Exception {
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         String hike = publish(author, "C1", "周末去爬山", "黔灵山见");
         publish(author, "C2", "招聘厨师", "月薪五千");
         sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
@@ -70,7 +70,7 @@ public class ForumTest extends CircleAppTest {
         topic.setInfo("说说家门口的好吃的");
         topic.setImgurl("food.jpg");
         topic.setAreaCode("520102");
-        TopicRequestObject topicRequest = CircleTestBase.as(author, new TopicRequestObject());
+        TopicRequestObject topicRequest = as(author, new TopicRequestObject());
         topicRequest.setParam(topic);
         assertEquals("00000", post("1200", topicRequest).getString("errorCode"));
         sql("INSERT INTO active (id, type, title, info, imgurl, status, is_rec, province_id, city_id, area_id, startdate, enddate, createdate) "
@@ -91,7 +91,7 @@ public class ForumTest extends CircleAppTest {
 
         // 帖子 -> 详情
         Fragment first = forum.getChildFragmentManager().getFragments().get(0);
-        rowOf((ViewGroup) first.getView().findViewById(R.id.fi_list_view), "黔灵山见").findViewById(R.id.rl_invitation).performClick();
+        row((ViewGroup) first.getView().findViewById(R.id.fi_list_view), "黔灵山见").findViewById(R.id.rl_invitation).performClick();
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(CityCircleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(hike, detail.getStringExtra("id"));
@@ -118,7 +118,7 @@ public class ForumTest extends CircleAppTest {
 
         view.findViewById(R.id.menu_iv).performClick();
         ViewGroup menu = view.findViewById(R.id.cir_menuview);
-        withText(menu, "发帖子").performClick();
+        clickText(menu, "发帖子");
         Intent push = shadowOf(home).getNextStartedActivity();
         assertEquals(PushCityNormalTzActivity.class.getName(), push.getComponent().getClassName());
         assertEquals("C2", push.getStringExtra("cateId"));

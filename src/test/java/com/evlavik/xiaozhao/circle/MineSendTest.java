@@ -46,8 +46,8 @@ public class MineSendTest extends CircleAppTest {
     public void myPostsRefreshEditAndDelete() throws Exception {
         category("C1", "闲聊");
         UserInfoResponseParam me = signedIn("13800000002");
-        String hike = publish(me.getMemberId(), me.getToken(), "C1", "周末去爬山", "黔灵山见");
-        String bike = publish(me.getMemberId(), me.getToken(), "C1", "二手自行车", "九成新");
+        String hike = publish(member(me), "C1", "周末去爬山", "黔灵山见");
+        String bike = publish(member(me), "C1", "二手自行车", "九成新");
         publish(member("13800000001"), "C1", "别人的帖子", "不是我的");
         sql("UPDATE city_circle SET create_date = '2020-01-01 00:00:00' WHERE id = '" + hike + "'");
 
@@ -61,19 +61,19 @@ public class MineSendTest extends CircleAppTest {
 
         screen.findViewById(R.id.action).performClick(); // 编辑：每行出现刷新、修改、删除
         shadowOf(Looper.getMainLooper()).idle();
-        View hikeRow = rowOf(list, "周末去爬山#  闲聊  #");
+        View hikeRow = row(list, "周末去爬山#  闲聊  #");
         assertTrue(hikeRow.findViewById(R.id.action_bar).isShown());
         hikeRow.findViewById(R.id.refresh_action).performClick();
         assertTrue(waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())));
         assertNotEquals("2020-01-01 00:00:00", query("SELECT create_date FROM city_circle WHERE id = '" + hike + "'"));
 
-        assertTrue(waitFor(() -> rowOf(list, "二手自行车#  闲聊  #") != null));
-        rowOf(list, "二手自行车#  闲聊  #").findViewById(R.id.del_action).performClick();
+        assertTrue(waitFor(() -> texts(list).contains("[二手自行车#  闲聊  #]")));
+        row(list, "二手自行车#  闲聊  #").findViewById(R.id.del_action).performClick();
         assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", query("SELECT state FROM city_circle WHERE id = '" + bike + "'"));
         assertTrue(texts(view), waitFor(() -> !texts(view).contains("二手自行车")));
 
-        rowOf(list, "周末去爬山#  闲聊  #").findViewById(R.id.edit_action).performClick();
+        row(list, "周末去爬山#  闲聊  #").findViewById(R.id.edit_action).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CityCircleAddActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(hike, edit.intent.getStringExtra("id"));
@@ -101,9 +101,7 @@ public class MineSendTest extends CircleAppTest {
         add.setTemplateid("T1");
         add.setInfo("上门修空调");
         add.setOptionList(Collections.singletonList(field));
-        CityServiceAddRequestObject request = device(new CityServiceAddRequestObject());
-        request.setUserId(me.getMemberId());
-        request.setToken(me.getToken());
+        CityServiceAddRequestObject request = as(me, new CityServiceAddRequestObject());
         request.setParam(add);
         JSONObject added = post("1084", request);
         assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
@@ -114,7 +112,7 @@ public class MineSendTest extends CircleAppTest {
         assertTrue(texts(view), waitFor(() -> texts(view).contains("[上门修空调]")));
         screen.findViewById(R.id.action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        rowOf((ListView) view.findViewById(R.id.list_view), "上门修空调").findViewById(R.id.refresh_action).performClick();
+        row((ListView) view.findViewById(R.id.list_view), "上门修空调").findViewById(R.id.refresh_action).performClick();
         assertTrue(waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())));
         assertNotEquals("2020-01-01 00:00:00", query("SELECT creatdate FROM template_key_com_val"));
     }

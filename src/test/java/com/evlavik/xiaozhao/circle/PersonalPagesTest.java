@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
 import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
@@ -35,7 +35,7 @@ public class PersonalPagesTest extends CircleAppTest {
     @Test
     public void tzListShowsTheMembersPostsAndFavouritesOne() throws Exception {
         category("C1", "闲聊");
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         publish(author, "C1", "周末去爬山", "黔灵山见");
         CityCircleAddRequestParam param = new CityCircleAddRequestParam(); // 资讯帖（圈子类型 0，带区县）
         param.setCitycode(CITY);
@@ -44,7 +44,7 @@ public class PersonalPagesTest extends CircleAppTest {
         param.setDistrictsid("520102");
         param.setTitle("南明区停水通知");
         param.setContent("明天上午停水");
-        CityCircleAddRequestObject request = CircleTestBase.as(author, new CityCircleAddRequestObject());
+        CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
         request.setParam(param);
         assertEquals("00000", post("1050", request).getString("errorCode"));
         String notice = query("SELECT id FROM city_circle WHERE title = '南明区停水通知'");
@@ -58,11 +58,11 @@ public class PersonalPagesTest extends CircleAppTest {
         assertFalse(texts(root), texts(root).contains("黔灵山见")); // 只列资讯帖（state 0）
 
         ViewGroup list = root.findViewById(R.id.fi_list_view);
-        rowOf(list, "明天上午停水").findViewById(R.id.item_col_l2).performClick(); // 收藏
+        row(list, "明天上午停水").findViewById(R.id.item_col_l2).performClick(); // 收藏
         assertTrue(waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(notice + "|2", query("SELECT concat(object_id, '|', type) FROM collects WHERE member_id = '" + reader + "'"));
 
-        rowOf(list, "明天上午停水").findViewById(R.id.rl_invitation).performClick();
+        row(list, "明天上午停水").findViewById(R.id.rl_invitation).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(CityCircleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(notice, detail.getStringExtra("id"));
@@ -71,7 +71,7 @@ public class PersonalPagesTest extends CircleAppTest {
     @Test
     public void circleAndInvitationPersonalListTheMembersPosts() throws Exception {
         category("C1", "闲聊");
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         String hike = publish(author, "C1", "周末去爬山", "黔灵山见");
         publish(member("13800000003"), "C1", "别人的帖子", "不是他的");
         CityCircleListResponseParam row = listed(author.id);
@@ -82,7 +82,7 @@ public class PersonalPagesTest extends CircleAppTest {
         assertTrue(texts(root), waitFor(() -> texts(root).contains("[黔灵山见]")));
         assertTrue(texts(root), texts(root).contains("[138****0001]"));
         assertFalse(texts(root), texts(root).contains("不是他的"));
-        rowOf((ViewGroup) root.findViewById(R.id.psl_lv), "黔灵山见").performClick();
+        row((ViewGroup) root.findViewById(R.id.psl_lv), "黔灵山见").performClick();
         assertEquals(hike, shadowOf(circle).getNextStartedActivity().getStringExtra("id"));
 
         intent = new Intent(RuntimeEnvironment.getApplication(), InvitationPersionalActivity.class).putExtra("circle", row);
@@ -90,7 +90,7 @@ public class PersonalPagesTest extends CircleAppTest {
         View root2 = invitation.getWindow().getDecorView();
         assertTrue(texts(root2), waitFor(() -> texts(root2).contains("[周末去爬山#  闲聊  #]")));
         assertFalse(texts(root2), texts(root2).contains("别人的帖子"));
-        rowOf((ViewGroup) root2.findViewById(R.id.tot_lv), "周末去爬山#  闲聊  #").performClick();
+        row((ViewGroup) root2.findViewById(R.id.tot_lv), "周末去爬山#  闲聊  #").performClick();
         Intent detail = shadowOf(invitation).getNextStartedActivity();
         assertEquals(CityCircleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(hike, detail.getStringExtra("id"));

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evlavik.ServerTestBase;
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.topic.TopicRequestObject;
 import com.evlavik.model.request.topic.TopicRequestParam;
 import com.evlavik.stubs.oss.OssStandIn;
@@ -43,13 +43,13 @@ public class PushPostTest extends CircleAppTest {
     public void postsWithATopicAndAPictureInTheForumsCategory() throws Exception {
         category("C1", "闲聊");
         sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
-        CircleTestBase.Member owner = member("13800000001");
+        Member owner = member("13800000001");
         TopicRequestParam topic = new TopicRequestParam();
         topic.setTitle("家门口的美食");
         topic.setInfo("说说家门口的好吃的");
         topic.setImgurl("food.jpg");
         topic.setAreaCode("520102");
-        TopicRequestObject topicRequest = CircleTestBase.as(owner, new TopicRequestObject());
+        TopicRequestObject topicRequest = as(owner, new TopicRequestObject());
         topicRequest.setParam(topic);
         assertEquals("00000", post("1200", topicRequest).getString("errorCode"));
         String me = signedIn("13800000002").getMemberId();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.evlavik.action.cityCircle.CircleTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.citycircle.CityCircleInfoActivity;
 import com.evlavik.xiaozhao.activity.citycircle.CityCircleListActivity;
@@ -32,7 +32,7 @@ public class SearchAndHomeTest extends CircleAppTest {
     @Test
     public void searchesPostsByKeyword() throws Exception {
         category("C1", "闲聊");
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         String noodles = publish(author, "C1", "这家粉好吃", "花溪牛肉粉");
         publish(author, "C1", "周末去爬山", "黔灵山见");
         String me = signedIn("13800000002").getMemberId();
@@ -48,7 +48,7 @@ public class SearchAndHomeTest extends CircleAppTest {
         assertFalse(texts(root), texts(root).contains("爬山"));
         assertEquals("牛肉", query("SELECT name FROM history_search WHERE memberid = '" + me + "'")); // 搜索记录
 
-        rowOf((ViewGroup) screen.findViewById(R.id.list_view), "这家粉好吃#  闲聊  #").performClick();
+        row((ViewGroup) screen.findViewById(R.id.list_view), "这家粉好吃#  闲聊  #").performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(CityCircleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(noodles, detail.getStringExtra("id"));
@@ -57,7 +57,7 @@ public class SearchAndHomeTest extends CircleAppTest {
     @Test
     public void circleHomeShowsTheMenuAndRecommendedPosts() throws Exception {
         sql("INSERT INTO category (id, name, flag, type, state) VALUES ('M1', '美食', '4', '0', '1')"); // 运营设的同城圈菜单
-        CircleTestBase.Member author = member("13800000001");
+        Member author = member("13800000001");
         String hike = publish(author, null, "周末去爬山", "黔灵山见");
         publish(author, null, "二手自行车", "九成新");
         sql("UPDATE city_circle SET recommend = '1' WHERE id = '" + hike + "'"); // 运营推荐
@@ -77,7 +77,7 @@ public class SearchAndHomeTest extends CircleAppTest {
         assertEquals("M1", list.getStringExtra("id"));
         assertEquals("美食", list.getStringExtra("name"));
 
-        rowOf((ViewGroup) root.findViewById(R.id.list_view), "周末去爬山").performClick();
+        row((ViewGroup) root.findViewById(R.id.list_view), "周末去爬山").performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(CityCircleInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(hike, detail.getStringExtra("id"));

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.evlavik.action.cityservices.CityServicesTestBase;
-import com.evlavik.action.cityservices.CityServicesTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.cityService.CityServiceAddRequestObject;
 import com.evlavik.model.request.cityService.CityServiceAddRequestParam;
 import com.evlavik.model.response.cityService.CityServiceFieldOptionParam;
@@ -80,7 +79,7 @@ public class CityServiceScreensTest extends AppTestBase {
         param.setServicetwoid("T1A");
         param.setInfo(info);
         param.setOptionList(new ArrayList<>(Arrays.asList(text, choice)));
-        CityServiceAddRequestObject request = CityServicesTestBase.as(author, new CityServiceAddRequestObject());
+        CityServiceAddRequestObject request = as(author, new CityServiceAddRequestObject());
         request.setParam(param);
         assertEquals("00000", post("1084", request).getString("errorCode"));
         return query("SELECT saveid FROM template_key_com_val WHERE info = '" + info + "'");
@@ -88,7 +87,7 @@ public class CityServiceScreensTest extends AppTestBase {
 
     @Test
     public void homeListsTheCategoriesTheListShowsTheirPostsAndOpensOne() throws Exception {
-        Member author = CityServicesTestBase.member("13800000101");
+        Member author = member("13800000101");
         String rowId = post(author, "招厨师", "厨师", "O1", "3000以下");
 
         ServiceHomeActivity home = Robolectric.buildActivity(ServiceHomeActivity.class).setup().get();
@@ -116,7 +115,7 @@ public class CityServiceScreensTest extends AppTestBase {
     /** 首页“推荐服务”（1082 recommend=1）：列出帖子，点开详情；“更多”打开推荐列表，它也列出帖子并能点开。 */
     @Test
     public void homeAndTheRecommendedListShowThePosts() throws Exception {
-        Member author = CityServicesTestBase.member("13800000102");
+        Member author = member("13800000102");
         String rowId = post(author, "招厨师", "厨师", "O1", "3000以下");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -140,7 +139,7 @@ public class CityServiceScreensTest extends AppTestBase {
     /** 详情：模板项与描述；已登录会员点赞（1089）、收藏（1011）、评论（1056，列表 1057 里看得到）。 */
     @Test
     public void theDetailShowsThePostAndLikesCollectsAndComments() throws Exception {
-        Member author = CityServicesTestBase.member("13800000103");
+        Member author = member("13800000103");
         String rowId = post(author, "招厨师", "厨师", "O1", "3000以下");
         String me = signedIn("13800000104").getMemberId();
 
@@ -228,15 +227,5 @@ public class CityServiceScreensTest extends AppTestBase {
             shown.append(texts(list.getAdapter().getView(i, null, list)));
         }
         return shown.toString();
-    }
-
-    /** 列表里显示着这段文字的那一行。 */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 }

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.row;
 import static com.evlavik.xiaozhao.cityservice.CityServiceScreensTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

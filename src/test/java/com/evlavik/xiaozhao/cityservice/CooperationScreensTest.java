@@ -6,15 +6,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.evlavik.action.cityservices.CityServicesTestBase;
-import com.evlavik.action.cityservices.CityServicesTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.cooperationApply.CooperationApplyRequestObject;
 import com.evlavik.model.request.cooperationApply.CooperationApplyRequestParam;
 import com.evlavik.model.request.salesUpload.SalesUploadRequestObject;
 import com.evlavik.model.request.salesUpload.SalesUploadRequestPram;
 import com.evlavik.model.request.servicePage.ServicepageAddRequestObject;
 import com.evlavik.model.request.servicePage.ServicepageAddRequestParam;
-import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.R;
@@ -41,7 +39,7 @@ public class CooperationScreensTest extends AppTestBase {
         sql("REPLACE INTO town (id, name, cityid, provinceid, is_service) VALUES ('520102', '南明区', '520100', '52', '1')");
         sql("INSERT INTO district (id, name, city_code, lat, lng) VALUES ('D1', '花果园社区', '520100', 26.56, 106.69)");
         sql("INSERT INTO category (id, name, state) VALUES ('C1', '家政', '1')");
-        Member owner = CityServicesTestBase.member("13800000301");
+        Member owner = member("13800000301");
         String approved = page(owner, "小王家政", "13800001111");
         page(owner, "老李开锁", "13800002222");
         sql("UPDATE service_page SET auditstatus = '1', auditdate = now() WHERE id = " + approved); // 运营审核通过
@@ -78,17 +76,14 @@ public class CooperationScreensTest extends AppTestBase {
     @Test
     public void aSalesmansUploadsByAuditStatus() throws Exception {
         signedIn("13800000303").getMemberId();
-        UserInfoResponseParam saved = SaveObjectTool.openUserInfoResponseParam();
-        Member me = new Member();
-        me.id = saved.getMemberId();
-        me.token = saved.getToken();
+        Member me = member(SaveObjectTool.openUserInfoResponseParam());
         CooperationApplyRequestParam apply = new CooperationApplyRequestParam();
         apply.setType("0");
         apply.setName("张三");
         apply.setPhone("13800001234");
         apply.setAreaCode("520100");
         apply.setCityname("贵阳市");
-        CooperationApplyRequestObject applyRequest = CityServicesTestBase.as(me, new CooperationApplyRequestObject());
+        CooperationApplyRequestObject applyRequest = as(me, new CooperationApplyRequestObject());
         applyRequest.setParam(apply);
         assertEquals("00000", post("1207", applyRequest).getString("errorCode"));
         SalesUploadRequestPram shop = new SalesUploadRequestPram();
@@ -101,7 +96,7 @@ public class CooperationScreensTest extends AppTestBase {
         shop.setCatetype("美食");
         shop.setImgurl("shop.png");
         shop.setType("0");
-        SalesUploadRequestObject upload = CityServicesTestBase.as(me, new SalesUploadRequestObject());
+        SalesUploadRequestObject upload = as(me, new SalesUploadRequestObject());
         upload.setParam(shop);
         assertEquals("00000", post("1209", upload).getString("errorCode"));
 
@@ -129,7 +124,7 @@ public class CooperationScreensTest extends AppTestBase {
         param.setInfo("上门服务");
         param.setServicesParamId("SP1");
         param.setPayType("1");
-        ServicepageAddRequestObject request = CityServicesTestBase.as(owner, new ServicepageAddRequestObject());
+        ServicepageAddRequestObject request = as(owner, new ServicepageAddRequestObject());
         request.setParam(param);
         return post("1203", request).getJSONObject("record").getString("orderId");
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.mine.BecomeDistributorActivity;
 import com.evlavik.xiaozhao.activity.mine.EditDistributorActivity;
@@ -93,6 +94,7 @@ public class DistributorApplyTest extends LegworkTestBase {
     @Test
     public void showsTheApplicationAndSendsItAgain() throws Exception {
         Member applicant = applicant("13900000043");
+        String legworkId = legworkId(applicant);
         login(applicant.phone, "secret1"); // isLegwork 0: MineFragment opens the form
         EditDistributorActivity screen = Robolectric.buildActivity(EditDistributorActivity.class).setup().get();
         EditText name = screen.findViewById(R.id.name);
@@ -105,7 +107,7 @@ public class DistributorApplyTest extends LegworkTestBase {
         name.setText("王五一");
         screen.findViewById(R.id.confirm).performClick();
         assertTrue(waitFor(() -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals("王五一", query("SELECT realname FROM member_driver_info WHERE id = '" + applicant.legworkId + "'"));
+        assertEquals("王五一", query("SELECT realname FROM member_driver_info WHERE id = '" + legworkId + "'"));
         assertEquals("1", query("SELECT count(*) FROM member_driver_info"));
     }
 }

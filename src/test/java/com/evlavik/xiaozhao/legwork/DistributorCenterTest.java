@@ -9,12 +9,14 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.mine.DistributorActivity;
 import com.evlavik.xiaozhao.activity.mine.DistributorDetailedActivity;
 import com.evlavik.xiaozhao.activity.mine.DistributorInfoActivity;
 import com.evlavik.xiaozhao.activity.mine.RewardWithdrawActivity;
 import com.evlavik.xiaozhao.activity.mine.RunLegActivity;
+import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
 import com.evlavik.xiaozhao.fragments.mine.DistributorMineFragment;
 import com.evlavik.xiaozhao.fragments.mine.DistributorMineOrderFragment;
 import com.evlavik.xiaozhao.fragments.mine.DistributorOrderFragment;
@@ -127,7 +129,7 @@ public class DistributorCenterTest extends LegworkTestBase {
     @Test
     public void mineTabShowsEarningsOpensItsScreensAndMovesTheArea() throws Exception {
         delivered("13900000035", "13900000036");
-        String legworkId = app().legworkId;
+        String legworkId = SaveObjectTool.openUserInfoResponseParam().getLegworkId();
 
         DistributorActivity screen = center(R.id.rb_mine);
         View tab = fragment(screen, DistributorMineFragment.class).getView();

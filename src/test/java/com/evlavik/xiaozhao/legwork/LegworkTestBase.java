@@ -3,15 +3,10 @@ package com.evlavik.xiaozhao.legwork;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.AbsListView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.evlavik.model.request.base.RequestBaseObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.legworkOrder.LegworkOrderAddRequestObject;
 import com.evlavik.model.request.legworkOrder.LegworkOrderAddRequestParam;
 import com.evlavik.model.request.legworkOrder.LegworkOrderEditRequestObject;
@@ -20,9 +15,6 @@ import com.evlavik.model.request.memberDriverInfo.MemberDriverInfoAddRequestObje
 import com.evlavik.model.request.memberDriverInfo.MemberDriverInfoAddRequestParam;
 import com.evlavik.model.request.memberaddr.AddrAddRequestObject;
 import com.evlavik.model.request.memberaddr.AddrAddRequestParam;
-import com.evlavik.model.request.userInfo.LoginParamObject;
-import com.evlavik.model.request.userInfo.LoginRequestObject;
-import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.CustomApplication;
 import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
@@ -45,14 +37,6 @@ public abstract class LegworkTestBase extends AppTestBase {
     /** 南明区: the app's chosen town, the orders' area */
     static final String TOWN = "520102";
 
-    /** A member signed in on the server only (1001): id and token for requests made on its behalf. */
-    static class Member {
-        String id;
-        String token;
-        String phone;
-        String legworkId;
-    }
-
     @Before
     public void putAreas() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -66,48 +50,9 @@ public abstract class LegworkTestBase extends AppTestBase {
                 .putString("checkCity", "南明区").commit();
     }
 
-    /** Registers a member (1019, 1004) and signs it in on the server (1001). */
-    static Member member(String phone) throws Exception {
-        register(phone, "secret1");
-        return serverLogin(phone);
-    }
-
-    static Member serverLogin(String phone) throws Exception {
-        LoginParamObject param = new LoginParamObject();
-        param.setType("1");
-        param.setLoginName(phone);
-        param.setUserPwd("secret1");
-        LoginRequestObject request = device(new LoginRequestObject());
-        request.setParam(param);
-        JSONObject member = ok("1001", request).getJSONObject("member");
-        Member m = new Member();
-        m.id = member.getString("memberId");
-        m.token = member.getString("token");
-        m.phone = phone;
-        return m;
-    }
-
     /** The member the app has signed in (its stored id and token). */
     static Member app() {
-        UserInfoResponseParam user = SaveObjectTool.openUserInfoResponseParam();
-        Member m = new Member();
-        m.id = user.getMemberId();
-        m.token = user.getToken();
-        m.phone = user.getPhone();
-        m.legworkId = user.getLegworkId();
-        return m;
-    }
-
-    static <T extends RequestBaseObject> T as(Member member, T request) {
-        device(request).setUserId(member.id);
-        request.setToken(member.token);
-        return request;
-    }
-
-    static JSONObject ok(String code, Object request) throws Exception {
-        JSONObject answer = post(code, request);
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
-        return answer;
+        return member(SaveObjectTool.openUserInfoResponseParam());
     }
 
     /** 1007: an address in 南明区; returns its id. */
@@ -171,20 +116,24 @@ public abstract class LegworkTestBase extends AppTestBase {
         MemberDriverInfoAddRequestObject request = as(member, new MemberDriverInfoAddRequestObject());
         request.setParam(param);
         ok("1152", request);
-        member.legworkId = query("SELECT id FROM member_driver_info WHERE memberid = '" + member.id + "'");
         return member;
+    }
+
+    /** The id of the member's application to be a distributor (member_driver_info), the app's legworkId. */
+    static String legworkId(Member member) throws Exception {
+        return query("SELECT id FROM member_driver_info WHERE memberid = '" + member.id + "'");
     }
 
     /** An approved distributor on the server: an application that the operator approved (status 2, sql). */
     static Member rider(String phone) throws Exception {
         Member rider = applicant(phone);
-        sql("UPDATE member_driver_info SET status = '2' WHERE id = '" + rider.legworkId + "'");
+        sql("UPDATE member_driver_info SET status = '2' WHERE id = '" + legworkId(rider) + "'");
         return rider;
     }
 
     /** An approved distributor that signs in through the login screen, which stores its legworkId; returns it. */
     static String distributor(String phone) throws Exception {
-        String legworkId = rider(phone).legworkId;
+        String legworkId = legworkId(rider(phone));
         assertEquals(legworkId, login(phone, "secret1").getLegworkId());
         assertTrue("dictionary loaded", until(() -> CustomApplication.getDataIndex().containsKey("LEGWORK_BASE_FEE")));
         return legworkId;
@@ -220,44 +169,6 @@ public abstract class LegworkTestBase extends AppTestBase {
     static View row(AbsListView list, int position) throws InterruptedException {
         assertTrue("row " + position + " shown", waitFor(() -> list.getChildCount() > position));
         return list.getChildAt(position);
-    }
-
-    /** The fragment of that class that the activity shows, once it has its view. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) throws InterruptedException {
-        assertTrue(type.getSimpleName() + " shown", waitFor(() -> find(activity, type) != null
-                && find(activity, type).getView() != null));
-        return find(activity, type);
-    }
-
-    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the text of a dialog (the city picker stand-in's 确定). */
-    static void clickText(View root, String text) {
-        View view = withText(root, text);
-        assertTrue("a view showing " + text, view != null);
-        view.performClick();
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Presses the confirming button of the latest dialog (the app's view.Dialog is an AlertDialog). */

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.mine.GoPayActivity;
 import com.evlavik.xiaozhao.activity.mine.RunLegActivity;
@@ -62,7 +63,7 @@ public class RunLegOrdersTest extends LegworkTestBase {
         Member customer = member("13900000022");
         String orderId = order(customer, true);
         Member rider = rider("13900000023");
-        edit(rider, orderId, "2", rider.legworkId); // 配送员接单
+        edit(rider, orderId, "2", legworkId(rider)); // 配送员接单
         login(customer.phone, "secret1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunLegActivity.class) // 我的跑腿单的行

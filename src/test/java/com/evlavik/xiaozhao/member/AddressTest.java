@@ -109,9 +109,7 @@ public class AddressTest extends AppTestBase {
             param.setLocaddress("花果园");
             param.setName(name);
             param.setInfo("1栋");
-            AddrAddRequestObject request = device(new AddrAddRequestObject());
-            request.setUserId(me.getMemberId());
-            request.setToken(me.getToken());
+            AddrAddRequestObject request = as(me, new AddrAddRequestObject());
             request.setParam(param);
             assertEquals("00000", post("1007", request).getString("errorCode"));
         }
@@ -126,13 +124,8 @@ public class AddressTest extends AppTestBase {
 
         book.findViewById(R.id.action).performClick(); // 管理
         list(book).getAdapter().getView(1, null, list(book)).findViewById(R.id.default_action).performClick(); // 李四设为默认
-        assertTrue("default set", waitFor(() -> {
-            try {
-                return "1".equals(query("SELECT is_default FROM addr WHERE id = '" + second + "'"));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }));
+        assertTrue("default set",
+                waitFor(() -> "1".equals(uncheckedQuery("SELECT is_default FROM addr WHERE id = '" + second + "'"))));
         assertEquals("0", query("SELECT is_default FROM addr WHERE id = '" + first + "'"));
         assertTrue("list reloaded", waitFor(() -> list(book).getAdapter().getCount() == 2));
         int zhang = texts(list(book).getAdapter().getView(0, null, list(book))).contains("[张三]") ? 0 : 1;

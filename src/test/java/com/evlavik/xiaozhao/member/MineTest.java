@@ -72,10 +72,10 @@ public class MineTest extends AppTestBase {
     public void mineTabShowsTheMemberAndOpensTheProfile() throws Exception {
         CustomApplication.getAppUserSharedPreferences().edit().putString("checkCity", "南明区").putString("cityCode", "520102").commit();
         UserInfoResponseParam me = signedIn("13800000031");
-        post("1020", device(withMember(me, new RequestBaseObject()))); // 签到一次，得钻石
+        post("1020", as(me, new RequestBaseObject())); // 签到一次，得钻石
         UpdateMemberRequestParam change = new UpdateMemberRequestParam();
         change.setNickname("小明");
-        UpdateMemberRequestObject update = withMember(me, device(new UpdateMemberRequestObject()));
+        UpdateMemberRequestObject update = as(me, new UpdateMemberRequestObject());
         update.setParam(change);
         post("1003", update);
         String integral = query("SELECT FORMAT(integral, 2) FROM member WHERE id = '" + me.getMemberId() + "'");
@@ -110,7 +110,7 @@ public class MineTest extends AppTestBase {
 
         info.findViewById(R.id.rl_nickname).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText name = find(dialog.getWindow().getDecorView());
+        EditText name = find(dialog.getWindow().getDecorView(), EditText.class);
         name.setText("新名字");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("saved", waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -181,26 +181,5 @@ public class MineTest extends AppTestBase {
         assertFalse(CustomApplication.isLogin());
         UserInfoResponseParam none = SaveObjectTool.openUserInfoResponseParam();
         assertTrue(none == null || none.getMemberId() == null);
-    }
-
-    private static <T extends RequestBaseObject> T withMember(UserInfoResponseParam me, T request) {
-        request.setUserId(me.getMemberId());
-        request.setToken(me.getToken());
-        return request;
-    }
-
-    private static EditText find(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                EditText found = find(((android.view.ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,8 +6,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.evlavik.action.member.MemberTestBase;
-import com.evlavik.action.member.MemberTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
 import com.evlavik.model.request.cityService.CityServiceAddRequestObject;
 import com.evlavik.model.request.cityService.CityServiceAddRequestParam;
@@ -42,7 +41,7 @@ public class FavouritesTest extends MemberListsAppTestBase {
 
     /** A shop owner's approved shop 好吃米粉 (1111) with 牛肉粉 (1040), as the order tests make them. */
     private static String[] shopWithGoods() throws Exception {
-        OrdersTestBase.Member owner = OrdersTestBase.member("13900000201");
+        Member owner = member("13900000201");
         String shopId = OrdersTestBase.shop(owner, "好吃米粉", 3f, 0.1f);
         return new String[]{shopId, OrdersTestBase.goods(owner, shopId, "牛肉粉", 12f)};
     }
@@ -72,7 +71,7 @@ public class FavouritesTest extends MemberListsAppTestBase {
     @Test
     public void shopAndPostTabsListTheirFavouritesAndOpenThem() throws Exception {
         String shop = shopWithGoods()[0];
-        Member author = other("13800000052");
+        Member author = member("13800000052");
         String circle = publish(author, "周末爬山");
         UserInfoResponseParam me = signedIn("13800000053");
         collect(me, "1", shop);
@@ -104,7 +103,7 @@ public class FavouritesTest extends MemberListsAppTestBase {
         // 运营设的同城服务小类与模板
         sql("INSERT INTO city_service_two_type (id, name, service_id) VALUES ('S2', '家电维修', 'S1')");
         sql("INSERT INTO approve_template (id, service_two_id, citycode) VALUES ('T1', 'S2', '520100')");
-        Member author = other("13800000054");
+        Member author = member("13800000054");
         CityServiceFieldParam field = new CityServiceFieldParam();
         field.setFieldid("F1");
         field.setFieldval("空调");
@@ -113,7 +112,7 @@ public class FavouritesTest extends MemberListsAppTestBase {
         add.setTemplateid("T1");
         add.setInfo("上门修空调");
         add.setOptionList(Collections.singletonList(field));
-        CityServiceAddRequestObject request = MemberTestBase.as(author, new CityServiceAddRequestObject());
+        CityServiceAddRequestObject request = as(author, new CityServiceAddRequestObject());
         request.setParam(add);
         ok(post("1084", request));
         String rowId = query("SELECT saveid FROM template_key_com_val");

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evlavik.action.member.MemberTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.attention.AttentionAddRequestObject;
 import com.evlavik.model.request.attention.AttentionAddRequestParam;
@@ -58,7 +58,7 @@ public class FollowsTest extends MemberListsAppTestBase {
 
     @Test
     public void membersPageShowsThePostsAndFollowsAndUnfollows() throws Exception {
-        Member author = other("13800000071");
+        Member author = member("13800000071");
         publish(author, "周末爬山");
         UserInfoResponseParam me = signedIn("13800000072");
         inGuiyang();
@@ -87,7 +87,7 @@ public class FollowsTest extends MemberListsAppTestBase {
 
     @Test
     public void contactsTabListsTheFollowedMembersAndOpensTheChat() throws Exception {
-        Member friend = other("13800000073");
+        Member friend = member("13800000073");
         UserInfoResponseParam me = signedIn("13800000074");
         AttentionAddRequestParam param = new AttentionAddRequestParam(); // 在其主页点了关注
         param.setMemberId(friend.id);

@@ -1,12 +1,9 @@
 package com.evlavik.xiaozhao.memberlists;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evlavik.action.member.MemberTestBase;
-import com.evlavik.action.member.MemberTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
 import com.evlavik.model.request.collects.CollectsAddRequestObject;
@@ -19,8 +16,8 @@ import com.evlavik.xiaozhao.CustomApplication;
 
 /**
  * The member's lists (favourites, points, recommendations, follows, searches): other members made as the server's
- * tests make them (MemberTestBase: 1019, 1004, 1001), the signed-in member through the app's login screen, and the
- * city the app has chosen (贵阳市, as CityActivity stores it).
+ * tests make them (ServerTestBase.member: 1019, 1004, 1001), the signed-in member through the app's login screen, and
+ * the city the app has chosen (贵阳市, as CityActivity stores it).
  */
 public abstract class MemberListsAppTestBase extends AppTestBase {
 
@@ -30,16 +27,11 @@ public abstract class MemberListsAppTestBase extends AppTestBase {
                 .putString("cityName", "贵阳市").putString("checkCity", "贵阳市").commit();
     }
 
-    /** Another member, registered and signed in through the commands. */
-    static Member other(String phone) throws Exception {
-        return MemberTestBase.member(phone);
-    }
-
     /** 1003 as the profile page changes a member's nickname. */
     static void nickname(Member member, String name) throws Exception {
         UpdateMemberRequestParam param = new UpdateMemberRequestParam();
         param.setNickname(name);
-        UpdateMemberRequestObject request = MemberTestBase.as(member, new UpdateMemberRequestObject());
+        UpdateMemberRequestObject request = as(member, new UpdateMemberRequestObject());
         request.setParam(param);
         ok(post("1003", request));
     }
@@ -63,20 +55,10 @@ public abstract class MemberListsAppTestBase extends AppTestBase {
         param.setCircleType("0");
         param.setDistrictsid("d1"); // 社区帖带社区
         param.setContent(title + "的内容");
-        CityCircleAddRequestObject request = MemberTestBase.as(author, new CityCircleAddRequestObject());
+        CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
         request.setParam(param);
         ok(post("1050", request));
         return query("SELECT id FROM city_circle WHERE title = '" + title + "'");
-    }
-
-    /** The fragment of a type that the activity holds. */
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     /** A row of a list as its adapter draws it. */
@@ -91,14 +73,5 @@ public abstract class MemberListsAppTestBase extends AppTestBase {
             shown.append(texts(row(list, i)));
         }
         return shown.toString();
-    }
-
-    /** query() inside a waitFor condition. */
-    static String value(String select) {
-        try {
-            return query(select);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,8 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evlavik.action.member.MemberTestBase;
-import com.evlavik.action.member.MemberTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
 import com.evlavik.xiaozhao.R;
@@ -32,8 +31,8 @@ public class PointsTest extends MemberListsAppTestBase {
 
     @Test
     public void pointsPageListsTheRecordsAndTurnsThePointsIntoARedPacket() throws Exception {
-        Member signer = MemberTestBase.member("13800000056");
-        int earned = ok(post("1020", MemberTestBase.as(signer, new RequestBaseObject()))).getIntValue("toDayIntegral"); // 签到
+        Member signer = member("13800000056");
+        int earned = ok(post("1020", as(signer, new RequestBaseObject()))).getIntValue("toDayIntegral"); // 签到
         String signInfo = query("SELECT info FROM integralrecord WHERE member_id = '" + signer.id + "'");
         UserInfoResponseParam me = login("13800000056", "secret1");
 

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 
-import com.evlavik.action.member.MemberTestBase;
-import com.evlavik.action.member.MemberTestBase.Member;
+import com.evlavik.ServerTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
 import com.evlavik.model.request.memberaddr.MemberBindNowAddrRequestObject;
 import com.evlavik.model.request.memberaddr.MemberBindNowAddrRequestParam;
@@ -35,16 +35,12 @@ public class RefereesTest extends MemberListsAppTestBase {
 
     @Test
     public void recommendationPageCountsAndListsTheMembersAndShops() throws Exception {
-        Member boss = other("13800000061");
+        Member boss = member("13800000061");
         nickname(boss, "老王");
-        ok(MemberTestBase.register("13800000062", "secret1", "13800000061")); // 注册时填推荐人手机号
-        ok(MemberTestBase.register("13800000063", "secret1", "13800000062"));
-        Member seller = MemberTestBase.member("13800000064", "13800000062");
-        OrdersTestBase.Member owner = new OrdersTestBase.Member();
-        owner.id = seller.id;
-        owner.token = seller.token;
-        owner.phone = seller.phone;
-        OrdersTestBase.shop(owner, "好吃米粉", 3f, 0.1f); // 推荐的会员开了店
+        ok(ServerTestBase.register("13800000062", "secret1", "13800000061")); // 注册时填推荐人手机号
+        ok(ServerTestBase.register("13800000063", "secret1", "13800000062"));
+        Member seller = ServerTestBase.member("13800000064", "13800000062");
+        OrdersTestBase.shop(seller, "好吃米粉", 3f, 0.1f); // 推荐的会员开了店
         login("13800000062", "secret1");
 
         MineComeToActivity page = Robolectric.buildActivity(MineComeToActivity.class).setup().get();
@@ -71,13 +67,13 @@ public class RefereesTest extends MemberListsAppTestBase {
 
     @Test
     public void membersNearbyAreListedAndOpenTheChat() throws Exception {
-        Member near = other("13800000065");
+        Member near = member("13800000065");
         nickname(near, "小李");
         MemberBindNowAddrRequestParam where = new MemberBindNowAddrRequestParam(); // 小李在南明区的位置
         where.setAreaid("520102");
         where.setLat(26.57);
         where.setLng(106.71);
-        MemberBindNowAddrRequestObject bind = MemberTestBase.as(near, new MemberBindNowAddrRequestObject());
+        MemberBindNowAddrRequestObject bind = as(near, new MemberBindNowAddrRequestObject());
         bind.setParam(where);
         ok(post("1150", bind));
         signedIn("13800000066");

@@ -48,7 +48,7 @@ public class SearchTest extends MemberListsAppTestBase {
 
     @Test
     public void searchShowsHotAndOwnSearchesAndFindsTheShops() throws Exception {
-        OrdersTestBase.shop(OrdersTestBase.member("13900000202"), "老凯里酸汤鱼", 5f, 0.1f);
+        OrdersTestBase.shop(member("13900000202"), "老凯里酸汤鱼", 5f, 0.1f);
         sql("INSERT INTO history_search (id, name, type, ishot, isdeleted, createdate) VALUES ('h1', '火锅', '0', '1', '0', NOW())");
         signedIn("13800000057");
         inGuiyang();

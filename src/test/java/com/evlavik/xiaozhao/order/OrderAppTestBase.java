@@ -1,12 +1,7 @@
 package com.evlavik.xiaozhao.order;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.model.request.memberaddr.AddrAddRequestObject;
 import com.evlavik.model.request.memberaddr.AddrAddRequestParam;
 import com.evlavik.model.request.shopcart.ShopcartAddRequestObject;
@@ -16,10 +11,6 @@ import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.activity.HomeActivity;
 
 import org.junit.Before;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Carts, orders and payments on the customer's side: a shop owner who opened 好吃米粉 (1111, approved by the
@@ -35,7 +26,7 @@ public abstract class OrderAppTestBase extends AppTestBase {
 
     @Before
     public void shopWithGoods() throws Exception {
-        owner = OrdersTestBase.member("13900000101");
+        owner = member("13900000101");
         shopId = OrdersTestBase.shop(owner, "好吃米粉", 3f, 0.1f);
         rice = OrdersTestBase.goods(owner, shopId, "牛肉粉", 12f);
         tea = OrdersTestBase.goods(owner, shopId, "奶茶", 8f);
@@ -49,11 +40,7 @@ public abstract class OrderAppTestBase extends AppTestBase {
     public static Member customer(String phone) throws Exception {
         UserInfoResponseParam me = signedIn(phone);
         started(HomeActivity.class);
-        Member member = new Member();
-        member.id = me.getMemberId();
-        member.token = me.getToken();
-        member.phone = phone;
-        return member;
+        return member(me);
     }
 
     /** 1069 as the shop page adds a goods item to the cart; the cart row's id. */
@@ -62,7 +49,7 @@ public abstract class OrderAppTestBase extends AppTestBase {
         param.setShopId(shopId);
         param.setProductId(goodsId);
         param.setNum(num);
-        ShopcartAddRequestObject request = OrdersTestBase.as(buyer, new ShopcartAddRequestObject());
+        ShopcartAddRequestObject request = as(buyer, new ShopcartAddRequestObject());
         request.setParam(param);
         ok(post("1069", request));
         return query("SELECT id FROM shopcart WHERE goods_id = '" + goodsId + "' AND member_id = '" + buyer.id + "'");
@@ -80,36 +67,8 @@ public abstract class OrderAppTestBase extends AppTestBase {
         param.setLocaddress("花果园");
         param.setName("张三");
         param.setInfo("1栋2单元");
-        AddrAddRequestObject request = OrdersTestBase.as(member, new AddrAddRequestObject());
+        AddrAddRequestObject request = as(member, new AddrAddRequestObject());
         request.setParam(param);
         ok(post("1007", request));
-    }
-
-    /** The screen that the activity started last, with its extras. */
-    public static Intent next(Activity activity, Class<?> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a screen is started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The row of a list that shows the text. */
-    public static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains("[" + text + "]")) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
-    }
-
-    /** query() inside a waitFor condition. */
-    public static String uncheckedQuery(String select) {
-        try {
-            return query(select);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.model.request.pay.PayRequestObject;
 import com.evlavik.model.request.pay.PayRequestParam;
 import com.evlavik.xiaozhao.R;
@@ -146,7 +146,7 @@ public class OrderInfoTest extends OrderAppTestBase {
         String unpaid = query("SELECT MAX(id) FROM food_orders");
         PayRequestParam param = new PayRequestParam();
         param.setOrderId(unpaid);
-        PayRequestObject pay = OrdersTestBase.as(buyer, new PayRequestObject());
+        PayRequestObject pay = as(buyer, new PayRequestObject());
         pay.setParam(param);
         String link = ok(post("1165", pay)).getJSONObject("record").getString("link");
         // 商家中心订单列表的"收款"：1165 的链接与订单、店铺

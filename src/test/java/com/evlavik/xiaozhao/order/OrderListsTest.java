@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.ExchangeListActivity;
@@ -200,7 +200,7 @@ public class OrderListsTest extends OrderAppTestBase {
         OrdersTestBase.payPassword(buyer, "123456");
         sql("UPDATE food_shop SET isintegral = '1', integralstatus = '1', integraladdr = '中华北路1号服务台' WHERE id = '" + shopId + "'"); // 运营开通积分兑换
         String towel = OrdersTestBase.goods(owner, shopId, "毛巾", 1f);
-        ok(post("1020", OrdersTestBase.as(buyer, new RequestBaseObject()))); // 签到得积分
+        ok(post("1020", as(buyer, new RequestBaseObject()))); // 签到得积分
         // 积分兑换（IntegralProductsDetailsActivity.exchange：1063 paytype 3、ordertype 3）
         com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject exchange =
                 OrdersTestBase.order(buyer, "3", "3", shopId, new String[] { towel, "1" });

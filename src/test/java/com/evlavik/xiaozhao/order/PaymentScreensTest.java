@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.model.request.goodsorder.GoodsOrderListRequestObject;
 import com.evlavik.model.request.goodsorder.GoodsOrderListRequestParam;
 import com.evlavik.model.request.pay.PayRequestObject;
@@ -69,8 +69,8 @@ public class PaymentScreensTest extends OrderAppTestBase {
         // 订单列表（1066）带着各单的支付宝支付串
         GoodsOrderListRequestParam mine = new GoodsOrderListRequestParam();
         mine.setMemberid(buyer.id);
-        GoodsOrderListRequestObject list = OrdersTestBase.as(buyer, new GoodsOrderListRequestObject());
-        list.setPagination(OrdersTestBase.firstPage());
+        GoodsOrderListRequestObject list = as(buyer, new GoodsOrderListRequestObject());
+        list.setPagination(firstPage());
         list.setParam(mine);
         String payInfo = ok(post("1066", list)).getJSONArray("orderList").getJSONObject(0).getString("paramStr");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoPayActivity.class)
@@ -99,7 +99,7 @@ public class PaymentScreensTest extends OrderAppTestBase {
         String orderId = query("SELECT id FROM food_orders WHERE member_id = '" + buyer.id + "'");
         PayRequestParam param = new PayRequestParam();
         param.setOrderId(orderId);
-        PayRequestObject pay = OrdersTestBase.as(buyer, new PayRequestObject());
+        PayRequestObject pay = as(buyer, new PayRequestObject());
         pay.setParam(param);
         String link = ok(post("1165", pay)).getJSONObject("record").getString("link");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWebActivity.class).putExtra("link", link);

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.alipay.sdk.app.PayTask;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.mine.ShopCartActivity;
 import com.evlavik.xiaozhao.activity.shop.DownShopOrderActivity;
@@ -135,7 +135,7 @@ public class ShopCartTest extends OrderAppTestBase {
         ((RadioGroup) screen.findViewById(R.id.pay_bar)).check(R.id.money_pay);
         screen.findViewById(R.id.submit).performClick();
         AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEditText(password.getWindow().getDecorView());
+        EditText input = find(password.getWindow().getDecorView(), EditText.class);
         input.setText("123456");
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(screen::isFinishing));
@@ -146,20 +146,5 @@ public class ShopCartTest extends OrderAppTestBase {
         assertEquals("1", query("SELECT ordertype FROM food_orders WHERE member_id = '" + buyer.id + "'"));
         assertEquals("0", query("SELECT COUNT(*) FROM shopcart")); // 下单的购物车条目已删除
         assertEquals("73.00", query("SELECT money FROM member WHERE id = '" + buyer.id + "'")); // 商品24、配送费3
-    }
-
-    static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,8 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evlavik.action.redPacket.RedPacketTestBase;
-import com.evlavik.action.redPacket.RedPacketTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.qcPackect.QcMPacketAddRequestObject;
 import com.evlavik.model.request.qcPackect.QcMPacketAddRequestParam;
 import com.evlavik.model.response.cityCircle.CityCircleListResponseParam;
@@ -54,7 +53,7 @@ public class CirclePacketsTest extends RedAppTestBase {
 
     @Before
     public void thePostsPackets() throws Exception {
-        poster = customer("13800021041");
+        poster = member("13800021041");
         sql("INSERT INTO qc_packets (id, money, info, objid, objtype, status, createdate) VALUES "
                 + "('p-share-1', 2.00, '帖子红包', '" + POST + "', '0', '0', now() - INTERVAL 2 SECOND), "
                 + "('p-share-2', 1.50, '帖子红包', '" + POST + "', '0', '0', now() - INTERVAL 1 SECOND), "
@@ -72,15 +71,15 @@ public class CirclePacketsTest extends RedAppTestBase {
 
     @Test
     public void aPostGivesPacketsForSharingAndCommentingAndListsWhoTookThem() throws Exception {
-        Member first = customer("13800021042");
+        Member first = member("13800021042");
         QcMPacketAddRequestParam param = new QcMPacketAddRequestParam();
         param.setType(QcMPacketAddRequestParam.TYPE_CIRCLE_SHARE);
         param.setObjId(POST);
-        QcMPacketAddRequestObject request = RedPacketTestBase.as(first, new QcMPacketAddRequestObject());
+        QcMPacketAddRequestObject request = as(first, new QcMPacketAddRequestObject());
         request.setParam(param);
         redPost("0", null);
         assertEquals(OK, post("1135", request).getString("errorCode"));
-        Member member = member("13800021043");
+        Member member = signedInMember("13800021043");
 
         CityCircleInfoActivity post = Robolectric.buildActivity(CityCircleInfoActivity.class,
                 new Intent().putExtra("id", POST)).setup().get();
@@ -121,7 +120,7 @@ public class CirclePacketsTest extends RedAppTestBase {
         assertTrue(waitFor(() -> root.findViewById(R.id.item_red_bag) != null && root.findViewById(R.id.item_red_bag).isShown()));
         root.findViewById(R.id.item_red_bag).performClick();
         popup().getContentView().findViewById(R.id.share_iv_col).performClick();
-        assertTrue(waitFor(() -> "2.00".equals(query0("SELECT red_packet FROM member WHERE id = '" + member.id + "'"))));
+        assertTrue(waitFor(() -> "2.00".equals(uncheckedQuery("SELECT red_packet FROM member WHERE id = '" + member.id + "'"))));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -130,7 +129,7 @@ public class CirclePacketsTest extends RedAppTestBase {
     public void aRedPostInTheCircleTabGivesAPacketForSharing() throws Exception {
         sql("INSERT INTO category (id, name, flag, type, state) VALUES ('c21', '红包分类', '10', '0', '1')");
         redPost("1", "c21");
-        Member member = member("13800021044");
+        Member member = signedInMember("13800021044");
         CustomApplication.getAppUserSharedPreferences().edit().putString("checkCity", "贵阳市").commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((RadioGroup) home.findViewById(R.id.home_tab)).check(R.id.home_shop);
@@ -141,20 +140,12 @@ public class CirclePacketsTest extends RedAppTestBase {
     @Test
     public void aRedPostInTheMembersPostListGivesAPacketForSharing() throws Exception {
         redPost("0", null);
-        Member member = member("13800021045");
+        Member member = signedInMember("13800021045");
         CityCircleListResponseParam user = new CityCircleListResponseParam();
         user.setMemberid(poster.id);
         user.setMembername("138****1041");
         Bundle extras = new Bundle();
         extras.putSerializable("userinfo", user);
         sharesTheRedPostIn(Robolectric.buildActivity(FriendDetailActivity.class, new Intent().putExtras(extras)).setup().get(), member);
-    }
-
-    private static String query0(String select) {
-        try {
-            return query(select);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -6,20 +6,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.db.SysImg;
 import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestObject;
 import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestParam;
 import com.evlavik.model.request.qcCoupons.QcMemberCouponAddRequestObject;
 import com.evlavik.model.request.qcCoupons.QcMemberCouponAddRequestParam;
-import com.evlavik.action.redPacket.RedPacketTestBase;
-import com.evlavik.action.redPacket.RedPacketTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.DayShopSingleActivity;
 import com.evlavik.xiaozhao.activity.home.FoodShopActivity;
@@ -58,7 +56,7 @@ public class CouponScreensTest extends RedAppTestBase {
         add.setMoney(money);
         add.setInfo("到店使用");
         add.setEnddate("2099-1-5");
-        QcCouponsAddRequestObject request = RedPacketTestBase.as(owner, new QcCouponsAddRequestObject());
+        QcCouponsAddRequestObject request = as(owner, new QcCouponsAddRequestObject());
         request.setParam(add);
         assertEquals(OK, post("1138", request).getString("errorCode"));
         return query("SELECT id FROM qc_coupons WHERE shopid = '" + shopId + "' AND title = '" + title + "'");
@@ -67,44 +65,14 @@ public class CouponScreensTest extends RedAppTestBase {
     private static void take(Member member, String couponId) throws Exception {
         QcMemberCouponAddRequestParam param = new QcMemberCouponAddRequestParam();
         param.setCouponId(couponId);
-        QcMemberCouponAddRequestObject request = RedPacketTestBase.as(member, new QcMemberCouponAddRequestObject());
+        QcMemberCouponAddRequestObject request = as(member, new QcMemberCouponAddRequestObject());
         request.setParam(param);
         assertEquals(OK, post("1215", request).getString("errorCode"));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theOwnerIssuesACouponWithAPicture() throws Exception {
-        Member owner = member("13800021021"); // 登录后载入的字典里有图片上传（OSS）的设置
+        Member owner = signedInMember("13800021021"); // 登录后载入的字典里有图片上传（OSS）的设置
         String shopId = shop("青岩豆腐", owner);
         ShopManagerAcitivity form = Robolectric.buildActivity(ShopManagerAcitivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShopManagerAcitivity.class).putExtra("shopId", shopId)).setup().get();
@@ -115,10 +83,10 @@ public class CouponScreensTest extends RedAppTestBase {
         // 有效期：日期选择里选明年今日
         form.findViewById(R.id.tv_mitie).performClick();
         Dialog date = ShadowDialog.getLatestDialog();
-        NumberPicker year = firstPicker(date.getWindow().getDecorView());
+        NumberPicker year = find(date.getWindow().getDecorView(), NumberPicker.class);
         int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
         year.setValue(nextYear);
-        withText(date.getWindow().getDecorView(), "确定").performClick();
+        clickText(date.getWindow().getDecorView(), "确定");
         String end = ((TextView) form.findViewById(R.id.tv_mitie)).getText().toString();
         assertTrue(end, end.startsWith(nextYear + "-"));
 
@@ -147,11 +115,11 @@ public class CouponScreensTest extends RedAppTestBase {
 
     @Test
     public void theShopPageListsItsCouponsAMemberTakesOneAndOpensTheShopsPackets() throws Exception {
-        Member owner = customer("13800021022");
+        Member owner = member("13800021022");
         String shopId = shop("青岩豆腐", owner);
         String couponId = coupon(owner, shopId, "满50减5", 5f);
         shopPool(shopId, "3.00");
-        Member member = member("13800021023");
+        Member member = signedInMember("13800021023");
 
         FoodShopActivity shop = Robolectric.buildActivity(FoodShopActivity.class,
                 new Intent().putExtra("id", shopId).putExtra("name", "青岩豆腐")).setup().get();
@@ -177,11 +145,11 @@ public class CouponScreensTest extends RedAppTestBase {
 
     @Test
     public void myCouponsListTheUsableOnesAndTheExpiredOnesApart() throws Exception {
-        Member owner = customer("13800021024");
+        Member owner = member("13800021024");
         String shopId = shop("青岩豆腐", owner);
         String usable = coupon(owner, shopId, "满50减5", 5f);
         String expired = coupon(owner, shopId, "满20减2", 2f);
-        Member member = member("13800021025");
+        Member member = signedInMember("13800021025");
         take(member, usable);
         take(member, expired);
         // 时间过去：第二张券过了有效期

@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 
-import com.evlavik.action.redPacket.RedPacketTestBase;
-import com.evlavik.action.redPacket.RedPacketTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.integralrecord.IntegralTransformRequestObject;
 import com.evlavik.model.request.integralrecord.IntegralTransformRequestParam;
@@ -29,11 +28,11 @@ public class MyRedPacketsTest extends RedAppTestBase {
     /** 会员签到得积分（1020），积分转红包（1094）记入红包流水 */
     @Before
     public void aMemberTurnsPointsIntoAPacket() throws Exception {
-        Member member = member("13800021031");
-        assertEquals(OK, post("1020", RedPacketTestBase.as(member, new RequestBaseObject())).getString("errorCode"));
+        Member member = signedInMember("13800021031");
+        assertEquals(OK, post("1020", as(member, new RequestBaseObject())).getString("errorCode"));
         IntegralTransformRequestParam param = new IntegralTransformRequestParam();
         param.setIntegral(1f);
-        IntegralTransformRequestObject request = RedPacketTestBase.as(member, new IntegralTransformRequestObject());
+        IntegralTransformRequestObject request = as(member, new IntegralTransformRequestObject());
         request.setParam(param);
         assertEquals(OK, post("1094", request).getString("errorCode"));
         day = query("SELECT date_format(now(), '%Y-%m-%d')");

@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.redPacket.RedPacketTestBase;
-import com.evlavik.action.redPacket.RedPacketTestBase.Member;
 import com.evlavik.dao.qcPacket.QcpacketDao;
 import com.evlavik.model.request.qcPackect.QcMPacketAddRequestObject;
 import com.evlavik.model.request.qcPackect.QcMPacketAddRequestParam;
@@ -22,19 +22,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 红包、优惠券页面的测试数据：会员由命令注册、登录（app 里的会员经登录页）；运营审核通过的店铺、店铺红包池由
- * 测试写入（没有命令写它们），红包池到点的发放任务（QcpacketDao.initShopPacket）在 web 应用里执行，如 InitClass
- * 的定时任务所做。
+ * 红包、优惠券页面的测试数据：会员由命令注册、登录（member），app 里的会员经登录页（signedInMember）；运营审核
+ * 通过的店铺、店铺红包池由测试写入（没有命令写它们），红包池到点的发放任务（QcpacketDao.initShopPacket）在 web
+ * 应用里执行，如 InitClass 的定时任务所做。
  */
 public abstract class RedAppTestBase extends AppTestBase {
-
-    public static final String OK = "00000";
 
     /**
      * 在 app 的登录页登录的会员：等登录页做完（150ms 后取聊天 token 1170，再载入字典 1016，打开首页并关闭），
      * 如 app 登录后所有；登录页打开的首页不算进被测页面打开的页面。
      */
-    public static Member member(String phone) throws Exception {
+    public static Member signedInMember(String phone) throws Exception {
         UserInfoResponseParam signedIn = signedIn(phone);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue("dictionary loaded after login", waitFor(() -> CustomApplication.getDataIndex().containsKey("RESOURCE_PATH")
@@ -42,15 +40,7 @@ public abstract class RedAppTestBase extends AppTestBase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // 登录页打开的首页
         }
-        Member member = new Member();
-        member.id = signedIn.getMemberId();
-        member.token = signedIn.getToken();
-        return member;
-    }
-
-    /** 别的会员（只在服务器上：1019、1004、1001），为被测页面准备数据 */
-    public static Member customer(String phone) throws Exception {
-        return RedPacketTestBase.member(phone);
+        return member(signedIn);
     }
 
     /** 运营审核通过的贵阳店铺（店主 owner 可为 null），返回店铺编号；红包引擎的队列跨测试保留，故编号每次不同 */
@@ -79,7 +69,7 @@ public abstract class RedAppTestBase extends AppTestBase {
         QcMPacketAddRequestParam param = new QcMPacketAddRequestParam();
         param.setType(QcMPacketAddRequestParam.TYPE_ORDER);
         param.setObjId(shopId);
-        QcMPacketAddRequestObject request = RedPacketTestBase.as(member, new QcMPacketAddRequestObject());
+        QcMPacketAddRequestObject request = as(member, new QcMPacketAddRequestObject());
         request.setParam(param);
         JSONObject answer = post("1135", request);
         assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));

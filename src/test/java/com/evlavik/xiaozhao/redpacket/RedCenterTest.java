@@ -7,7 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.evlavik.action.redPacket.RedPacketTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.RedRuleActivity;
 import com.evlavik.xiaozhao.activity.home.red.RedCenterActivity;
@@ -29,7 +29,7 @@ public class RedCenterTest extends RedAppTestBase {
     public void theCentreShowsTheMembersPacketsAndTurnsThemIntoMoney() throws Exception {
         String shopId = shop("花溪牛肉粉", null);
         shopPool(shopId, "3.00");
-        Member member = member("13800021001");
+        Member member = signedInMember("13800021001");
         takeShopPacket(member, shopId);
 
         RedCenterActivity centre = Robolectric.buildActivity(RedCenterActivity.class).setup().get();

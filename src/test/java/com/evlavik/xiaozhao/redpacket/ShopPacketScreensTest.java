@@ -5,8 +5,7 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.evlavik.action.redPacket.RedPacketTestBase;
-import com.evlavik.action.redPacket.RedPacketTestBase.Member;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.db.SysImg;
 import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestObject;
 import com.evlavik.model.request.qcCoupons.QcCouponsAddRequestParam;
@@ -40,7 +39,7 @@ public class ShopPacketScreensTest extends RedAppTestBase {
 
     @Test
     public void theDailyPacketsListTheShopsAndASharedShopGivesAPacket() throws Exception {
-        Member owner = customer("13800021010");
+        Member owner = member("13800021010");
         String shopId = shop("花溪牛肉粉", owner);
         shopPool(shopId, "150.00");
         // 店主发的券带一张图，活动详情里显示
@@ -54,13 +53,13 @@ public class ShopPacketScreensTest extends RedAppTestBase {
         SysImg img = new SysImg();
         img.setImg("coupon1.png");
         coupon.getImgList().add(img);
-        QcCouponsAddRequestObject couponRequest = RedPacketTestBase.as(owner, new QcCouponsAddRequestObject());
+        QcCouponsAddRequestObject couponRequest = as(owner, new QcCouponsAddRequestObject());
         couponRequest.setParam(coupon);
         assertEquals(OK, post("1138", couponRequest).getString("errorCode"));
         int packets = Integer.parseInt(query("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "'"));
-        Member first = customer("13800021011");
+        Member first = member("13800021011");
         float firstMoney = takeShopPacket(first, shopId);
-        Member member = member("13800021012");
+        Member member = signedInMember("13800021012");
 
         DayGrabEvenlopActivity daily = Robolectric.buildActivity(DayGrabEvenlopActivity.class).setup().get();
         assertTrue(waitFor(() -> texts(daily.getWindow().getDecorView()).contains("剩余红包：\t" + (packets - 1) + "个")
@@ -90,7 +89,7 @@ public class ShopPacketScreensTest extends RedAppTestBase {
         page.findViewById(R.id.sin_tv_get).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.share_iv_col).performClick();
-        assertTrue(waitFor(() -> query0("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "' AND status = '1'").equals("2")));
+        assertTrue(waitFor(() -> uncheckedQuery("SELECT count(*) FROM qc_packets WHERE objid = '" + shopId + "' AND status = '1'").equals("2")));
         String money = query("SELECT red_packet FROM member WHERE id = '" + member.id + "'");
         assertTrue(waitFor(() -> {
             PopupWindow got = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -99,13 +98,5 @@ public class ShopPacketScreensTest extends RedAppTestBase {
 
         page.findViewById(R.id.action).performClick(); // 规则
         assertEquals(RedRuleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String query0(String select) {
-        try {
-            return query(select);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

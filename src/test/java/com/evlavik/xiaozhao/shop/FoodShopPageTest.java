@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestObject;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestParam;
 import com.evlavik.model.request.shopImg.ShopImgAddDetailsRequestParam;
@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class FoodShopPageTest extends ShopTestBase {
 
-    private JSONObject owner;
+    private Member owner;
     private String shopId;
     private String cateId;
     private String goodsId;
@@ -119,7 +119,7 @@ public class FoodShopPageTest extends ShopTestBase {
 
     @Test
     public void commentTabShowsTheCustomersComments() throws Exception {
-        JSONObject customer = member("13900000002");
+        Member customer = member("13900000002");
         orderAndComment(customer, shopId, goodsId, "毛肚很新鲜");
 
         FoodShopActivity screen = open();
@@ -168,7 +168,7 @@ public class FoodShopPageTest extends ShopTestBase {
         assertTrue(texts(list), texts(list).contains("[¥38.0]") && texts(list).contains("[销量0]"));
         list.getChildAt(0).findViewById(R.id.add).performClick();
         assertEquals(1, ((FoodMenuFragment.GoodsCart) CustomApplication.getShopCart().get(goodsId)).num);
-        clickRow(list, "毛肚");
+        row(list, "毛肚").performClick();
         assertEquals(goodsId, next(host, ShoppingGoodsActivity.class).getStringExtra("goodsId"));
     }
 }

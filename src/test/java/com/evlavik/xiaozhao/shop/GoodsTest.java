@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestObject;
 import com.evlavik.model.request.foodCategory.FoodCategoryAddRequestParam;
 import com.evlavik.xiaozhao.R;
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class GoodsTest extends ShopTestBase {
 
-    private JSONObject owner;
+    private Member owner;
     private String shopId;
     private String earphones;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.xiaozhao.R;
 import com.evlavik.xiaozhao.activity.home.FoodShopActivity;
 import com.evlavik.xiaozhao.activity.shop.ShoppingGoodsActivity;
@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
  */
 public class MallTest extends ShopTestBase {
 
-    private JSONObject owner;
+    private Member owner;
     private String shopId;
     private String snacks;
 

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -59,7 +58,7 @@ public class PlazaTest extends ShopTestBase {
     private static void shopOpensItsPage(Activity activity, ListView list, String shopId) throws Exception {
         assertTrue(waitFor(() -> texts(list).contains("[张记火锅]")));
         assertTrue(texts(list), texts(list).contains("[起送¥20.0|配送¥3.0]"));
-        clickRow(list, "张记火锅");
+        row(list, "张记火锅").performClick();
         Intent next = next(activity, FoodShopActivity.class);
         assertEquals(shopId, next.getStringExtra("id"));
         assertEquals("张记火锅", next.getStringExtra("name"));
@@ -83,27 +82,12 @@ public class PlazaTest extends ShopTestBase {
         ListView list = view.findViewById(R.id.list_view);
         // 广告（位置2）：商家广告打开店铺
         View banner = view.findViewById(R.id.banner_view);
-        assertTrue(waitFor(() -> banner.getVisibility() == View.VISIBLE && firstPager(banner).getChildCount() > 0));
-        firstPager(banner).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> banner.getVisibility() == View.VISIBLE && find(banner, ViewPager.class).getChildCount() > 0));
+        find(banner, ViewPager.class).getChildAt(0).performClick();
         Intent ad = next(home, FoodShopActivity.class);
         assertEquals(hotpot, ad.getStringExtra("id"));
         categoryOpensItsShops(home, view);
         shopOpensItsPage(home, list, hotpot);
-    }
-
-    private static ViewPager firstPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = firstPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -144,7 +128,7 @@ public class PlazaTest extends ShopTestBase {
         RecyclerView list = screen.findViewById(R.id.rv_search_type);
         assertTrue(waitFor(() -> texts(list).contains("[张记火锅]")));
         assertTrue(texts(list), texts(list).contains("[起送¥20.0 | 配送¥3.0 | 月售0]") && texts(list).contains("[花果园]"));
-        clickRow(list, "张记火锅");
+        row(list, "张记火锅").performClick();
         assertEquals(hotpot, next(screen, FoodShopActivity.class).getStringExtra("id"));
     }
 }

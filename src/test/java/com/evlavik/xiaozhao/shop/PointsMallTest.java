@@ -7,8 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.message.SendMessageByParamsParam;
 import com.evlavik.model.request.message.SendMessageByParamsRequestObject;
@@ -40,7 +40,7 @@ public class PointsMallTest extends ShopTestBase {
 
     @Before
     public void pointsGoods() throws Exception {
-        JSONObject owner = member("13800000001");
+        Member owner = member("13800000001");
         String shopId = openShop(owner, "积分兑换点", "c1");
         // 运营把它设成积分商家
         sql("UPDATE food_shop SET isintegral = '1', integralstatus = '1' WHERE id = '" + shopId + "'");
@@ -53,7 +53,7 @@ public class PointsMallTest extends ShopTestBase {
         RecyclerView list = screen.findViewById(R.id.fi_grid_view);
         assertTrue(waitFor(() -> texts(list).contains("[保温杯]")));
         assertTrue(texts(list), texts(list).contains("[库存：10]") && texts(list).contains("[0.5]"));
-        clickRow(list, "保温杯");
+        row(list, "保温杯").performClick();
         Intent next = next(screen, IntegralProductsDetailsActivity.class);
         assertEquals(cup, next.getStringExtra("goodsId"));
     }
@@ -61,8 +61,8 @@ public class PointsMallTest extends ShopTestBase {
     @Test
     public void exchangesTheGoodsForPoints() throws Exception {
         // 会员签到得钻石（1020），设支付密码（1018 验证码、1163），再在应用里登录
-        JSONObject customer = member("13900000001");
-        String memberId = customer.getString("memberId");
+        Member customer = member("13900000001");
+        String memberId = customer.id;
         ok(post("1020", as(customer, new RequestBaseObject())));
         SendMessageByParamsParam codeParam = new SendMessageByParamsParam();
         codeParam.setMemberId(memberId);

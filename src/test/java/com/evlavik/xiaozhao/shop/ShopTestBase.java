@@ -1,8 +1,7 @@
 package com.evlavik.xiaozhao.shop;
 
-import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.db.SysImg;
-import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestObject;
 import com.evlavik.model.request.foodShop.FoodShopAddRequestParam;
 import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
@@ -13,24 +12,15 @@ import com.evlavik.model.request.ordercomment.OrderCommentAddRequestObject;
 import com.evlavik.model.request.ordercomment.OrderCommentAddRequestParam;
 import com.evlavik.model.request.product.ProductAddRequestObject;
 import com.evlavik.model.request.product.ProductAddRequestParam;
-import com.evlavik.model.request.userInfo.LoginParamObject;
-import com.evlavik.model.request.userInfo.LoginRequestObject;
 import com.evlavik.xiaozhao.AppTestBase;
 import com.evlavik.xiaozhao.CustomApplication;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.junit.Before;
 
 import java.util.Arrays;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shops and goods on the customer's side: the city 贵阳市 (520100) with its town 南明区 (520102), chosen in the app as
@@ -51,18 +41,6 @@ public abstract class ShopTestBase extends AppTestBase {
                 .putString("cityName", "南明区").putString("lat", "26.57").putString("lon", "106.7").commit();
     }
 
-    /** Clicks the row of a list (ListView or RecyclerView) that shows the text. */
-    public static void clickRow(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains("[" + text + "]")) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
-    }
-
     /** Clicks the item of an AdapterView (a grid) that shows the text, as its item click listener gets it. */
     public static void clickItem(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -76,39 +54,13 @@ public abstract class ShopTestBase extends AppTestBase {
         throw new AssertionError("no item shows " + text + ": " + texts(list));
     }
 
-    /** The screen that the activity started last, with its extras. */
-    public static Intent next(Activity activity, Class<?> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("a screen is started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** A customer who registers and signs in through the login screen; the member's id. */
     public static String customer(String phone) throws Exception {
         return signedIn(phone).getMemberId();
     }
 
-    /** A member made through 1019/1004 and signed in through 1001 (memberId, token), as the owner's app does. */
-    public static JSONObject member(String phone) throws Exception {
-        register(phone, "secret1");
-        LoginParamObject param = new LoginParamObject();
-        param.setType("1");
-        param.setLoginName(phone);
-        param.setUserPwd("secret1");
-        LoginRequestObject login = device(new LoginRequestObject());
-        login.setParam(param);
-        return ok(post("1001", login)).getJSONObject("member");
-    }
-
-    public static <T extends RequestBaseObject> T as(JSONObject member, T request) {
-        device(request).setUserId(member.getString("memberId"));
-        request.setToken(member.getString("token"));
-        return request;
-    }
-
     /** The owner opens a shop of the category (1111, as FoodShopAddActivity) and the operators approve it; its id. */
-    public static String openShop(JSONObject owner, String name, String category) throws Exception {
+    public static String openShop(Member owner, String name, String category) throws Exception {
         FoodShopAddRequestParam param = new FoodShopAddRequestParam();
         param.setShopName(name);
         param.setImg("shop.jpg");
@@ -137,7 +89,7 @@ public abstract class ShopTestBase extends AppTestBase {
     }
 
     /** The customer orders the goods item at the shop (1063, as SubmitOrderLocalActivity) and comments on it (1067). */
-    public static void orderAndComment(JSONObject customer, String shopId, String goodsId, String content) throws Exception {
+    public static void orderAndComment(Member customer, String shopId, String goodsId, String content) throws Exception {
         GoodsDetailsRequestParam goods = new GoodsDetailsRequestParam();
         goods.setProid(goodsId);
         goods.setNum(1);
@@ -153,7 +105,7 @@ public abstract class ShopTestBase extends AppTestBase {
         orderRequest.setParam(param);
         ok(post("1063", orderRequest));
         // 订单的id（“我的订单”列表里的那个；1063 答复的是支付单号）
-        String orderId = query("SELECT max(id) FROM food_orders WHERE member_id = '" + customer.getString("memberId") + "'");
+        String orderId = query("SELECT max(id) FROM food_orders WHERE member_id = '" + customer.id + "'");
         OrderCommentAddRequestParam comment = new OrderCommentAddRequestParam();
         comment.setOrderid(orderId);
         comment.setType("0");
@@ -168,7 +120,7 @@ public abstract class ShopTestBase extends AppTestBase {
      * The owner adds a goods item of the type (0 the shop's menu, 1 points goods, 2 mall goods) and category (1040, as
      * AddGoodsActivity), the operators approve it; its id.
      */
-    public static String addGoods(JSONObject owner, String shopId, String type, String cateId, String name, float price)
+    public static String addGoods(Member owner, String shopId, String type, String cateId, String name, float price)
             throws Exception {
         ProductAddRequestParam param = new ProductAddRequestParam();
         param.setShopid(shopId);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestObject;
 import com.evlavik.model.request.driverComment.DriverCommentAddRequestParam;
 import com.evlavik.model.request.driverInfo.DriverRequestObject;
@@ -32,14 +32,14 @@ public class TripCommentsTest extends ShopTestBase {
     @Test
     public void listsTheTripsComments() throws Exception {
         // 司机申请（1181）并发布车次（1176），乘客评价车次（1175）
-        JSONObject driver = member("13800000001");
+        Member driver = member("13800000001");
         DriverRequestParam info = new DriverRequestParam();
         info.setDriverName("王师傅");
         info.setCarCode("贵A12345");
         DriverRequestObject apply = as(driver, new DriverRequestObject());
         apply.setParam(info);
         ok(post("1181", apply));
-        String driverId = query("SELECT id FROM driver_info WHERE memberid = '" + driver.getString("memberId") + "'");
+        String driverId = query("SELECT id FROM driver_info WHERE memberid = '" + driver.id + "'");
         DriverSendRecordAddRequestParam trip = new DriverSendRecordAddRequestParam();
         trip.setDriverId(driverId);
         trip.setStartCityId(CITY);

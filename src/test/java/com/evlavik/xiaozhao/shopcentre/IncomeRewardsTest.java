@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.action.redPacket.RedPacketTestBase;
 import com.evlavik.model.request.bank.BankAddRequestObject;
 import com.evlavik.model.request.bank.BankAddRequestParam;
@@ -53,7 +53,7 @@ public class IncomeRewardsTest extends OrderAppTestBase {
     public void entryRecordsListTheShopsIncome() throws Exception {
         owner.token = login(owner.phone, "secret1").getToken(); // 店主在 app 里登录
         started(HomeActivity.class);
-        buyerWithADoneOrder(OrdersTestBase.member("13900000102"), 100, rice, 2);
+        buyerWithADoneOrder(member("13900000102"), 100, rice, 2);
         String order = query("SELECT id FROM food_orders");
         Intent intent = new Intent().putExtra("shopId", shopId).putExtra("shopType", 0);
         ShopCenterMoneyActivity money = Robolectric.buildActivity(ShopCenterMoneyActivity.class, intent).setup().get();
@@ -77,7 +77,7 @@ public class IncomeRewardsTest extends OrderAppTestBase {
         card.setBankname("中国银行");
         card.setBankaddr("贵阳分行");
         card.setBankno("6217000000000001");
-        BankAddRequestObject cardRequest = OrdersTestBase.as(buyer, new BankAddRequestObject());
+        BankAddRequestObject cardRequest = as(buyer, new BankAddRequestObject());
         cardRequest.setParam(card);
         ok(post("1090", cardRequest));
 

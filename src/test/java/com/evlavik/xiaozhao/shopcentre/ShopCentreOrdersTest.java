@@ -5,16 +5,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.orders.OrdersTestBase;
-import com.evlavik.action.orders.OrdersTestBase.Member;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
 import com.evlavik.model.response.userinfo.UserInfoResponseParam;
@@ -61,7 +57,7 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
 
     /** A customer with a pay password and a recharged wallet. */
     private void buyer() throws Exception {
-        buyer = OrdersTestBase.member("13900000102");
+        buyer = member("13900000102");
         OrdersTestBase.payPassword(buyer, "123456");
         sql("UPDATE member SET money = 100 WHERE id = '" + buyer.id + "'"); // 已充值的余额
     }
@@ -119,7 +115,7 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         address(buyer);
         String order = paidOrder("2", "2", rice, query("SELECT id FROM addr WHERE member_id = '" + buyer.id + "'"));
         ShopCenterOrderListActivity screen = Robolectric.buildActivity(ShopCenterOrderListActivity.class, orders()).setup().get();
-        tab(screen.findViewById(R.id.sliding_second_tab), "小找商城");
+        clickText(screen.findViewById(R.id.sliding_second_tab), "小找商城");
         View page = fragment(screen, ShopCenterOrderListXZFragment.class).getView();
         assertTrue(texts(page), waitFor(() -> texts(page).contains("[牛肉粉]")));
         assertTrue(texts(page), texts(page).contains("[待确认]") && texts(page).contains("[" + buyer.phone + "(139****0102)]"));
@@ -153,10 +149,10 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         buyer();
         sql("UPDATE food_shop SET isintegral = '1', integralstatus = '1', integraladdr = '中华北路1号服务台' WHERE id = '" + shopId + "'"); // 运营开通积分兑换
         String towel = OrdersTestBase.goods(owner, shopId, "毛巾", 1f);
-        ok(post("1020", OrdersTestBase.as(buyer, new RequestBaseObject()))); // 签到得积分
+        ok(post("1020", as(buyer, new RequestBaseObject()))); // 签到得积分
         String order = paidOrder("3", "3", towel, null); // 积分兑换
         ShopCenterOrderListActivity screen = Robolectric.buildActivity(ShopCenterOrderListActivity.class, orders()).setup().get();
-        tab(screen.findViewById(R.id.sliding_second_tab), "积分商城");
+        clickText(screen.findViewById(R.id.sliding_second_tab), "积分商城");
         View page = fragment(screen, ShopCenterOrderListJFFragment.class).getView();
         assertTrue(texts(page), waitFor(() -> texts(page).contains("[毛巾]")));
         assertTrue(texts(page), texts(page).contains("[待兑换]") && texts(page).contains("[核销订单]"));
@@ -197,37 +193,5 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         assertNotNull(dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("[" + message + "]"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Taps the page tab with this title. */
-    private static void tab(View tabs, String title) {
-        TextView tab = find(tabs, title);
-        assertNotNull("tab " + title, tab);
-        tab.performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The screen's fragment of this class. */
-    private static <F extends Fragment> F fragment(FragmentActivity screen, Class<F> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 }

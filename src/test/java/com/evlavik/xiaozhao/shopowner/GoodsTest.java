@@ -147,7 +147,7 @@ public class GoodsTest extends ShopOwnerTestBase {
 
         // 下架（1042 状态 2）：在售列表里没有了，下架列表里有
         row(list, 0).findViewById(R.id.down_action).performClick();
-        assertTrue(until(() -> "2".equals(queryQuietly("SELECT state FROM shop_goods WHERE id = '" + goodsId + "'"))));
+        assertTrue(until(() -> "2".equals(uncheckedQuery("SELECT state FROM shop_goods WHERE id = '" + goodsId + "'"))));
         assertTrue(until(() -> list.getAdapter().getCount() == 0));
         FragmentActivity offHost = host(GoodsManagerFragment.newInstance(shopId, 1, 2));
         ListView offList = offHost.findViewById(R.id.list_view);
@@ -171,13 +171,5 @@ public class GoodsTest extends ShopOwnerTestBase {
         assertTrue(until(() -> list.getAdapter().getCount() == 1));
         String shown = texts(row(list, 0));
         assertTrue(shown, shown.contains("[宫保鸡丁]") && shown.contains("[已审核]") && shown.contains("[¥18.00]"));
-    }
-
-    private static String queryQuietly(String select) {
-        try {
-            return query(select);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
