@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -334,6 +335,15 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Every row of a list as its adapter draws it (also the rows not scrolled into view), as texts. */
+    public static String rows(AdapterView<?> list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            shown.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return shown.toString();
     }
 
     /** Every visible text under a view, in order ("[a] [b] ..."), to check what a screen shows. */

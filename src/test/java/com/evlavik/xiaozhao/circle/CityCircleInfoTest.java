@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlavik.ServerTestBase.Member;
@@ -68,7 +69,8 @@ public class CityCircleInfoTest extends CircleAppTest {
         screen.findViewById(R.id.send).performClick();
         TextView count = screen.findViewById(R.id.comment_count);
         assertTrue(texts(root), waitFor(() -> "2".equals(count.getText().toString()) && count.isShown()));
-        assertTrue(texts(root), texts(root).contains("[138****0002] [我也去]"));
+        ListView comments = screen.findViewById(R.id.list_view);
+        assertTrue(rows(comments), waitFor(() -> rows(comments).contains("[138****0002] [我也去]")));
         assertEquals("2", query("SELECT count(*) FROM city_circle_comment WHERE object_id = '" + id + "'"));
         assertEquals("我也去", query("SELECT content FROM city_circle_comment WHERE member_id = "
                 + "(SELECT id FROM member WHERE phone = '13800000002')"));

@@ -219,13 +219,4 @@ public class CityServiceScreensTest extends AppTestBase {
         assertTrue(waitFor(() -> options.getChildCount() > position));
         options.getChildAt(position).performClick();
     }
-
-    /** 列表的所有行（含还没滚进屏幕的）显示的文字。 */
-    static String rows(ListView list) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        return shown.toString();
-    }
 }

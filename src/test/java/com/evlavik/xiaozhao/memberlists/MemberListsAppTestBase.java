@@ -65,13 +65,4 @@ public abstract class MemberListsAppTestBase extends AppTestBase {
     static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
-
-    /** Every row of a list, drawn, as texts. */
-    static String rows(AdapterView<?> list) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.append(texts(row(list, i)));
-        }
-        return shown.toString();
-    }
 }
