@@ -118,6 +118,7 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         clickText(screen.findViewById(R.id.sliding_second_tab), "小找商城");
         View page = fragment(screen, ShopCenterOrderListXZFragment.class).getView();
         assertTrue(texts(page), waitFor(() -> texts(page).contains("[牛肉粉]")));
+        quiet(); // 切到这一页时的载入都已答复
         assertTrue(texts(page), texts(page).contains("[待确认]") && texts(page).contains("[" + buyer.phone + "(139****0102)]"));
         assertTrue(texts(fragment(screen, ShopCenterOrderListLocalFragment.class).getView()),
                 !texts(fragment(screen, ShopCenterOrderListLocalFragment.class).getView()).contains("[牛肉粉]"));
