@@ -102,7 +102,7 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         assertTrue(waitFor(() -> "3".equals(uncheckedQuery("SELECT state FROM food_orders WHERE id = " + order))));
         assertTrue(waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 
-        assertTrue(texts(page), waitFor(() -> texts(page).contains("[待收货]"))); // 列表重新载入
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("[待收货]"))); // 列表重新载入
         row(list, "牛肉粉").performClick();
         assertEquals(order, next(screen, OrderInfoActivity.class).getStringExtra("orderId"));
     }
@@ -118,7 +118,6 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         clickText(screen.findViewById(R.id.sliding_second_tab), "小找商城");
         View page = fragment(screen, ShopCenterOrderListXZFragment.class).getView();
         assertTrue(texts(page), waitFor(() -> texts(page).contains("[牛肉粉]")));
-        quiet(); // 切到这一页时的载入都已答复
         assertTrue(texts(page), texts(page).contains("[待确认]") && texts(page).contains("[" + buyer.phone + "(139****0102)]"));
         assertTrue(texts(fragment(screen, ShopCenterOrderListLocalFragment.class).getView()),
                 !texts(fragment(screen, ShopCenterOrderListLocalFragment.class).getView()).contains("[牛肉粉]"));
@@ -127,7 +126,8 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         row(list, "牛肉粉").findViewById(R.id.yes_action).performClick();
         yes("确认订单?");
         assertTrue(waitFor(() -> "2".equals(uncheckedQuery("SELECT state FROM food_orders WHERE id = " + order))));
-        assertTrue(texts(page), waitFor(() -> texts(page).contains("[待发货]")));
+        assertTrue(waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()))); // 答复已到：这一行改为待发货
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("[待发货]")));
         row(list, "牛肉粉").findViewById(R.id.yes_action).performClick(); // 确认发货
         Intent shipping = next(screen, ShopCenterOrderFHActivity.class);
         assertEquals(order, shipping.getStringExtra("orderId"));
@@ -184,7 +184,8 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         row(page.findViewById(R.id.list_view), "牛肉粉").findViewById(R.id.yes_action).performClick();
         yes("确认订单?");
         assertTrue(waitFor(() -> "2".equals(uncheckedQuery("SELECT state FROM food_orders WHERE id = " + order))));
-        assertTrue(texts(page), waitFor(() -> texts(page).contains("[待发货]")));
+        View list = page.findViewById(R.id.list_view);
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("[待发货]")));
         assertEquals("4", query("SELECT state FROM food_orders WHERE id = " + done));
     }
 
