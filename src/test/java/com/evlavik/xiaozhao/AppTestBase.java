@@ -1,7 +1,10 @@
 package com.evlavik.xiaozhao;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -60,20 +63,37 @@ public abstract class AppTestBase {
     /** The errorCode of a success (ServerTestBase.OK). */
     public static final String OK = ServerTestBase.OK;
 
+    /** The screens that the test opened and that are not destroyed yet. */
+    private final List<Activity> open = new ArrayList<>();
+
     @Before
     public void useTheWebApp() throws Exception {
         ServerTestBase.startServer();
         ServerTestBase.reset();
         CustomConfig.setServer(ServerTestBase.BASE);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) { open.add(activity); }
+            public void onActivityDestroyed(Activity activity) { open.remove(activity); }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+        });
     }
 
     /**
      * Screens leave requests in flight when a test's checks are done; their answers would arrive in the next test
-     * (HttpTool's main-thread handler outlives a test). Each test ends once the app is quiet.
+     * (HttpTool's main-thread handler outlives a test). Each test ends once the app is quiet, and its screens are
+     * destroyed as the system would once the user left them: their own timers (the SMS code countdown) stop there and
+     * would otherwise post into later tests.
      */
     @After
     public void forgetTheWebApp() throws Exception {
         quiet();
+        for (Activity activity : new ArrayList<>(open)) {
+            new Instrumentation().callActivityOnDestroy(activity);
+        }
         CustomConfig.setServer(null);
     }
 
