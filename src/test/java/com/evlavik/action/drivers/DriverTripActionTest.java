@@ -35,7 +35,7 @@ import org.junit.Test;
  */
 public class DriverTripActionTest extends DriversTestBase {
 
-	private static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	public static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	private static DriverTicketRequestParam ticket(int num, float price) {
 		DriverTicketRequestParam ticket = new DriverTicketRequestParam();
@@ -44,8 +44,8 @@ public class DriverTripActionTest extends DriversTestBase {
 		return ticket;
 	}
 
-	/** AddLongCarActivity 发布的路线：贵阳南明区 -> 遵义红花岗区 */
-	private static DriverSendRecordAddRequestObject trip(Member driver, String driverId, LocalDateTime start) {
+	/** AddLongCarActivity 发布的路线：贵阳南明区 -> 遵义红花岗区，1 张 50、2 张 90 */
+	public static DriverSendRecordAddRequestObject trip(Member driver, String driverId, LocalDateTime start) {
 		DriverSendRecordAddRequestParam param = new DriverSendRecordAddRequestParam();
 		param.setDriverId(driverId);
 		param.setStartTime(start.format(MINUTES));

@@ -4,15 +4,13 @@ import android.app.Activity;
 
 import com.evlavik.ServerTestBase;
 import com.evlavik.ServerTestBase.Member;
+import com.evlavik.action.drivers.DriverTripActionTest;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestObject;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestParam;
 import com.evlavik.model.request.driverOrder.IapPayAddRequestObject;
 import com.evlavik.model.request.driverOrder.IapPayAddRequestParam;
 import com.evlavik.model.request.driverInfo.DriverRequestObject;
 import com.evlavik.model.request.driverInfo.DriverRequestParam;
-import com.evlavik.model.request.driverSendRecord.DriverSendRecordAddRequestObject;
-import com.evlavik.model.request.driverSendRecord.DriverSendRecordAddRequestParam;
-import com.evlavik.model.request.driverTicket.DriverTicketRequestParam;
 import com.evlavik.stubs.appleiap.AppleIapStandIn;
 import com.evlavik.xiaozhao.AppTestBase;
 
@@ -20,7 +18,6 @@ import org.junit.Before;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,7 +28,7 @@ import static org.junit.Assert.assertEquals;
  */
 public abstract class CarTestBase extends AppTestBase {
 
-    static final DateTimeFormatter MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter MINUTES = DriverTripActionTest.MINUTES;
 
     /** Every text that the screen shows. */
     static String shown(Activity screen) {
@@ -69,32 +66,12 @@ public abstract class CarTestBase extends AppTestBase {
 
     /** 1176 as AddLongCarActivity sends it: 贵阳南明区 -> 遵义红花岗区 tomorrow at 08:00, 1 ticket 50, 2 tickets 90. */
     static String trip(Member driver, String driverId) throws Exception {
-        LocalDateTime start = tomorrow(8);
-        DriverSendRecordAddRequestParam param = new DriverSendRecordAddRequestParam();
-        param.setDriverId(driverId);
-        param.setStartTime(start.format(MINUTES));
-        param.setArriveTime(start.plusHours(2).format(MINUTES));
-        param.setStartCityId("520100");
-        param.setStartAreaId("520102");
-        param.setArriveCityId("520300");
-        param.setArriveAreaId("520302");
-        param.setSeatNum(4);
-        param.setTicketList(Arrays.asList(ticket(1, 50f), ticket(2, 90f)));
-        DriverSendRecordAddRequestObject request = as(driver, new DriverSendRecordAddRequestObject());
-        request.setParam(param);
-        ok("1176", request);
+        ok("1176", DriverTripActionTest.trip(driver, driverId, tomorrow(8)));
         return query("SELECT id FROM driver_send_record WHERE driverid = '" + driverId + "'");
     }
 
     static LocalDateTime tomorrow(int hour) {
         return LocalDateTime.now().plusDays(1).withHour(hour).withMinute(0).withSecond(0).withNano(0);
-    }
-
-    private static DriverTicketRequestParam ticket(int num, float price) {
-        DriverTicketRequestParam ticket = new DriverTicketRequestParam();
-        ticket.setTicketNum(num);
-        ticket.setTicketPrice(price);
-        return ticket;
     }
 
     /** 1179 as LongCarInfoActivity sends it: one ticket of the trip's first price (50), WeChat, left unpaid. */
