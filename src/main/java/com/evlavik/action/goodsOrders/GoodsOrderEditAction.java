@@ -287,11 +287,11 @@ public class GoodsOrderEditAction extends BaseAction<GoodsOrderEditRequestObject
 		model.setState(param.getState());
 		
 		
-		model.setKdname(param.getKdName());
+		model.setKdname(StringUtils.defaultIfEmpty(param.getKdName(), param.getDeliveryMan()));// 配送员发货时传的是配送员
 		
 		model.setKdcode(param.getKdCode());
 		
-		model.setKdphone(param.getFwPhone());
+		model.setKdphone(StringUtils.defaultIfEmpty(param.getFwPhone(), param.getDeliveryPhone()));
 		
 		
 		return model;

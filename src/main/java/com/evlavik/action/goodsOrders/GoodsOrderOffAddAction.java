@@ -6,6 +6,7 @@ import com.evlavik.common.DateUtil;
 import com.evlavik.common.EncryptUtil;
 import com.evlavik.common.alipay.AlipayUtil;
 import com.evlavik.dao.common.DictionaryDao;
+import com.evlavik.dao.foodOrder.FoodOrdersDao;
 import com.evlavik.dao.notices.NoticesDao;
 import com.evlavik.dao.push.PushDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
@@ -46,7 +47,7 @@ public class GoodsOrderOffAddAction extends BaseAction<GoodsorderOffAddRequestOb
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 		FoodOrdersModel insertModel = buildInsertModel(appRequestObject);
-		int num = 0;
+		int num = FoodOrdersDao.addOrder(insertModel);
 		insertModel.setMembername(StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()));
 		validDbResult(commonResponseObject,insertModel,num,appRequestObject.getParam().getPayType(),queryModel);
 		

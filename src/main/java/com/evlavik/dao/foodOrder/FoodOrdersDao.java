@@ -431,6 +431,25 @@ public class FoodOrdersDao {
         return true;
     }
 
+    /**
+     * 线下下单：写入一笔订单，id回填到order
+     */
+    public static int addOrder(FoodOrdersModel order) throws ServiceException {
+        SqlSession session = null;
+        try {
+            session = SqlSessionUtil.getSessionFactory().openSession();
+            int flag = session.getMapper(FoodOrdersMapper.class).add(order);
+            session.commit(true);
+            return flag;
+        } catch (Exception e) {
+            throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
+        } finally {
+            if (session != null) {
+                session.close();
+            }
+        }
+    }
+
     public static void sendSmsMessage(String phone, String content, SysMessageMapper smsmapper) {
         if(StringUtils.isNotBlank(phone)){
             SysMessageModel sms = new SysMessageModel();

@@ -507,7 +507,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         unbinder.unbind();
     }
 
-    @OnClick(2131299468)
+    @OnClick({2131299468, R.id.rl_ticket_record})
     public void onViewClicked(View view) {
         if (!CustomApplication.isLogin()) {
             //需要弹登录对话框

@@ -8,10 +8,14 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.evlavik.xiaozhao.R;
+
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
 
   private View view7f090c8c;
+
+  private View rlTicketRecordView;
 
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
@@ -20,6 +24,14 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, 2131299468, "method 'onViewClicked'");
     view7f090c8c = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_ticket_record, "method 'onViewClicked'");
+    rlTicketRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,5 +49,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
     view7f090c8c.setOnClickListener(null);
     view7f090c8c = null;
+    rlTicketRecordView.setOnClickListener(null);
+    rlTicketRecordView = null;
   }
 }

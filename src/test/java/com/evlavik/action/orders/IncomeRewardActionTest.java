@@ -2,6 +2,7 @@ package com.evlavik.action.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -158,16 +159,19 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 	}
 
 	@Test
-	public void anOfflineOrderIsNeverWritten() throws Exception {
+	public void anOfflineOrderIsWrittenWithItsAlipayString() throws Exception {
 		GoodsorderOffAddRequestParam param = new GoodsorderOffAddRequestParam();
 		param.setShopId(shopId);
 		param.setMoney(30f);
 		param.setPayType("1");
 		GoodsorderOffAddRequestObject request = as(buyer, new GoodsorderOffAddRequestObject());
 		request.setParam(param);
-		// 1110 组好订单却不写入（num 恒为 0），答线下下单失败
-		assertEquals(AppErrorCode.GOODSORDEROFF_ADD_ERROR.getCode(), post("1110", request).getString("errorCode"));
-		assertEquals("1", query("SELECT COUNT(*) FROM food_orders"));
+		JSONObject added = post("1110", request);
+		assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
+		String id = added.getJSONObject("record").getString("orderId");
+		assertEquals(30f, added.getJSONObject("record").getFloatValue("price"), 0.001f);
+		assertTrue(added.getJSONObject("param").getString("paramStr").contains("FOOD_" + id));
+		assertEquals(shopId + " 30.00 0 " + buyer.id, query("SELECT concat_ws(' ', shop_id, pay_money, paystate, member_id) FROM food_orders WHERE id = " + id));
 		request.setToken("wrong");
 		assertEquals(AppErrorCode.TOKEN_INVALID.getCode(), post("1110", request).getString("errorCode"));
 	}

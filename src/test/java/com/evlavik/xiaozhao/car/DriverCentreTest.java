@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DriverCentreTest extends CarTestBase {
 
     /** The "mine" tab of a new HomeActivity, once its member (1002) has been loaded. */
-    private static MineFragment mineTab() throws Exception {
+    static MineFragment mineTab() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((RadioGroup) home.findViewById(R.id.home_tab)).check(R.id.home_mine);
         MineFragment mine = fragment(home, MineFragment.class);

@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A driver's trips: the list of the driver's own (LongCarDriverListActivity, 1178), a trip published
  * (AddLongCarActivity, 1176), a trip's page where a passenger buys a ticket (DriverTicketDetailsActivity, 1177, 1179
- * with Alipay, whose stand-in leaves it unpaid), the passenger's tickets (MineTicketRecordActivity, 1180), and going
+ * with Alipay, whose stand-in leaves it unpaid), the passenger's tickets (MineTicketRecordActivity from the "mine"
+ * tab's 购票记录 row, 1180), and going
  * out for hire (CityCarStartActivity 1173, CityCarStartOrderActivity 1188 and the paid hires of 1180 type 3).
  */
 public class DriverTripsTest extends CarTestBase {
@@ -165,7 +166,9 @@ public class DriverTripsTest extends CarTestBase {
         ticketOrder(passenger, sendId);
         login(passenger.phone, "secret1");
 
-        MineTicketRecordActivity screen = Robolectric.buildActivity(MineTicketRecordActivity.class).setup().get();
+        DriverCentreTest.mineTab().getView().findViewById(R.id.rl_ticket_record).performClick(); // 购票记录
+        MineTicketRecordActivity screen = Robolectric.buildActivity(MineTicketRecordActivity.class,
+                started(MineTicketRecordActivity.class)).setup().get();
         RecyclerView tickets = screen.findViewById(R.id.rv_ticket);
         assertTrue("1180 answered", waitFor(() -> texts(tickets).contains("[贵阳市南明区 → 遵义市红花岗区]")));
         String row = texts(tickets);

@@ -86,6 +86,7 @@ public class IncomeRewardsTest extends OrderAppTestBase {
         assertTrue(texts(page), waitFor(() -> texts(page).contains("[+10.0]")));
         String shown = texts(page);
         assertTrue(shown, shown.contains("[我的奖励]") && shown.contains("[10.0]") && shown.contains("[0.0]") && shown.contains("好吃米粉"));
+        assertTrue(shown, shown.contains("[-1000.0]")); // 钱包支付的订单是支出（type 2）
         rewards.findViewById(R.id.btn_withdraw).performClick();
         Intent withdraw = next(rewards, RewardWithdrawActivity.class);
         assertEquals(10.0, withdraw.getDoubleExtra("money", 0), 0.001);

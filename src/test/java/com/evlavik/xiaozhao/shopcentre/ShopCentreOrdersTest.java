@@ -132,7 +132,8 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         Intent shipping = next(screen, ShopCenterOrderFHActivity.class);
         assertEquals(order, shipping.getStringExtra("orderId"));
         row(list, "牛肉粉").performClick();
-        assertEquals(order, next(screen, ShoppingOrderInfoActivity.class).getStringExtra("orderId"));
+        Intent detail = next(screen, ShoppingOrderInfoActivity.class);
+        assertEquals(order, detail.getStringExtra("orderId"));
 
         ShopCenterOrderFHActivity form = Robolectric.buildActivity(ShopCenterOrderFHActivity.class, shipping).setup().get();
         assertTrue(texts(form.getWindow().getDecorView()).contains("[确认发货]"));
@@ -142,6 +143,8 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         assertTrue(waitFor(form::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("3", query("SELECT state FROM food_orders WHERE id = " + order));
+        View info = Robolectric.buildActivity(ShoppingOrderInfoActivity.class, detail).setup().get().getWindow().getDecorView();
+        assertTrue(texts(info), waitFor(() -> texts(info).contains("[张师傅]") && texts(info).contains("[13900000199]")));
     }
 
     @Test

@@ -32,8 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Opening a food shop: 商家中心 without a shop (ShopListActivity) opens the application form (FoodShopAddActivity),
- * whose submit uploads the licence and the shop's picture to OSS and applies through 1111; the entry fee is paid
- * with Alipay, whose stand-in answers unpaid, so the form asks to pay again. A refused shop applies again (type 3,
+ * whose submit uploads the licence, the food permit and the shop's picture to OSS and applies through 1111; the entry
+ * fee is paid with Alipay, whose stand-in answers unpaid, so the form asks to pay again. A refused shop applies again (type 3,
  * 1112); one under review is shown read-only (type 2); SelectPicActivity views or picks the licence; 商家入驻
  * (ShopAddActivity) offers a food shop or a mall shop.
  */
@@ -55,6 +55,7 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
 
         pick(form, R.id.upload_button, picture("license.jpg"));
         pick(form, R.id.shop_img, picture("front.jpg"));
+        answer(form, R.id.license, new Intent().putExtra("data", picture("permit.jpg"))); // 食品经营许可证
         ((EditText) form.findViewById(R.id.shop_name)).setText("老王米粉");
         answer(form, R.id.shop_city, cityResult("520102", "南明区"));
         answer(form, R.id.shop_address, addressResult("花果园", "B区", 106.7, 26.57));
@@ -80,6 +81,8 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
         String license = query("SELECT license_img FROM food_shop WHERE member_id = '" + owner.getMemberId() + "'");
         assertTrue(img, uploaded("foodshop/" + img));
         assertTrue(license, uploaded("foodshop/" + license));
+        String permit = query("SELECT code_img FROM food_shop WHERE member_id = '" + owner.getMemberId() + "'");
+        assertTrue(permit, !permit.equals(license) && uploaded("foodshop/" + permit));
     }
 
     @Test
@@ -101,11 +104,14 @@ public class ShopApplicationTest extends ShopOwnerTestBase {
         ((EditText) form.findViewById(R.id.shop_name)).setText("王记米粉");
         firstOption(form, R.id.shop_type);
         pick(form, R.id.shop_img, picture("new-front.jpg"));
+        answer(form, R.id.license, new Intent().putExtra("data", picture("new-permit.jpg")));
         form.findViewById(R.id.submit_tv).performClick();
         assertTrue("toast " + ShadowToast.getTextOfLatestToast(), until(form::isFinishing));
         assertEquals("信息提交成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("王记米粉|0|520100|520102|c1|license.jpg|xkz.jpg", query("SELECT concat_ws('|', name, auditstate,"
-                + " city_code, area, type, license_img, code_img) FROM food_shop WHERE id = '" + shopId + "'"));
+        assertEquals("王记米粉|0|520100|520102|c1|license.jpg", query("SELECT concat_ws('|', name, auditstate,"
+                + " city_code, area, type, license_img) FROM food_shop WHERE id = '" + shopId + "'"));
+        String permit = query("SELECT code_img FROM food_shop WHERE id = '" + shopId + "'");
+        assertTrue(permit, !permit.equals("xkz.jpg") && uploaded("foodshop/" + permit));
         String img = query("SELECT img FROM food_shop WHERE id = '" + shopId + "'");
         assertTrue(img, img.endsWith(".jpg") && !img.equals("shop.jpg") && uploaded("foodshop/" + img));
     }

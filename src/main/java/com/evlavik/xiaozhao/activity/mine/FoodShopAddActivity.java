@@ -772,6 +772,9 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
 
     //审核修改店铺信息
     private void auditShop() {
+        if (uploadLicense()) {
+            return;
+        }
         imagePath = upLoadList.get(1).isEmpty() ? imagePath : upLoadList.get(1);//upload()放在upLoadList里的文件名
         shopCodeImg = upLoadList.get(0).isEmpty() ? shopCodeImg : upLoadList.get(0);
 
@@ -883,6 +886,9 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
 
     //申请入驻
     private void addShop() {
+        if (uploadLicense()) {
+            return;
+        }
         String shopName = shopNameView.getText().toString().trim();
         String shopTel = shopTelView.getText().toString().trim();
         String startTime = startTimeView.getText().toString();
@@ -938,6 +944,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         param.setPayType(payType);
         param.setRecommend(referral);
         param.setType("0");//0:新入驻商铺
+        param.setXkzImg(licenseImg);
         param.setShopid(shopId);
 
         if (mPsList.size() == 2) {
@@ -1203,6 +1210,15 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+    //新选的食品经营许可证(本地文件)先上传，上传后再提交
+    private boolean uploadLicense() {
+        if (!TextUtils.isEmpty(licenseImg) && new File(licenseImg).isFile()) {
+            upload(2, licenseImg);
+            return true;
+        }
+        return false;
+    }
+
     private void upload(int upIndex, String filePath) {
         showProgressDialog("请求中...");
         new Thread(new Runnable() {
@@ -1214,6 +1230,15 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> data) {
                         dismissProgressDialog();
+                        if (upIndex == 2) {
+                            licenseImg = data.get(0).getFilePath();
+                            if (TextUtils.isEmpty(shopId)) {
+                                addShop();
+                            } else {
+                                auditShop();
+                            }
+                            return;
+                        }
                         if (upIndex == 0) {
                             upLoadList.set(1, data.get(0).getFilePath());
                         } else {

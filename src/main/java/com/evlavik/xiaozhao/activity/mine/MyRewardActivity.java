@@ -63,7 +63,7 @@ public class MyRewardActivity extends BaseActivity implements SwipeRefreshLayout
                 helper.setText(R.id.tv_reward_title, item.getTitle());
                 helper.setText(R.id.tv_reward_info, item.getShopName() + " " + item.getInfo());
                 helper.setText(R.id.tv_reward_time, item.getCreateTime());
-                helper.setText(R.id.tv_reward_money, "+" + item.getMoney());
+                helper.setText(R.id.tv_reward_money, ("2".equals(item.getType()) ? "-" : "+") + item.getMoney()); // type 2 支出
             }
         };
         recyclerView.setAdapter(adapter);
