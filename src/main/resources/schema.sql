@@ -1262,7 +1262,7 @@ CREATE TABLE red_packet_record (
   num INT DEFAULT 0 COMMENT '红包个数',
   lest_num INT DEFAULT 0 COMMENT '剩余个数',
   start_time BIGINT COMMENT '开抢时间（毫秒）',
-  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '状态 1进行中 2已结束',
+  state VARCHAR(8) NOT NULL DEFAULT '1' COMMENT '状态 1进行中 0已抢完',
   KEY idx_red_packet_record_shop (shop_id, state)
 ) DEFAULT CHARSET = utf8mb4 COMMENT '商家红包记录';
 

@@ -170,7 +170,7 @@ public class JmsProperties {
 	/**
 	 * 读取配置：-D系统属性优先，其次Business.config，为空时取默认值
 	 */
-	private static String getSetting(String key, String defaultValue) throws IOException {
+	public static String getSetting(String key, String defaultValue) throws IOException {
 		String value = System.getProperty(key, PropertyUtil.getPropertyByKey(key));
 		return StringUtils.isBlank(value) ? defaultValue : value.trim();
 	}

@@ -13,10 +13,12 @@ import com.evlavik.data.redPacket.RedPacketRecordMapper;
 import com.evlavik.data.redPacketInfoBig.RedPacketInfoBigMapper;
 import com.evlavik.data.redPacketInfoSmall.RedPacketInfoSmallMapper;
 import com.evlavik.data.redPacketUser.RedPacketUserMapper;
+import com.evlavik.data.userInfo.UserMapper;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.OrderBackMemberListModel;
 import com.evlavik.model.db.RedPacketInfoSmallModel;
 import com.evlavik.model.db.RedPacketUserModel;
+import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.redPacket.RedPacketListRequestParam;
 
@@ -202,6 +204,7 @@ public class RedPacketUserDao {
 				error = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw error;
 			}
+			addMemberRedPacket(session, model.getUserid(), model.getMoney());
 			if(smallRedModel.updateState(id)<0){//领取小红包
 				error = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw error;
@@ -272,6 +275,7 @@ public class RedPacketUserDao {
 				error = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw error;
 			}
+			addMemberRedPacket(session, model.getUserid(), model.getMoney());
 			if(redPacketInfoMapper.updateState(parseObject.getRedId())<0){
 				error = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw error;
@@ -345,6 +349,7 @@ public class RedPacketUserDao {
 				error = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 				throw error;
 			}
+			addMemberRedPacket(session, model2.getUserid(), model2.getMoney());
 			
 			RedPacketInfoSmallModel smodel = new RedPacketInfoSmallModel();
 			smodel.setId(smallRedId);
@@ -368,4 +373,12 @@ public class RedPacketUserDao {
 		}
 	}
 	
+	//入账：会员的红包余额加上领、偷、抢到的金额(分)
+	private static void addMemberRedPacket(SqlSession session, String userId, Integer money) {
+		UserModel user = new UserModel();
+		user.setId(userId);
+		user.setRed_packet(Constant.formatIntToFloat2Num(money));
+		session.getMapper(UserMapper.class).updateByRedPacket(user);
+	}
+
 }

@@ -3,10 +3,10 @@ package com.evlavik.action.redPacket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.redPacket.ReceiveRedPacketRequestObject;
 import com.evlavik.model.request.redPacket.ReceiveRedPacketRequestParam;
 import com.evlavik.model.request.redPacket.RedPacketListRequestObject;
@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * 红包引擎（com.evlavik.bcsh）：下单会员领自己订单的小红包（1123 列表、1126 领），别的会员偷（1118 记下单时间、
  * 1124 列表、1127 偷），商家红包被抢（1125 列表载入抢红包队列、1128 抢）；小红包由 InitClass 的载入方法从
- * red_packet_info_small 载入，如启动时所做。
+ * red_packet_info_small 载入，如启动时所做。引擎的消息由消费端替身入账（1119 红包余额、1120 红包记录）。
  */
 public class RedPacketEngineTest extends RedPacketTestBase {
 
@@ -102,10 +102,12 @@ public class RedPacketEngineTest extends RedPacketTestBase {
 		// 一次最多偷 100分 x 30% 的一半
 		assertTrue("stole " + stolenMoney, stolenMoney >= 0.01f && stolenMoney <= 0.15f);
 		assertEquals("领完红包看看", stolen.getJSONObject("record").getString("content"));
-		// 偷到的钱作为消息发给入账的消费端
-		JSONObject stealMessage = JSON.parseObject(engineMessage("steal", redId));
-		assertEquals(thief.id, stealMessage.getString("userId"));
-		assertEquals(Math.round(stolenMoney * 100), stealMessage.getIntValue("money"));
+		// 偷到的钱由消费端入账：偷红包记录、小红包余额、会员的红包余额
+		int stolenCents = Math.round(stolenMoney * 100);
+		assertEquals(stolenCents + "", booked(stolenCents + "", "SELECT money FROM red_packet_user WHERE type = '1' AND smallredid = '"
+				+ redId + "' AND userid = '" + thief.id + "'"));
+		assertEquals((100 - stolenCents) + "", query("SELECT balance FROM red_packet_info_small WHERE id = '" + redId + "'"));
+		assertEquals(String.format("%.2f", stolenMoney), memberColumn(thief, "red_packet"));
 		// 偷过的红包不再列出，同一个红包第二次偷被拒
 		assertEquals(1, list("1124", thief).getJSONArray("recordList").size());
 		assertEquals("112704", take("1127", thief, redId, null).getString("errorCode"));
@@ -119,6 +121,10 @@ public class RedPacketEngineTest extends RedPacketTestBase {
 		assertEquals("112601", take("1126", owner, null, orderId).getString("errorCode"));
 		assertEquals("112701", take("1127", thief, orderId + "-1", null).getString("errorCode"));
 		assertEquals(0, list("1124", thief).getJSONArray("recordList").size());
+		// 领到的入账：两个小红包已领取（启动时不再载入），主人的红包余额
+		assertEquals("2", booked("2", "SELECT COUNT(*) FROM red_packet_user WHERE type = '0' AND userid = '" + owner.id + "'"));
+		assertEquals("0", query("SELECT COUNT(*) FROM red_packet_info_small WHERE atomic = 0"));
+		assertEquals(String.format("%.2f", 1.60f - stolenMoney), memberColumn(owner, "red_packet"));
 	}
 
 	@Test
@@ -151,9 +157,20 @@ public class RedPacketEngineTest extends RedPacketTestBase {
 		assertEquals(robbed.toJSONString(), OK, robbed.getString("errorCode"));
 		assertEquals(0.50f, robbed.getJSONObject("record").getFloatValue("money"), 0.001f);
 		assertEquals("112802", take("1128", thief, recordId, null).getString("errorCode"));
+		// 消费端入账：小红包已被抢、活动剩余个数，会员红包余额（1119），抢红包记录（1120）
+		assertEquals("1", booked("1", "SELECT lest_num FROM red_packet_record WHERE id = '" + recordId + "'"));
+		assertEquals(thief.id + " 1", query("SELECT concat_ws(' ', member_id, state) FROM red_packet_info WHERE id = '" + recordId + "-a'"));
+		JSONObject center = post("1119", as(thief, new RequestBaseObject()));
+		assertEquals(center.toJSONString(), 0.50f, center.getJSONObject("record").getFloatValue("totalMoney"), 0.001f);
+		JSONObject rob = list("1120", thief).getJSONArray("recordList").getJSONObject(0);
+		assertEquals(rob.toJSONString(), "2 0.5 贵阳小吃", rob.getString("type") + " " + rob.getString("money") + " " + rob.getString("shopName"));
 		assertEquals(1, list("1125", thief).getJSONArray("recordList").getJSONObject(0).getIntValue("state"));
 
 		assertEquals(0.30f, take("1128", owner, recordId, null).getJSONObject("record").getFloatValue("money"), 0.001f);
 		assertEquals("112801", take("1128", member("13800002103"), recordId, null).getString("errorCode"));
+		// 抢完的活动：1125 重新载入时不再有待抢的小红包，同一会员再抢被拒
+		assertEquals("0 0", booked("0 0", "SELECT concat_ws(' ', lest_num, state) FROM red_packet_record WHERE id = '" + recordId + "'"));
+		assertEquals(0, list("1125", thief).getJSONArray("recordList").size());
+		assertEquals("112801", take("1128", thief, recordId, null).getString("errorCode"));
 	}
 }

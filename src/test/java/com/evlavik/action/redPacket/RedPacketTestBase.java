@@ -3,14 +3,8 @@ package com.evlavik.action.redPacket;
 import com.evlavik.ServerTestBase;
 
 import java.lang.reflect.Method;
-import java.util.Enumeration;
 import java.util.concurrent.ThreadLocalRandom;
 
-import jakarta.jms.Connection;
-import jakarta.jms.Session;
-import jakarta.jms.TextMessage;
-
-import org.apache.activemq.ActiveMQConnectionFactory;
 
 /** 红包、优惠券的测试：运营录入的店铺、广告由测试写入（会员由 ServerTestBase.member 建立）。 */
 public abstract class RedPacketTestBase extends ServerTestBase {
@@ -41,23 +35,14 @@ public abstract class RedPacketTestBase extends ServerTestBase {
 		method.invoke(type.getDeclaredConstructor().newInstance());
 	}
 
-	/** 红包引擎发到 JVM 内 broker 队列（bcsh.redpack）上、某类型某业务 id 的消息内容（没有时为 null） */
-	public static String engineMessage(String type, String id) throws Exception {
-		Connection connection = new ActiveMQConnectionFactory("vm://localhost?broker.persistent=false").createConnection();
-		try {
-			connection.start();
-			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
-			Enumeration<?> messages = session.createBrowser(session.createQueue("bcsh.redpack")).getEnumeration();
-			String text = null;
-			while (messages.hasMoreElements()) {
-				TextMessage message = (TextMessage) messages.nextElement();
-				if (type.equals(message.getStringProperty("type")) && id.equals(message.getStringProperty("id"))) {
-					text = message.getText();
-				}
-			}
-			return text;
-		} finally {
-			connection.close();
+	/** 红包消息由消费端异步入账：等到查询答出期望的值（至多 10 秒），返回最后答出的值 */
+	public static String booked(String expected, String select) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		String value = query(select);
+		while (!expected.equals(value) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			value = query(select);
 		}
+		return value;
 	}
 }
