@@ -163,7 +163,8 @@ public class CityServiceScreensTest extends AppTestBase {
         info.findViewById(R.id.input_comment).performClick();
         ((EditText) info.findViewById(R.id.comment_text)).setText("还招人吗");
         info.findViewById(R.id.send).performClick();
-        assertTrue("评论出现在列表里", waitFor(() -> texts(root).contains("[还招人吗]")));
+        assertTrue("评论出现在列表里", waitFor(() -> info.findViewById(R.id.comment_text).getVisibility() == View.GONE // 1056 已答复
+                && texts(root).contains("[还招人吗]")));
         assertEquals(me, query("SELECT member_id FROM city_circle_comment WHERE object_id = '" + rowId + "' AND type = '3'"));
     }
 
