@@ -237,7 +237,9 @@ public class BNShareLocationManager implements IBNUseCarManager {
             LogUtil.out(TAG, "updateOrder() latestOrderInfo.orderid="
             + latestOrderInfo.orderId);
         }
-        if (latestOrderInfo != null && TextUtils.equals(orderId, latestOrderInfo.orderId)) {
+        if (latestOrderInfo != null && (TextUtils.equals(orderId, latestOrderInfo.orderId)
+                || (orderId != null && orderId.equalsIgnoreCase(latestOrderInfo.orderId)))) {
+            orderId = latestOrderInfo.orderId;
             if (orderState == orderInfoHashMap.get(orderId).orderState) {
                 LogUtil.out(TAG, "updateOrder --> duplicate update order!!!  orderId = " + orderId
                         + "orderState = " + orderState);
@@ -389,8 +391,10 @@ public class BNShareLocationManager implements IBNUseCarManager {
             latestETAInfo.pastTime = 0;
             RoutePlanModel routePlanModel = (RoutePlanModel) ModelFactory.getInstance()
                     .getModel("RoutePlanModel");
-            latestETAInfo.leftDist = routePlanModel.getTotalDistance();
-            latestETAInfo.leftTime = routePlanModel.getTotalTime();
+            if (routePlanModel != null) {
+                latestETAInfo.leftDist = routePlanModel.getTotalDistance();
+                latestETAInfo.leftTime = routePlanModel.getTotalTime();
+            }
         }
 
         // 订单已结束或正在导航时，剩余距离/时间置为0
