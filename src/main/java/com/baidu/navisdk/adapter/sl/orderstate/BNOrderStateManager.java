@@ -58,6 +58,11 @@ public enum BNOrderStateManager {
 		
 		NavSdkStatus.getInstance().update(false);
 		
+		if (curOrderStateStack != null && !curOrderStateStack.isEmpty() && curOrderStateStack.peek() != null) {
+			
+			curOrderStateStack.peek().exit();
+		}
+		
 		clearData();
 		
 		if (orderStateHashMap == null || curOrderStateStack == null) {
