@@ -71,6 +71,9 @@ public class LongLinkDispatcher implements ComLongLinkDataCallback {
                         String location = content.getString("location");
                         content.optString("group_id");
                         String last_active_time = content.getString("last_active_time");
+                        if (TextUtils.isEmpty(last_active_time) || "null".equals(last_active_time)) {
+                            last_active_time = "" + (System.currentTimeMillis() / 1000);
+                        }
                         ArrayList<GroupMember> groupMembers = LocationShareManager.getInstance().getGroupMembers();
 
                         if (groupMembers != null && groupMembers.size() > 0) {
@@ -121,6 +124,9 @@ public class LongLinkDispatcher implements ComLongLinkDataCallback {
                             String m_avatar = content.getString("avatar");
                             String m_location = content.getString("location");
                             String m_last_active_time = content.getString("last_active_time");
+                            if (TextUtils.isEmpty(m_last_active_time) || "null".equals(m_last_active_time)) {
+                                m_last_active_time = "" + (System.currentTimeMillis() / 1000);
+                            }
 
                             GroupMemberBuilder builder = new GroupMemberBuilder();
                             builder.setUserId(m_id);
@@ -293,6 +299,9 @@ public class LongLinkDispatcher implements ComLongLinkDataCallback {
                                     String m_uid = jsonObject.getString("user_id");
                                     String m_location = jsonObject.getString("location");
                                     String o_time = jsonObject.getString("last_active_time");
+                                    if (TextUtils.isEmpty(o_time) || "null".equals(o_time)) {
+                                        o_time = "" + (System.currentTimeMillis() / 1000);
+                                    }
 
                                     if (latestTime < Long.valueOf(o_time)) {
                                         latestTime = Long.valueOf(o_time);
