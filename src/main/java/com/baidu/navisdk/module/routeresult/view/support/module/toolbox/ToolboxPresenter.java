@@ -43,7 +43,7 @@ public class ToolboxPresenter extends RouteResultBaseModule implements MessageLi
                 && !isOfflineCalcMode()
                 && !isInternationalRp();
         chargingStationItem.setClickable(enable);
-        chargingStationItem.setForceHide(enable);
+        chargingStationItem.setForceHide(!enable);
 
         if (notifyModel) {
             refreshToolbox();
