@@ -46,7 +46,9 @@ public class DiskBitmapCache extends LinkedHashMap<String, Bitmap> {
     public Bitmap getFromMemory(Object iKey) {
         Bitmap bmp = null;
         try{
-            bmp = super.get(iKey);
+            synchronized (lock) {
+                bmp = super.get(iKey);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
