@@ -38,7 +38,7 @@ public class ActiveVoteAction extends BaseAction<ActiveVoteRequestObject>{
 		if(queryModel==null){
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
-		if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
+		if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 
@@ -52,10 +52,10 @@ public class ActiveVoteAction extends BaseAction<ActiveVoteRequestObject>{
 			throw new ServiceException(AppErrorCode.ACTIVE_IS_NOT_EXISTS, AppErrorCode.ACTIVE_IS_NOT_EXISTS.getErrMsg());
 		}
 		long now = System.currentTimeMillis();
-		if(ac.getStartdate().getTime()>now){
+		if(ac.getStartdate()!=null && ac.getStartdate().getTime()>now){
 			throw new ServiceException(AppErrorCode.ACTIVE_IS_NOT_START, AppErrorCode.ACTIVE_IS_NOT_START.getErrMsg());
 		}
-		if(ac.getEnddate().getTime()<now){
+		if(ac.getEnddate()!=null && ac.getEnddate().getTime()<now){
 			throw new ServiceException(AppErrorCode.ACTIVE_IS_END, AppErrorCode.ACTIVE_IS_END.getErrMsg());
 		}
 

@@ -128,6 +128,9 @@ public class ActiveActionTest extends ServerTestBase {
 		voteRequest.setParam(vote);
 		assertEquals(AppErrorCode.ACTIVE_IS_END.getCode(), post("1191", voteRequest).getString("errorCode"));
 		assertEquals("0", query("SELECT count(*) FROM active_record"));
+		sql("UPDATE active SET startdate = NULL, enddate = NULL WHERE id = 'A1'"); // 不设起止日期的活动一直可投
+		assertEquals(OK, post("1191", voteRequest).getString("errorCode"));
+		assertEquals("1", query("SELECT count(*) FROM active_record"));
 	}
 
 	@Test
