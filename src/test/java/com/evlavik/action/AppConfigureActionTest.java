@@ -30,7 +30,7 @@ public class AppConfigureActionTest extends ServerTestBase {
 		for (int i = 0; i < list.size(); i++) {
 			got.put(list.getJSONObject(i).getString("name"), list.getJSONObject(i).getString("content"));
 		}
-		for (String code : new String[] { "ABOUT_US", "RESOURCE_PATH", "ALIYUN_UPLOAD_BUCKETNMAE", "SERVICE_PAGE_PROTOCOL" }) {
+		for (String code : new String[] { "ABOUT_US", "RESOURCE_PATH", "ALIYUN_UPLOAD_BUCKETNMAE", "SERVICE_PAGE_PROTOCOL", "ORDER_RETURN_INTEGRAL_RATE" }) {
 			assertEquals(query("SELECT val FROM dictionary WHERE code = '" + code + "'"), got.get(code));
 		}
 		assertEquals(34, list.size());

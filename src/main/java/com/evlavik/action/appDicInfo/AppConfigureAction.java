@@ -120,7 +120,7 @@ public class AppConfigureAction extends BaseAction<RequestBaseObject> {
 		param13.setName("SHOP_ADD_FEE");
 		list.add(param13);
 		
-		content = DictionaryDao.queryByCode("SHOP_ADD_FEE").getVal();
+		content = DictionaryDao.queryByCode("ORDER_RETURN_INTEGRAL_RATE").getVal();
 		AppConfigureResponseParam param14 = new AppConfigureResponseParam();
 		param14.setContent(content);
 		param14.setName("ORDER_RETURN_INTEGRAL_RATE");
