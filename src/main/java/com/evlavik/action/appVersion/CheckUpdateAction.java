@@ -83,7 +83,10 @@ public class CheckUpdateAction extends BaseAction<AppVersionRequestObject> {
 		String[] list2 = beTargetVersion.split("\\."); 
         if(list1.length>0 && list2.length>0){  
             for(int i=0; i<list1.length; i++){  
-                if(list2.length < i+1 ) return true;  
+                if(list2.length < i+1 ){
+                	if(!list1[i].trim().matches("0+")) return true;
+                	continue;
+                }
                 try{  
                     if(i==0){  
                         int num1 = Integer.valueOf(list1[0]);  

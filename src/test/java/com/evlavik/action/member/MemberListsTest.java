@@ -106,6 +106,10 @@ public class MemberListsTest extends ServerTestBase {
 		assertEquals("2.0", data.getString("versionNum"));
 		assertEquals("http://127.0.0.1/a20.apk", data.getString("updateUrl"));
 		assertEquals("1", data.getString("type"));
+		sql("UPDATE app_version SET versionnum = '2.0.0' WHERE versionnum = '2.0'"); // 与 2.0 同一个版本
+		AppVersionRequestObject newest = device(new AppVersionRequestObject());
+		newest.setVersion("2.0");
+		assertEquals("0", post("1017", newest).getJSONObject("data").getString("isNeedUpdate"));
 	}
 
 	@Test
