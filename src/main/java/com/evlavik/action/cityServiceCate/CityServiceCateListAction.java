@@ -98,7 +98,7 @@ public class CityServiceCateListAction extends BaseAction<CityServiceTypeListReq
 	@Override
 	protected boolean isAppRequestValid(CityServiceTypeListRequestObject request) throws ServiceException {
 		return (null != request && !StringUtils.isEmpty(request.getVersion()) && !StringUtils.isEmpty(request
-				.getPlatform()) && !StringUtils.isEmpty(request.getAppDeviceNumber()));
+				.getPlatform()) && !StringUtils.isEmpty(request.getAppDeviceNumber()) && null != request.getParam());
 	}
 	
 	/**
