@@ -54,6 +54,10 @@ public class CollectsAddAction extends
 		if(StringUtils.equals(type, "0")){
 			//商品收藏
 			ShoppingShopGoodsModel isExsist = ShopGoodsDao.queryById(objectId);
+			if(isExsist == null){
+				throw new ServiceException(AppErrorCode.COLLECTS_OBJECT_ERROR,
+						AppErrorCode.COLLECTS_OBJECT_ERROR.getErrMsg());
+			}
 			if(StringUtils.equals(isExsist.getMember_id(), request.getUserId())){
 				throw new ServiceException(AppErrorCode.COLLECTS_SELF_PRO_ERROR,
 						AppErrorCode.COLLECTS_SELF_PRO_ERROR.getErrMsg());
@@ -62,6 +66,10 @@ public class CollectsAddAction extends
 		}else if(StringUtils.equals(request.getParam().getType(), "1")){
 			//美食商家
 			FoodShopModel model = FoodShopDao.queryById(objectId);
+			if(model == null){
+				throw new ServiceException(AppErrorCode.COLLECTS_OBJECT_ERROR,
+						AppErrorCode.COLLECTS_OBJECT_ERROR.getErrMsg());
+			}
 			if(StringUtils.equals(model.getMember_id(), request.getUserId())){
 				throw new ServiceException(AppErrorCode.COLLECTS_SELF_SHOP_ERROR,
 						AppErrorCode.COLLECTS_SELF_SHOP_ERROR.getErrMsg());
@@ -70,6 +78,10 @@ public class CollectsAddAction extends
 		}else if(StringUtils.equals(request.getParam().getType(), "2") || StringUtils.equals(request.getParam().getType(), "4")){
 			//同城圈
 			CityCircleModel isExsist = CityCircleDao.queryById(objectId);
+			if(isExsist == null){
+				throw new ServiceException(AppErrorCode.COLLECTS_OBJECT_ERROR,
+						AppErrorCode.COLLECTS_OBJECT_ERROR.getErrMsg());
+			}
 			if(StringUtils.equals(isExsist.getMember_id(), request.getUserId())){
 				throw new ServiceException(AppErrorCode.COLLECTS_SELF_CIRCLE_ERROR,
 						AppErrorCode.COLLECTS_SELF_CIRCLE_ERROR.getErrMsg());
@@ -78,6 +90,10 @@ public class CollectsAddAction extends
 		}else if(StringUtils.equals(request.getParam().getType(), "3")){
 			//同城服务
 			TemplateKeyComValModel isExsist = CityServiceDao.queryTemplateByRowId(request.getParam().getObjectid());
+			if(isExsist == null){
+				throw new ServiceException(AppErrorCode.COLLECTS_OBJECT_ERROR,
+						AppErrorCode.COLLECTS_OBJECT_ERROR.getErrMsg());
+			}
 			if(StringUtils.equals(isExsist.getMemberid(), request.getUserId())){
 				throw new ServiceException(AppErrorCode.COLLECTS_SELF_CIRCLE_ERROR,
 						AppErrorCode.COLLECTS_SELF_CIRCLE_ERROR.getErrMsg());
