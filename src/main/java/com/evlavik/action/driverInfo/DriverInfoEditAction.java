@@ -37,7 +37,7 @@ public class DriverInfoEditAction extends BaseAction<DriverRequestObject>{
 		//判断司机是否存在
 		DriverInfoModel isExsist = DriverInfoDao.queryById(request.getParam().getDriverId());
 
-		if (isExsist == null) {
+		if (isExsist == null || !StringUtils.equals(isExsist.getMemberid(), request.getUserId())) {
 			throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS,
 					AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());
 		}
