@@ -39,7 +39,7 @@ public class DriverSendRecordAddAction extends BaseAction<DriverSendRecordAddReq
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
 		DriverInfoModel isExsist = DriverInfoDao.queryById(request.getParam().getDriverId());
-		if(isExsist == null){
+		if(isExsist == null || !StringUtils.equals(isExsist.getMemberid(), request.getUserId())){
 			throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS, AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());
 		}
 		
@@ -65,6 +65,7 @@ public class DriverSendRecordAddAction extends BaseAction<DriverSendRecordAddReq
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			throw new ServiceException(AppErrorCode.DRIVER_SARTTIME_IS_NULL, AppErrorCode.DRIVER_SARTTIME_IS_NULL.getErrMsg());
 		}
 	
 		
