@@ -38,7 +38,6 @@ public class FoodShopCommentAddAction extends BaseAction<FoodCommentAddRequestOb
 
         //查询店铺是否存在
         FoodShopModel shop = new FoodShopModel();
-        shop.setMember_id(request.getUserId());
         shop.setState("1");
         shop.setId(request.getParam().getShopid());
         if(FoodShopDao.queryModel(shop) == null){
