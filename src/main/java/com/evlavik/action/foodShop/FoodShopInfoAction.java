@@ -7,6 +7,7 @@ import com.evlavik.dao.collects.CollectsDao;
 import com.evlavik.dao.common.DictionaryDao;
 import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.foodOrder.FoodOrdersDao;
+import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.dao.withdraw.WithdrawDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.CollectsModel;
@@ -14,6 +15,7 @@ import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.ShopMoneyPoolModel;
 import com.evlavik.model.db.SysImg;
+import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.foodShop.FoodShopInfoRequestObject;
@@ -61,7 +63,12 @@ public class FoodShopInfoAction extends BaseAction<FoodShopInfoRequestObject>{
 		/**
 		 * 查询佣金等
 		 */
-		FoodOrdersModel foodorder = new FoodOrdersModel();
+		FoodOrdersModel foodorder = null;
+		List<Map> payList = new ArrayList<>();
+		UserModel caller = StringUtils.isBlank(request.getUserId()) ? null : UserInfoDao.queryByUserId(request.getUserId());
+		if(caller != null && StringUtils.isNotBlank(request.getToken()) && StringUtils.equals(caller.getToken(), request.getToken())
+				&& StringUtils.equals(request.getUserId(), model.getMember_id())) {
+		foodorder = new FoodOrdersModel();
 		foodorder.setShop_id(model.getId());
 		foodorder =  WithdrawDao.queryShopMoney(foodorder);
 		
@@ -70,7 +77,8 @@ public class FoodShopInfoAction extends BaseAction<FoodShopInfoRequestObject>{
 		foodorder2.setShop_id(model.getId());
 		foodorder2.setStartDate(request.getParam().getStartDate());
 		foodorder2.setEndDate(request.getParam().getEndDate());
-		List<Map> payList =  FoodOrdersDao.queryGroupByOrder(foodorder2);
+		payList =  FoodOrdersDao.queryGroupByOrder(foodorder2);
+		}
 		buildSuccessResponse(response,model,collentnum,foodorder,payList);
 		
 		
