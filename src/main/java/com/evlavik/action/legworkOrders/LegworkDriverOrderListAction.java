@@ -4,6 +4,7 @@ import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.foodOrder.FoodOrdersDao;
+import com.evlavik.dao.memberDriverInfo.MemberDriverInfoDao;
 import com.evlavik.dao.memberaddr.AddrDao;
 import com.evlavik.dao.orderState.OrderStateDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
@@ -11,6 +12,7 @@ import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.AddrModel;
 import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.db.FoodShopModel;
+import com.evlavik.model.db.MemberDriverInfoModel;
 import com.evlavik.model.db.OrderStateModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -53,6 +55,10 @@ public class LegworkDriverOrderListAction extends
             throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
         }
         if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
+        MemberDriverInfoModel legwork = StringUtils.isBlank(request.getParam().getLegworkid()) ? null : MemberDriverInfoDao.queryById(request.getParam().getLegworkid());
+        if(legwork != null && !StringUtils.equals(legwork.getMemberid(), request.getUserId())){
             throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
         }
 
