@@ -4,9 +4,11 @@ import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.legwork.LegworkOrderDao;
+import com.evlavik.dao.memberDriverInfo.MemberDriverInfoDao;
 import com.evlavik.dao.orderState.OrderStateDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.MemberDriverInfoModel;
 import com.evlavik.model.db.MemberLegworkOrderModel;
 import com.evlavik.model.db.OrderStateModel;
 import com.evlavik.model.db.UserModel;
@@ -51,6 +53,14 @@ public class LegworkOrderInfoAction extends BaseAction<LegworkOrderInfoRequestOb
 					AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 		MemberLegworkOrderModel order = LegworkOrderDao.queryById(request.getParam().getOrderId());
+		if (!StringUtils.equals(request.getUserId(), order.getMemberid())) {
+			MemberDriverInfoModel rider = MemberDriverInfoDao.queryByModel(request.getUserId());
+			if (rider == null || (StringUtils.isNotBlank(order.getLegworkid())
+					&& !StringUtils.equals(rider.getId(), order.getLegworkid()))) {
+				throw new ServiceException(AppErrorCode.TOKEN_INVALID,
+						AppErrorCode.TOKEN_INVALID.getErrMsg());
+			}
+		}
 		buildResult(response,order);
 	}
 
