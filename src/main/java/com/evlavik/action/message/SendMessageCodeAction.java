@@ -80,7 +80,6 @@ public class SendMessageCodeAction extends BaseAction<SendMessageCodeRequestObje
         }else{
             EmaySendsmsClient.sendTextSMS(new String[] {mobile},content);
         }
-        response.setCaptcha(code);
     }
 
     @Override
