@@ -71,6 +71,7 @@ public class ThirdPayAction extends BaseAction<ThirdPayRequestObject> {
 			generateOrder(orderId,orderType,price,request,adResponseObject, Do.requstIp);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
 	}
@@ -84,7 +85,7 @@ public class ThirdPayAction extends BaseAction<ThirdPayRequestObject> {
 		requestParam.setVersion("2.0.0");
 		requestParam.setField003(Payconstant.getPayTypeStr(request.getParam().getPaytype()));
 		// 金额以分为单位
-		requestParam.setField004((int) (price*100)+"");
+		requestParam.setField004(Math.round(price*100)+"");
 		requestParam.setField011(Payconstant.getAppType(request.getParam().getApp_type()));
 		requestParam.setField031(Payconstant.getPayCate(request.getParam().getPaytype()));
 		requestParam.setField035(ip);
@@ -133,6 +134,7 @@ public class ThirdPayAction extends BaseAction<ThirdPayRequestObject> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (response != null) {
 				try {

@@ -110,7 +110,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		circle.setTitle("转让二手自行车");
 		circle.setContent("九成新，价格面议");
 		circle.setCircleType("1");
-		circle.setMoney(5f);
+		circle.setMoney(2.1f);
 		circle.setPaytype("1");
 		CityCircleAddRequestObject circleRequest = as(buyer, new CityCircleAddRequestObject());
 		circleRequest.setParam(circle);
@@ -128,7 +128,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		assertEquals(pay.toJSONString(), "00000", pay.getString("errorCode"));
 		JSONObject gateway = JSONObject.parseObject(pay.getJSONObject("record").getString("str"));
 		assertEquals("09", gateway.getString("field039")); // 已受理，待支付
-		assertEquals("500", gateway.getString("field004"));
+		assertEquals("210", gateway.getString("field004"));
 		assertTrue(gateway.getString("field062").startsWith("P"));
 	}
 
