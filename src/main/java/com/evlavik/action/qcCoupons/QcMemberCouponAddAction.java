@@ -83,9 +83,11 @@ public class QcMemberCouponAddAction extends
 		try{
 			 List<NoticesModel> noticeList = new LinkedList<NoticesModel>();
 			NoticesModel.TYEPEObject obj =NoticesModel.TYEPEObject.MEMBER_COUPON_ADD;
-			obj.setNoteinfo(obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()))); 
 			String objId  = queryModel.getId();
+			synchronized (obj) {
+			obj.setNoteinfo(obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()))); 
 			noticeList.add(new NoticesModel(obj, objId, "0", queryConditionModel.getId(),NoticesModel.TYEPEObject.MEMBER_COUPON_ADD.getKey()+""));
+			}
 			 if(noticeList != null && noticeList.size() > 0){
 				 NoticesDao.addBatch(noticeList) ;
 			 }
