@@ -47,6 +47,7 @@ public class RedToMoneyAddAction extends BaseAction<RedToMoneyRequestObject>{
 		try {
 			rate = Float.valueOf(DictionaryDao.queryByCode("RED_TO_MONEY_RATE").getVal());
 		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.RED_PACKET_TO_MONEY_ERROR,AppErrorCode.RED_PACKET_TO_MONEY_ERROR.getErrMsg());
 		}
 		float money = MathUtil.mul(request.getParam().getMoney(), rate);
 		MoneyExchangeModel model = new MoneyExchangeModel(
