@@ -75,8 +75,12 @@ public class RedReceiveListAction extends BaseAction<RedPacketListRequestObject>
 					break;
 				}
 				RedPacketListResponseParam param = new RedPacketListResponseParam();
-				if(i >  list.size()){
+				if(i >  page*pageSize){
 					break;
+				}
+				if(i <= (page -1)*pageSize){
+					i++;
+					continue;
 				}
 				param.setOrderId(entry.getKey());
 				param.setShopId(shopId);
