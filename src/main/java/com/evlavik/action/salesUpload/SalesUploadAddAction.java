@@ -59,6 +59,7 @@ public class SalesUploadAddAction extends BaseAction<SalesUploadRequestObject> {
 		{
 				SalesUploadModel saleModel=SalesUploadDao.queryById(request.getParam().getRecordId());
 				if(saleModel==null
+						||!StringUtils.equals(saleModel.getMemberid(), request.getUserId())
 						||!StringUtils.equals(saleModel.getAuditstatus(), "0"))
 				{
 					throw new ServiceException(AppErrorCode.SALES_UPLOAD_AUDIT_ERROR, AppErrorCode.SALES_UPLOAD_AUDIT_ERROR.getErrMsg());	
