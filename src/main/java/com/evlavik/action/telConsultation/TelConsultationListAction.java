@@ -116,7 +116,7 @@ public class TelConsultationListAction extends BaseAction<TelConsultationListReq
 			} 
 			//距离排序
 			if(StringUtils.equals(sorttype, "1")){
-				Collections.reverse(recordList);
+				Collections.sort(recordList, Collections.reverseOrder());
 			}else{
 				Collections.sort(recordList);
 			}
