@@ -152,7 +152,7 @@ public class BindPhoneAction extends BaseAction<BindPhoneRequestObject> {
 		}
 
 		try {
-			userModel.setPasswd(EncryptUtil.Md5(param.getNewPhone()+param.getNewPhone()));
+			userModel.setPasswd(EncryptUtil.Md5(param.getNewPhone()+UUID.randomUUID().toString()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
