@@ -29,7 +29,7 @@ public class CityAction extends BaseAction<CityRequestObject>
 		List<CityModel> cityList = null;
 		long beginTime = System.currentTimeMillis();
 		cityList=ProvinceDao.queryCityLst(null);
-		if("1".equals(request.getParam().getHasShop())){
+		if(request.getParam() != null && "1".equals(request.getParam().getHasShop())){
 			List<CityModel> li = new ArrayList<CityModel>();
 			for(CityModel c:cityList){
 				if("1".equals(c.getIsService())){
