@@ -89,12 +89,17 @@ public class LoginAction extends BaseAction<LoginRequestObject> {
 								AppErrorCode.ACCOUNT_INSERT_FAILED
 										.getErrMsg());
 					}
+				} catch (ServiceException e) {
+					throw e;
 				} catch (NoSuchAlgorithmException e) {
-					e.printStackTrace();
+					throw new ServiceException(AppErrorCode.ACCOUNT_INSERT_FAILED,
+							ExceptionUtils.getFullStackTrace(e));
 				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
+					throw new ServiceException(AppErrorCode.ACCOUNT_INSERT_FAILED,
+							ExceptionUtils.getFullStackTrace(e));
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new ServiceException(AppErrorCode.ACCOUNT_INSERT_FAILED,
+							ExceptionUtils.getFullStackTrace(e));
 				}
 			}
 		} else {//第三方登录
@@ -155,7 +160,7 @@ public class LoginAction extends BaseAction<LoginRequestObject> {
 		userModel.setId(tempId);
 		if (!StringUtils.isBlank(request.getParam().getLoginName())) {
 			userModel.setPasswd(EncryptUtil.Md5(request.getParam().getLoginName()
-					+ request.getParam().getLoginName()));
+					+ UUID.randomUUID().toString()));
 			userModel.setPhone(request.getParam().getLoginName());
 		}
 		userModel.setReg_date(new Date());
