@@ -173,7 +173,10 @@ public class RegisterAction extends BaseAction<RegisterRequestObject> {
 		userModel.setNick_name(StringUtils.defaultIfBlank(param.getNickname(),
 				param.getPhone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2")));
 		if (StringUtils.isBlank(pwd)) { 
-			pwd = request.getParam().getPhone();
+			pwd = UUID.randomUUID().toString();
+		}
+		if ("1".equals(request.getPlatform())) {
+			pwd = URLDecoder.decode(pwd, "UTF-8");
 		}
  		userModel.setPasswd(EncryptUtil.Md5(request.getParam().getPhone()+pwd));
 		userModel.setPhone(param.getPhone());
