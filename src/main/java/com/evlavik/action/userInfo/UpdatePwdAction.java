@@ -65,7 +65,12 @@ public class UpdatePwdAction extends BaseAction<UpdatePwdRequestObject> {
 		model.setId(request.getUserId());
 		// 新密码以手机号加新密码加密
 		try {
-			model.setPasswd(com.evlavik.common.EncryptUtil.Md5(userModel.getPhone()+request.getParam().getNewPwd()));
+			String newPwd = request.getParam().getNewPwd();
+			// UTF-8解码
+			if ("1".equals(request.getPlatform())) {
+				newPwd = URLDecoder.decode(newPwd, "UTF-8");
+			}
+			model.setPasswd(com.evlavik.common.EncryptUtil.Md5(userModel.getPhone()+newPwd));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
