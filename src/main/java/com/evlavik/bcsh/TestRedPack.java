@@ -112,8 +112,13 @@ public class TestRedPack {
 
 			
 			redBigMapper.add(bigModel);
+			session.commit();
 			
 		} catch (Exception e) {
+		} finally {
+			if (session != null) {
+				session.close();
+			}
 		}
 	}
 	
