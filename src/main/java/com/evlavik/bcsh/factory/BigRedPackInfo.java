@@ -41,7 +41,7 @@ public class BigRedPackInfo {
 	
 	private long currentTime=System.currentTimeMillis();
 	
-	private Timer timer=new Timer();
+	private Timer timer;
 	
 	
 	/**
@@ -58,6 +58,9 @@ public class BigRedPackInfo {
 		}
 		if(initMoneyList.isEmpty()){
 			redEnvelMoney();
+		}
+		if(timer==null){
+			timer=new Timer();
 		}
 		timer.schedule(new RedPackTask(), 0, 1000);
 	}
