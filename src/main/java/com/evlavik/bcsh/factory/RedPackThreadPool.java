@@ -25,6 +25,12 @@ public class RedPackThreadPool {
 		
 		private RedPackInfo redPackResult;
 		
+		private boolean sent;
+		
+		private boolean listed;
+		
+		private int failedStage=-1;
+		
 		private RedPackTask(RedPackInfo result){
 			this.redPackResult=result;
 		}
@@ -32,13 +38,27 @@ public class RedPackThreadPool {
 		@Override
 		public void run() {
 			System.out.println("产生红包:"+redPackResult.toString());
+			int stage=0;
 			try {
-				JmsProperties.sendMessage(JSON.toJSONString(redPackResult), "pro", redPackResult.getId());
-				RedPackListHandler.newRedPackListHandler().addRedPack(redPackResult);
+				if(!sent){
+					JmsProperties.sendMessage(JSON.toJSONString(redPackResult), "pro", redPackResult.getId());
+					sent=true;
+				}
+				stage=1;
+				if(!listed){
+					RedPackListHandler.newRedPackListHandler().addRedPack(redPackResult);
+					listed=true;
+				}
+				stage=2;
 				RedPackStealHandler.newRedPackStealHandler().addRedPack(redPackResult);
 			} catch (Exception e) {
-				//重新加入队列
-				addTask(redPackResult);
+				if(stage!=failedStage){
+					failedStage=stage;
+					//重新加入队列
+					executors.execute(this);
+				}else{
+					e.printStackTrace();
+				}
 			}
 			
 			
