@@ -31,8 +31,11 @@ public class RedPackListHandler {
 		if (shopMap == null) {
 			ArrayList<RedPackInfo> list = new ArrayList<>();
 			shopMap = new HashMap<String, ArrayList<RedPackInfo>>();
-			map.put(redPackInfo.getShopId(), shopMap);
 			shopMap.put(redPackInfo.getOrderId(), list);
+			HashMap<String, ArrayList<RedPackInfo>> existing = map.putIfAbsent(redPackInfo.getShopId(), shopMap);
+			if (existing != null) {
+				shopMap = existing;
+			}
 		}
 		ArrayList<RedPackInfo> list = shopMap.get(redPackInfo.getOrderId());
 		if (list == null) {
@@ -58,18 +61,20 @@ public class RedPackListHandler {
 		Set<String> keys = redMap.keySet();
 		List<String> delKyes = new LinkedList<>();
 		if (keys != null) {
-			for (String key : keys) {
-				ArrayList<RedPackInfo> list = redMap.get(key);
-				if (list == null || list.isEmpty()) {
-					delKyes.add(key);
-					continue;
+			synchronized (this) {
+				for (String key : keys) {
+					ArrayList<RedPackInfo> list = redMap.get(key);
+					if (list == null || list.isEmpty()) {
+						delKyes.add(key);
+						continue;
+					}
+					if (StringUtils.equals(list.get(0).getUserId(), userId)) {
+						returnRedMap.put(key, list);
+						continue;
+					}
 				}
-				if (StringUtils.equals(list.get(0).getUserId(), userId)) {
-					returnRedMap.put(key, list);
-					continue;
-				}
+				keys.removeAll(delKyes);
 			}
-			keys.removeAll(delKyes);
 			return returnRedMap;
 		}
 		return returnRedMap;
@@ -84,6 +89,7 @@ public class RedPackListHandler {
 		Set<String> keys = redMap.keySet();
 		List<String> delKyes = new LinkedList<>();
 		if (keys != null) {
+			synchronized (this) {
 			for (String key : keys) {
 				ArrayList<RedPackInfo> list = redMap.get(key);
 				if (list == null || list.isEmpty()) {
@@ -91,7 +97,9 @@ public class RedPackListHandler {
 					continue;
 				}
 				if (StringUtils.equals(list.get(0).getUserId(), userId)) {
-					Collections.sort(list);
+					synchronized (list) {
+						Collections.sort(list);
+					}
 					returnRedMap.put(key, list);
 
 					continue;
@@ -100,6 +108,7 @@ public class RedPackListHandler {
 
 			}
 			keys.removeAll(delKyes);
+			}
 			return returnRedMap;
 		}
 		return returnRedMap;
@@ -114,6 +123,7 @@ public class RedPackListHandler {
 		Set<String> keys = redMap.keySet();
 		List<String> delKyes = new LinkedList<>();
 		if (keys != null) {
+			synchronized (this) {
 			for (String key : keys) {
 				ArrayList<RedPackInfo> list = redMap.get(key);
 				if (list == null || list.isEmpty()) {
@@ -126,6 +136,7 @@ public class RedPackListHandler {
 				}
 			}
 			keys.removeAll(delKyes);
+			}
 			return size;
 		}
 		return size;
