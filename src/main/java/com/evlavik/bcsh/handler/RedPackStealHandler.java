@@ -60,7 +60,9 @@ public class RedPackStealHandler {
                 }
             }
         }
-        list.add(redPackInfo);
+        synchronized (list) {
+            list.add(redPackInfo);
+        }
     }
 
     public void closeRedPack(RedPackInfo redInfo) {
@@ -78,10 +80,12 @@ public class RedPackStealHandler {
         LinkedList<RedPackInfo> resultList = new LinkedList<>();
         if (list != null) {
 
-            resultList.addAll(list);
+            synchronized (list) {
+                resultList.addAll(list);
+            }
 
             LinkedList<RedPackInfo> delList = new LinkedList<>();
-            for (RedPackInfo red : list) {
+            for (RedPackInfo red : resultList) {
                 if (red.getAtomic().get() > 0 || StringUtils.equals(userId, red.getUserId()) || red.getUserList().contains(userId)) { // 大于0表示红包已经被领取了
                     delList.add(red);
                     continue;
