@@ -42,13 +42,25 @@ public class ShopRedPackHandler {
         return shopMap.containsKey(recordId);
     }
 
-    public void addRedUser(String recordId, String userId) {
+    private LinkedList<String> userList(String recordId) {
         LinkedList<String> list = userMap.get(recordId);
         if (list == null) {
-            list = new LinkedList<String>();
-            userMap.put(recordId, list);
+            synchronized (this) {
+                list = userMap.get(recordId);
+                if (list == null) {
+                    list = new LinkedList<String>();
+                    userMap.put(recordId, list);
+                }
+            }
         }
-        list.add(userId);
+        return list;
+    }
+
+    public void addRedUser(String recordId, String userId) {
+        LinkedList<String> list = userList(recordId);
+        synchronized (list) {
+            list.add(userId);
+        }
     }
 
     public int getRobState(String recordId, String userId) {
@@ -106,16 +118,7 @@ public class ShopRedPackHandler {
     }
 
     private void checkUser(String userId, String recordId) throws RedPackException {
-        LinkedList<String> list = userMap.get(recordId);
-        if (list == null) {
-            synchronized (this) {
-                list = userMap.get(recordId);
-                if (list == null) {
-                    list = new LinkedList<String>();
-                    userMap.put(recordId, list);
-                }
-            }
-        }
+        LinkedList<String> list = userList(recordId);
         synchronized (list) {
             if (list.contains(userId)) {
                 throw new RedPackException("112802", "您已经抢过一次啦~");
