@@ -174,7 +174,9 @@ public class FtpUploadDownFileUtil {
 	public boolean uploadCompressedPicFrmFtp(String  compressedName, int width,int height,boolean gp){
 		
 		//先将远程图片文件下载到本地某目录
-		this.ftpDownload();
+		if (!this.ftpDownload()) {
+			return false;
+		}
 		//构建一个图像处理类
 		CompressPicUtil mypic = new CompressPicUtil();
 
