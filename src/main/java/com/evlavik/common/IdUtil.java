@@ -20,7 +20,10 @@ public class IdUtil {
 
 	public static String id(String table) {
 		synchronized (table.intern()) {
-			String id = fmt.format(new Date());
+			String id;
+			synchronized (fmt) {
+				id = fmt.format(new Date());
+			}
 			String last_id = ret.get(table);
 			if (id.equals(last_id)) {
 				id = id(table.intern());
