@@ -196,7 +196,7 @@ public class MathUtil {
 		d = d == null ? 0.0 : d;
 		double result = 0.0;
 		try {
-			BigDecimal b = new BigDecimal(d.doubleValue());
+			BigDecimal b = new BigDecimal(Double.toString(d));
 
 			result = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
@@ -214,7 +214,7 @@ public class MathUtil {
 		d = d == null ? 0.0 : d;
 		double result = 0.0;
 		try {
-			BigDecimal b = new BigDecimal(d.doubleValue());
+			BigDecimal b = new BigDecimal(Double.toString(d));
 
 			result = b.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
 
@@ -232,7 +232,7 @@ public class MathUtil {
 		d = d == null ? 0.0 : d;
 		double result = 0.0;
 		try {
-			BigDecimal b = new BigDecimal(d.doubleValue());
+			BigDecimal b = new BigDecimal(Double.toString(d));
 
 			result = b.setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
 
