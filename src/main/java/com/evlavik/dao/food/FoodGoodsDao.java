@@ -122,7 +122,7 @@ public class FoodGoodsDao {
 			 if (typelist.size()>0) {
 				 	String objectId=model.getId();
 					 int result1 = typeCheckMapper.deleteImgs(objectId);
-					if (result1<1) {
+					if (result1<0) {
 						error = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
 						throw error;
 					}
