@@ -879,8 +879,10 @@ public class FoodOrdersDao {
             QcMemberPacketModel packModel = new QcMemberPacketModel(UUID.randomUUID().toString(), recMoney, user.getId()  ,"","0", shopId, "订单现金红包");
             mpacketMapper.add(packModel);
             obj= NoticesModel.TYEPEObject.MEMBER_ORDER_REWARD_ADD;
+            synchronized (obj) {
             obj.setNoteinfo(obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(user.getNick_name(), user.getPhone())));
             noticeList.add(new NoticesModel(user.getId(),obj.getName(),obj.getNoteinfo(),"2", ""+order.getId(),NoticesModel.TYEPEObject.MEMBER_ORDER_REWARD_ADD.getKey()+""));
+            }
         }
         //=========================================================================
         //1 服务商 提成
@@ -1032,6 +1034,8 @@ public class FoodOrdersDao {
      */
     public static int orderCancel(FoodOrdersModel order,
                                   String  userId) throws ServiceException {
+        String lock = "LOCK"+order.getId();
+        synchronized(lock.intern()){
         SqlSession session = null;
         ServiceException se = null;
         try {
@@ -1159,6 +1163,7 @@ public class FoodOrdersDao {
             if (session != null) {
                 session.close();
             }
+        }
         }
     }
 
