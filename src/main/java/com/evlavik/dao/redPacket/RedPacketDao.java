@@ -75,7 +75,7 @@ public class RedPacketDao {
                 if (record == null) {
                     RedPacketRecordModel m = new RedPacketRecordModel();
                     m.setState("2");
-                    m.setId(redpacketid);
+                    m.setId(recordList.get(0).getId());
                     int num = recordMapper.updateBySelective(m);
                     if (num < 1) {
                         se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
