@@ -115,7 +115,7 @@ public class TempRedPacketDao {
 
                     Map<String, Object> map = new HashMap<>();
                     if(delOrder!=null&&StringUtils.isNotBlank(delOrder.getOrder_no())){
-                        offsetMoney+=(new BigDecimal(delOrder.getPrice()*100).intValue());
+                        offsetMoney+=(new BigDecimal(delOrder.getPrice()*100).setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
                     }
                     map = shopOrderQueue.removeMemberForRedMoney(offsetMoney, rs.getShop_id(), rs.getMember_id());
                     List<DelOrder> delOrderNos = (List<DelOrder>) map.get("delOrderNos");
@@ -180,13 +180,13 @@ public class TempRedPacketDao {
                     OrderBackMemberListModel orderBackMemberListModel = new OrderBackMemberListModel(UUID.randomUUID().toString(), rs.getShop_id(),"", DateUtil.getNowPlusTime(), rs.getMember_id(), new BigDecimal(rs.getReal_red_packet()).doubleValue() /100, "领取商家红包", "1", "", OrderBackMemberListModel.ObjType.REDPACKET_RETURN.getKey() + "");
 
                     int rows = orderBackMemberListMapper.add(orderBackMemberListModel);
-                    if (rows >= 0) {
+                    if (rows > 0) {
                         //减红包账户
                         ShopMoneyPoolModel shopMoneyPoolModel = new ShopMoneyPoolModel();
                         shopMoneyPoolModel.setShop_id(rs.getShop_id());
                         shopMoneyPoolModel.setRed_money(-new BigDecimal(rs.getReal_red_packet()).doubleValue()/100);
                         rows = shopMoneyPoolMapper.updateMoney(shopMoneyPoolModel);
-                        if (rows < 0) {
+                        if (rows < 1) {
                             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                         }
                         //生成扣除金额记录;
@@ -199,7 +199,7 @@ public class TempRedPacketDao {
                         shopRedRecordModel.setType("1");
                         shopRedRecordModel.setOrder_no("");
                         int recordRows = shopRedRecordMapper.add(shopRedRecordModel);
-                        if (recordRows < 0) {
+                        if (recordRows < 1) {
                             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                         }
 
@@ -238,7 +238,7 @@ public class TempRedPacketDao {
         int realMoney = 0;
         if (delOrderNos != null && delOrderNos.size() > 0) {
             for (DelOrder no : delOrderNos) {
-                int m = new BigDecimal(no.getPrice() * 100).intValue();
+                int m = new BigDecimal(no.getPrice() * 100).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                 MemberRedPacket t = new MemberRedPacket();
                 t.setId(UUID.randomUUID().toString());
                 t.setDate_time(new Date());
@@ -256,7 +256,7 @@ public class TempRedPacketDao {
         }
         if(offset_n_li!=null&&offset_n_li.size()>0){
             for(DelOrder o:offset_n_li){
-                int m = new BigDecimal(o.getPrice() * 100).intValue();
+                int m = new BigDecimal(o.getPrice() * 100).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                 MemberRedPacket t = new MemberRedPacket();
                 t.setId(UUID.randomUUID().toString());
                 t.setDate_time(new Date());
@@ -280,7 +280,7 @@ public class TempRedPacketDao {
      * 获取抵扣的红包金额
      */
     private static int offsetMoney(TempRedPacketModel record, MemberRedPacketMapper memberRedPacketMapper, ShopOrderQueue shopOrderQueue,DelOrder delOrder,MemberRedPacket updateRed, List<DelOrder> offset_n_li) {
-        int offsetMoney = 0;
+        int offsetMoney = record.getRed_packet();
         MemberRedPacket redModel = new MemberRedPacket();
         redModel.setMember_id(record.getMember_id());
         redModel.setShop_id(record.getShop_id());
@@ -292,7 +292,7 @@ public class TempRedPacketDao {
             if (orderLst != null && orderLst.size() > 0) {
                 for (OrderBackQueueModel o : orderLst) {
                     if (StringUtils.equals(o.getOrder_no(), offsetLi.get(0).getOrder_no())) {
-                        int lestMoney = new BigDecimal((o.getBack_money() - o.getRed_money()) * 100).intValue();
+                        int lestMoney = new BigDecimal((o.getBack_money() - o.getRed_money()) * 100).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
                         offsetMoney = temRedMoney - lestMoney;
                         if (offsetMoney >= 0) {
                             updateRed.setOrder_no(offsetLi.get(0).getOrder_no());
