@@ -30,6 +30,8 @@ public class ServicepageDao {
      * @throws ServiceException
      */
     public static int add(ServicePageModel queryConditionModel) throws ServiceException {
+        String lock = "LOCK"+queryConditionModel.getMemberid();
+        synchronized(lock.intern()){
         SqlSession session = null;
         int flag = 0;
         ServiceException se = null;
@@ -106,6 +108,7 @@ public class ServicepageDao {
             if (session != null) {
                 session.close();
             }
+        }
         }
     }
      
