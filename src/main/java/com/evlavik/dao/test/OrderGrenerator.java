@@ -52,6 +52,7 @@ public class OrderGrenerator {
             }
         }catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             reentrantLock.unlock();  //释放锁资源
         }
@@ -60,7 +61,8 @@ public class OrderGrenerator {
 
     public static void writeToFile(String data){
         URL url = OrderGrenerator.class.getResource("/order_log.txt");
-        String path = url.getPath().substring(1);
+        String path = url.getPath();
+        if(path.matches("/[A-Za-z]:.*")) path = path.substring(1);
         File file = new File(path);
         RandomAccessFile randomAccessFile = null;
         try {
@@ -97,7 +99,8 @@ public class OrderGrenerator {
     private static String readOrderFromFile(){
         StringBuilder order = new StringBuilder();
         URL url = OrderGrenerator.class.getResource("/order_log.txt");
-        String path = url.getPath().substring(1);
+        String path = url.getPath();
+        if(path.matches("/[A-Za-z]:.*")) path = path.substring(1);
         File file = new File(path);
         RandomAccessFile randomAccessFile = null;
         try {
