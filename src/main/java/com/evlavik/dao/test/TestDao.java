@@ -7,6 +7,7 @@ import com.evlavik.data.shopOrder.ShopOrdersMapper;
 import com.evlavik.data.userInfo.UserMapper;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.IntegralrecordModel;
+import com.evlavik.model.db.OrderBackQueueModel;
 import com.evlavik.model.db.ShopOrderModel;
 import com.evlavik.model.db.ShoppingShopInfoModel;
 import com.evlavik.model.db.UserModel;
@@ -169,7 +170,10 @@ public class TestDao {
 						ShopOrderModel orderModel =  null;
 						ShopOrderQueue queue = ShopOrderQueue.newInstance();
 						String orderId="";
-						 queue.getShopOrder(shopid);
+						 OrderBackQueueModel head = queue.getShopOrder(shopid);
+						 if(head!=null){
+							 orderId = head.getOrder_no();
+						 }
 						 if(StringUtils.isNotBlank(orderId)){
 							  orderModel = orderMapper.queryById(orderId);
 						 }
