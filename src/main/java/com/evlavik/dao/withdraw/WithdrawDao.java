@@ -150,7 +150,7 @@ public class WithdrawDao {
 			session = SqlSessionUtil.getSessionFactory().openSession();
 			FoodOrdersMapper foodmapper = session.getMapper(FoodOrdersMapper.class);
 			WithdrawMapper mapper = session.getMapper(WithdrawMapper.class);
-			foodmapper.queryTotalMoney(model);
+			record = foodmapper.queryTotalMoney(model);
 			
 		} catch (Exception e) {
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,e.getMessage());
