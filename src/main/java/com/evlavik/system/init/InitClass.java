@@ -50,8 +50,18 @@ import org.apache.commons.lang.StringUtils;
 
 public class InitClass implements ServletContextListener {
 
+	private Timer dictionaryTimer;
+	private Timer shopPacketTimer;
+
 	@Override
-	public void contextDestroyed(ServletContextEvent arg0) {}
+	public void contextDestroyed(ServletContextEvent arg0) {
+		if (dictionaryTimer != null) {
+			dictionaryTimer.cancel();
+		}
+		if (shopPacketTimer != null) {
+			shopPacketTimer.cancel();
+		}
+	}
 
 	/**
 	 * 初始化
@@ -75,6 +85,7 @@ public class InitClass implements ServletContextListener {
 				}
 			};//建立一个定时器
 			Timer timer = new Timer();
+			dictionaryTimer = timer;
 			long delay = 0;
 			long period = 23*60*60*1000;
 			timer.schedule(task, delay, period);
@@ -116,6 +127,7 @@ public class InitClass implements ServletContextListener {
 					}
 				};//建立一个定时器
 				Timer timer = new Timer();
+				shopPacketTimer = timer;
 				long delay = 0;
 				long period = 60*1000;
 				timer.schedule(task, delay, period);
