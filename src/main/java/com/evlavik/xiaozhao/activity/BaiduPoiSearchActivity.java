@@ -246,7 +246,7 @@ public class BaiduPoiSearchActivity extends BaseActivity implements BaiduLocatio
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (poiInfo != null) {
+                    if (poiInfo != null && poiInfo.location != null) {
                         String code = addressView.getText().toString().trim();
                         if (TextUtils.isEmpty(code)) {
                             ToastView.show("详细地址");
@@ -343,7 +343,7 @@ public class BaiduPoiSearchActivity extends BaseActivity implements BaiduLocatio
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                if (result != null &&
+                if (result != null && flag != FLAG_SHOW_ADDRESS &&
                         result.error == SearchResult.ERRORNO.NO_ERROR){
                     String addr = result.getAddress();//获取反向地理编码结果
                     String addrCode = result.getCityCode();
