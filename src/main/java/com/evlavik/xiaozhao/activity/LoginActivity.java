@@ -68,6 +68,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     private TextView updateView;
     private TextView regView;
     private boolean isSend = false;
+    private boolean configOnly = false;
     private int time = 60;
     private Timer timer = new Timer();
     private TimerTask timerTask = new TimerTask() {
@@ -162,7 +163,10 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
         switch (v.getId()) {
             case R.id.user_xy:
                 if (TextUtils.isEmpty((String) CustomApplication.getDataIndex().get("SYS_PROTOCOL"))) {
-                    loadAppConfig();
+                    if (!configOnly) {
+                        configOnly = true;
+                        loadAppConfig();
+                    }
                 } else {
                     WebActivity.startWebActivity(this,0);
                 }
@@ -335,6 +339,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 @Override
                 public void onError(MemberTokenResponseObject object) {
                     ToastView.show(object.getErrorMsg());
+                    loadAppConfig();
                 }
             });
         }, 150);
@@ -351,11 +356,17 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 for (AppConfigureResponseParam param : list) {
                     CustomApplication.getDataIndex().put(param.getName(), param.getContent());
                 }
+                if (configOnly) {
+                    configOnly = false;
+                    WebActivity.startWebActivity(LoginActivity.this, 0);
+                    return;
+                }
                 loginEnd();
             }
 
             @Override
             public void onError(AppConfigureResponseObject object) {
+                configOnly = false;
                 dismissProgressDialog();
                 ToastView.show(object.getErrorMsg());
             }
@@ -384,7 +395,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                     if (nickName.equals("")) {
                         nickName = StringUtils.avoidNull(member.getPhone());
                     }
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(member.getMemberId(), nickName, Uri.parse(member.getFace())));
+                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(member.getMemberId(), nickName, member.getFace() == null ? null : Uri.parse(member.getFace())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     CustomApplication.rongConnect = true;
                 }
@@ -417,9 +428,10 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
             @Override
             public void onSuccess(LoginResponseObject object) {
                 SaveObjectTool.saveObject(object.getMember());
+                CustomApplication.setMember(object.getMember());
                 LogoutTool.TAG_LIST.clear();
                 LogoutTool.TAG_LIST.add(object.getMember().getMemberId());
-                loadAppConfig();
+                loadToken();
             }
 
             @Override
@@ -472,6 +484,11 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
+            if (requestCode == 17) {
+                CustomApplication.setMember(SaveObjectTool.openUserInfoResponseParam());
+                loadToken();
+                return;
+            }
             loginEnd();
         }
     }
