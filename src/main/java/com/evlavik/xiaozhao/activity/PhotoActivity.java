@@ -80,7 +80,7 @@ public class PhotoActivity extends BaseActivity {
         if(imageList == null || imageList.isEmpty()){
             return;
         }
-        indexView.setText("1/" + imageList.size());
+        indexView.setText((Math.max(0, imageList.indexOf(image)) + 1) + "/" + imageList.size());
         for (String str : imageList) {
             final PhotoView photoView = new PhotoView(PhotoActivity.this);
             if (!str.startsWith("http") && !str.startsWith("https"))
@@ -100,7 +100,7 @@ public class PhotoActivity extends BaseActivity {
             });
             viewList.add(photoView);
             adapter.notifyDataSetChanged();
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(Math.max(0, imageList.indexOf(image)));
         }
     }
 
