@@ -208,6 +208,8 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onError(AppConfigureResponseObject dataObject) {
                         ToastView.show(dataObject.getErrorMsg());
+                        startActivity(new Intent(SplashActivity.this, HomeActivity.class));
+                        finish();
                     }
                 });
     }
