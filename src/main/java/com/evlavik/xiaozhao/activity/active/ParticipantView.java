@@ -51,6 +51,7 @@ public class ParticipantView implements ActiveActivity.OnVoteResult {
     private int mCurrentCount;
     private BaseQuickAdapter<ActiveListResponseParam, BaseViewHolder> mAdapter;
     private String mFirstQueryTime = "";
+    private String mKeyword = "";
 
     public ParticipantView(Context context, String id) {
         mContext = context;
@@ -76,6 +77,7 @@ public class ParticipantView implements ActiveActivity.OnVoteResult {
                 }
                 mPage = 1;
                 mFirstQueryTime = "";
+                mKeyword = keyword;
                 loadActivityList(keyword);
             }
         });
@@ -119,7 +121,7 @@ public class ParticipantView implements ActiveActivity.OnVoteResult {
                     mAdapter.loadMoreEnd();
                 } else {
                     mPage++;
-                    loadActivityList("");
+                    loadActivityList(mKeyword);
                 }
             }
         }, rv_participant);
@@ -172,11 +174,16 @@ public class ParticipantView implements ActiveActivity.OnVoteResult {
                 mTotalCount = responseObject.getTotalCount();
                 mFirstQueryTime = responseObject.getFirstQueryTime();
                 mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
 
             @Override
             public void onError(ActiveListResponseObject responseObject) {
                 dismissProgressDialog();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mAdapter.loadMoreFail();
             }
         });
     }
