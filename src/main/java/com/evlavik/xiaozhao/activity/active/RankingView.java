@@ -67,6 +67,7 @@ public class RankingView {
                 TextView team = (TextView) holder.getView(R.id.tv_name);
                 TextView tvTeam = (TextView) holder.getView(R.id.tv_num_votes);
                 GlideUtils.loadRoundImageView(item.getImgUrl(),ivImg);
+                titleTag.setVisibility(View.GONE);
                 switch (pos) {
                     case 0:
                         ivTag.setBackgroundResource(R.mipmap.hg_b);
@@ -80,7 +81,7 @@ public class RankingView {
                     default:
                         ivTag.setBackgroundResource(0);
                         titleTag.setVisibility(View.VISIBLE);
-                        titleTag.setText(pos + "");
+                        titleTag.setText((pos + 1) + "");
                         break;
                 }
                 tvNum.setText(item.getActiveNo() + "号");
@@ -130,10 +131,15 @@ public class RankingView {
                 mCurrentCount = mActivityList.size();
                 mTotalCount = t.getTotalCount();
                 mAdapter.notifyDataSetChanged();
+                mAdapter.loadMoreComplete();
             }
 
             @Override
             public void onError(ActiveListResponseObject t) {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mAdapter.loadMoreFail();
             }
         });
     }
