@@ -166,6 +166,7 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
+                refreshLayout.setLoading(false);
                 if (page == 1) {
                     dataList.clear();
                 }
@@ -182,6 +183,7 @@ public class DriverInfoActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onError(DriverCommentListResponseObject t) {
+                if (page > 1) mPage--;
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
