@@ -129,6 +129,7 @@ public class CommunityServiceActivity extends BaseActivity implements View.OnCli
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();
