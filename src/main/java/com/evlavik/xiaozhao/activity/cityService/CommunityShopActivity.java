@@ -163,6 +163,9 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.call_tel:
+                if (shopInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + shopInfo.tel));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -175,6 +178,9 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
                 saveComment();
                 break;
             case R.id.shop_val:
+                if (shopInfo == null) {
+                    break;
+                }
                 if (flag == 0 || flag == 2) {
                     BaiduPoiSearchActivity.startBaiduPoiSearchActivity(this, shopInfo.lon, shopInfo.lat,
                             0, shopInfo.name, shopInfo.address);
@@ -189,6 +195,7 @@ public class CommunityShopActivity extends BaseActivity implements RefreshLayout
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentList();
