@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -61,6 +62,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -74,7 +76,7 @@ public class ServiceAddActivity extends BaseActivity {
     private HashMap<String, LinkedList<String>> picMapList = new HashMap<>();
     private HashMap<String, HashMap<String, String>> picCheckMap = new HashMap<>();
     private HashMap<String, CustomBaseAdapter<String>> picAdapterMap = new HashMap<>();
-    private HashMap<String,String> updateHashMap;
+    private HashMap<String,String> updateHashMap = new HashMap<>();
 
     /**
      * 启动服务发布页面
@@ -172,6 +174,7 @@ public class ServiceAddActivity extends BaseActivity {
     }
     private int index;
     private void saveImg() {
+        final HashMap<String, LinkedList<String>> backupMap = new HashMap<>();
         //是否有图片
         if (picMapList.keySet().isEmpty()) {
             saveData();
@@ -195,6 +198,7 @@ public class ServiceAddActivity extends BaseActivity {
                             }
                             fileList.add(bean);
                         }
+                        backupMap.put(key, new LinkedList<>(linkedList));
                         picMapList.get(key).clear();
                     }
                 }
@@ -213,6 +217,12 @@ public class ServiceAddActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String msg) {
+                            index = 0;
+                            for (String k : backupMap.keySet()) {
+                                picMapList.get(k).clear();
+                                picMapList.get(k).addAll(backupMap.get(k));
+                                picAdapterMap.get(k).notifyDataSetChanged();
+                            }
                             dismissProgressDialog();
                             ToastView.show("上传失败，请稍后再试");
                         }
@@ -234,8 +244,8 @@ public class ServiceAddActivity extends BaseActivity {
         param.setInfo(info);
         List<CityServiceFieldParam> optionParamList = new LinkedList<>();
         //去掉最后的描述项
-        dataList.remove(dataList.size() - 1);
-        for (TypeInfo typeInfo : dataList) {
+        List<TypeInfo> fieldList = dataList.subList(0, dataList.size() - 1);
+        for (TypeInfo typeInfo : fieldList) {
             CityServiceFieldParam fieldParam = new CityServiceFieldParam();
             String key = typeInfo.id;
             fieldParam.setServicetwoid(serviceTwoId);
@@ -303,6 +313,7 @@ public class ServiceAddActivity extends BaseActivity {
 
     //更新图片
     private void updateImg(){
+        final HashMap<String, LinkedList<String>> backupMap = new HashMap<>();
         //是否有图片
         if (picMapList.keySet().isEmpty()) {
             updateData();
@@ -330,6 +341,7 @@ public class ServiceAddActivity extends BaseActivity {
                             }
                             fileList.add(bean);
                         }
+                        backupMap.put(key, new LinkedList<>(linkedList));
                         picMapList.get(key).clear();
                     }
                 }
@@ -348,6 +360,12 @@ public class ServiceAddActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String msg) {
+                            index = 0;
+                            for (String k : backupMap.keySet()) {
+                                picMapList.get(k).clear();
+                                picMapList.get(k).addAll(backupMap.get(k));
+                                picAdapterMap.get(k).notifyDataSetChanged();
+                            }
                             dismissProgressDialog();
                             ToastView.show("上传失败，请稍后再试");
                         }
@@ -366,8 +384,8 @@ public class ServiceAddActivity extends BaseActivity {
         param.setInfo(info);
         List<CityServiceFieldParam> paramList=new LinkedList<>();
         //去掉最后的描述项
-        dataList.remove(dataList.size() - 1);
-        for (TypeInfo typeInfo : dataList) {
+        List<TypeInfo> fieldList = dataList.subList(0, dataList.size() - 1);
+        for (TypeInfo typeInfo : fieldList) {
             CityServiceFieldParam fieldParam=new CityServiceFieldParam();
             String key = typeInfo.id;
             fieldParam.setServicetwoid(serviceTwoId);
@@ -708,12 +726,25 @@ public class ServiceAddActivity extends BaseActivity {
         });
         temView.setHint(hintStr);
         //设置list
+        final Set<TypeSelect> checkedSet = new HashSet<>();
         CustomBaseAdapter<TypeSelect> selectAdapter=new CustomBaseAdapter<TypeSelect>(type.optionList,R.layout.service_type_3_list_item_two) {
             @Override
-            public void bindView(ViewHolder holder, TypeSelect obj) {
+            public void bindView(ViewHolder holder, final TypeSelect obj) {
                 CheckBox checkBox=(CheckBox)holder.getView(R.id.option);
                 checkBox.setText(obj.label);
                 checkBox.setTag(obj.id);
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(checkedSet.contains(obj));
+                checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
+                            checkedSet.add(obj);
+                        } else {
+                            checkedSet.remove(obj);
+                        }
+                    }
+                });
             }
         };
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
@@ -732,14 +763,10 @@ public class ServiceAddActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ListView selectListView1=(ListView)view1.findViewById(R.id.list_view);
-                int count = selectListView1.getChildCount();
                 LinkedList<TypeSelect> list=new LinkedList<>();
-                for(int i=0;i<count;i++){
-                    CheckBox checkBox=(CheckBox)selectListView1.getChildAt(i).findViewById(R.id.option);
-                    if(checkBox.isChecked()){
-                        String id=checkBox.getTag().toString();
-                        String label=checkBox.getText().toString();
-                        list.add(new TypeSelect(id,label));
+                for(TypeSelect select:type.optionList){
+                    if(checkedSet.contains(select)){
+                        list.add(select);
                     }
                 }
                 //拼接选中的id和名称
@@ -1071,6 +1098,7 @@ public class ServiceAddActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
+        temPic = file.getAbsolutePath();
         Uri photoUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         intent.putExtra("return-data", false);
