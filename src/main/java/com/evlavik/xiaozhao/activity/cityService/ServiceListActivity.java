@@ -111,6 +111,9 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
 						titleView.setText(dataList.get(0).name);
 						break;
 				}
+				if(dataList.isEmpty()){
+					return;
+				}
 				typeId = dataList.get(0).id;
 				typeName = dataList.get(0).name;
 				addContent();
@@ -127,13 +130,13 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
 	
 	private void addContent(){
 		serviceListFragment = ServiceListFragment.newInstance(typeId);
-		getSupportFragmentManager().beginTransaction().replace(R.id.content,serviceListFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content,serviceListFragment).commitAllowingStateLoss();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(resultCode == RESULT_OK){
+		if(resultCode == RESULT_OK && serviceListFragment != null){
 			serviceListFragment.loadData(typeId);
 		}
 	}
