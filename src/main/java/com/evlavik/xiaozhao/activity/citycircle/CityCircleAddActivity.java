@@ -292,6 +292,7 @@ public class CityCircleAddActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
             }
         }
+        temPic = file.getAbsolutePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
