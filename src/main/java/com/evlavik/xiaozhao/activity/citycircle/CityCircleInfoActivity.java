@@ -739,7 +739,7 @@ public class CityCircleInfoActivity extends BaseActivity implements View.OnClick
 
                 }
             });
-            picList.setAdapter(adapter);
+            picList.setVisibility(View.GONE);
 
         }
     }
@@ -748,6 +748,7 @@ public class CityCircleInfoActivity extends BaseActivity implements View.OnClick
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadCommentList();
