@@ -189,6 +189,7 @@ public class CityCircleListActivity extends BaseActivity implements View.OnClick
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        mAdapter.notifyDataSetChanged();
         loadData();
     }
 
