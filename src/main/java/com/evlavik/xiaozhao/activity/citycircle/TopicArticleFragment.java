@@ -351,7 +351,7 @@ public class TopicArticleFragment extends BaseFragment implements View.OnTouchLi
                                     localMedia.setPath(l.get(i).getImgfull());
                                     mList.add(localMedia);
                                 }
-                                PictureUtils.showPictures(getActivity(), position, mList);
+                                PictureUtils.showPictures(getActivity(), l.size() == 4 && position > 2 ? position - 1 : position, mList);
                                 mList.clear();
                             }
                         });
