@@ -197,7 +197,7 @@ public class PushNormalTzActivity extends BaseActivity implements View.OnClickLi
                 case 188:
                 case 1002:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    imgList = new ArrayList<>();
+                    imgList = new ArrayList<>(imgList);
                     if (selectList != null && selectList.size() > 0
                             ) {
                         for(LocalMedia localMedia:selectList){
