@@ -256,7 +256,7 @@ public class TzListFragment extends BaseFragment implements View.OnTouchListener
                                     media.setPath(dataSource.get(i).getImgfull());
                                     selectList.add(media);
                                 }
-                                PictureUtils.showPictures(getActivity(), p, selectList);
+                                PictureUtils.showPictures(getActivity(), (dataSource.size() == 4 && p > 2) ? p - 1 : p, selectList);
                                 selectList.clear();
                             }
                         });
