@@ -367,7 +367,13 @@ public class AddLongCarActivity extends BaseActivity implements View.OnClickList
             ToastView.show("请输入单张票价");
             return;
         }else {
-            float priceF = Float.parseFloat(price);
+            float priceF;
+            try {
+                priceF = Float.parseFloat(price);
+            } catch (NumberFormatException e) {
+                ToastView.show("请输入单张票价");
+                return;
+            }
             if (priceF == 0.0f){
                 ToastView.show("请输入单张票价");
                 return;
@@ -392,7 +398,12 @@ public class AddLongCarActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(priceS)){
                 continue;
             }
-            float priceF = Float.parseFloat(priceS);
+            float priceF;
+            try {
+                priceF = Float.parseFloat(priceS);
+            } catch (NumberFormatException e) {
+                continue;
+            }
             if (priceF > 0.0f){
                 DriverTicketRequestParam ticketParam = new DriverTicketRequestParam();
                 ticketParam.setTicketNum(i+1);
