@@ -146,6 +146,9 @@ public class BaoCarListActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onError(DriverInfoListResponseObject object) {
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         mAdapter.loadMoreFail();
                         ToastView.show(object.getErrorMsg());
                     }
