@@ -116,6 +116,7 @@ public class CircleRedLiveAcitivity extends BaseActivity implements SwipeRefresh
             public void onError(CirclePacketListResponseObject data) {
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreFail();
+                if (page > 1) page--;
                 ToastView.show(data.getErrorMsg());
             }
         });
