@@ -123,6 +123,9 @@ public class CityCarStartOrderActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(MineTicketRecordBean response) {
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(response.getErrorMsg());
             }
