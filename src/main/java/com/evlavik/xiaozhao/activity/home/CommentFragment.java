@@ -107,6 +107,7 @@ public class CommentFragment extends Fragment implements RefreshLayout.ILoadList
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         if (type == 0) {//查询商家评价
