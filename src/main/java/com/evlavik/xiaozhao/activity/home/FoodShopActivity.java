@@ -378,7 +378,7 @@ public class FoodShopActivity extends BaseActivity implements RadioGroup.OnCheck
                 try {
                     startTime = format.parse(beginTimeStr).getTime();
                     endTimestamp = format.parse(endTimeStr).getTime();
-                    if (curTime >= startTime && curTime <= endTimestamp) {
+                    if (endTimestamp >= startTime ? (curTime >= startTime && curTime <= endTimestamp) : (curTime >= startTime || curTime <= endTimestamp)) {
                         shopState = 1; // 营业中状态
                         stateView.setText("正在营业");
                         stateView.setBackground(startDrawable);
