@@ -123,6 +123,7 @@ public class FunCityNewsActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         funNews.clear();
+        adapter.notifyDataSetChanged();
         fun_refresh.setRefreshing(true);
         // 分页参数
         page = 1;
