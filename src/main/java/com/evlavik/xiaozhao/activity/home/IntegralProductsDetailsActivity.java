@@ -172,6 +172,7 @@ public class IntegralProductsDetailsActivity extends BaseActivity implements Vie
         switch (v.getId()){
             case R.id.textView12://兑换，确认后输入支付密码提交订单
                 if (CustomApplication.isLogin()){
+                    if(goodsInfo == null) return;
                     if(goodsInfo.getGoodsnum()<=0){
                         ToastView.show("已经卖完了哦~");
                         return;
@@ -190,7 +191,7 @@ public class IntegralProductsDetailsActivity extends BaseActivity implements Vie
                 }
                 break;
             case R.id.tv_shop_address://兑换指定地点，打开百度路线
-                if(lng>0&&lat>0){
+                if(lng!=null&&lat!=null&&lng>0&&lat>0){
                     Intent intent=new Intent(this,BaiduRoteActivity.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putDouble("lat",lat);
