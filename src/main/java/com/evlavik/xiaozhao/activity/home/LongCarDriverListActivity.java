@@ -152,6 +152,7 @@ public class LongCarDriverListActivity extends BaseActivity implements View.OnCl
         firstQueryTime = "";
         rows = 0;
         dateList.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
         loadData();
     }
@@ -189,6 +190,7 @@ public class LongCarDriverListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(DriverSendRecordListResponseObject obj) {
+                if (page > 1) page--;
                 ToastView.show(obj.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
