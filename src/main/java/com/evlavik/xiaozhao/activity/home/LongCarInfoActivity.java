@@ -215,6 +215,10 @@ public class LongCarInfoActivity extends BaseActivity implements View.OnClickLis
                     ToastView.show( "请输入上车地址");
                     return;
                 }
+                if(checkTicket == null){
+                    ToastView.show("请选择车票");
+                    return;
+                }
                 initDialog();
                 break;
             case R.id.phone:
@@ -239,6 +243,9 @@ public class LongCarInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void totalMoney(){
+        if(checkTicket == null){
+            return;
+        }
         float singPrice = checkTicket.getTicketPrice();
         float total = singPrice * payNum;
         totalMoneyView.setText("¥"+ NumberFormatTool.floatFormat(total));
