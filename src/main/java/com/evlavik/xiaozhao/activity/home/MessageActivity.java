@@ -103,6 +103,9 @@ public class MessageActivity extends BaseActivity implements XListView.IXListVie
             @Override
             public void onError(NoticesListResponseObject t) {
                 ToastView.show(t.getErrorMsg());
+                if(!isLoad){
+                    page--;
+                }
                 xlv.stopRefresh();
                 xlv.stopLoadMore();
             }
