@@ -40,6 +40,8 @@ public class PushShopOrderActivity extends BaseActivity {
     private void initView() {
         initDefaultTitleBar();
         titleView.setText("订单管理");
-        getSupportFragmentManager().beginTransaction().add(R.id.content, ShopCenterOrderListFragment.newInstance(shopId,shopType,1,"",1)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ShopCenterOrderListFragment.newInstance(shopId,shopType,1,"",1)).commit();
+        }
     }
 }
