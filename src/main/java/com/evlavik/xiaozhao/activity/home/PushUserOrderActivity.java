@@ -44,6 +44,8 @@ public class PushUserOrderActivity extends BaseActivity {
     private void initView() {
         initDefaultTitleBar();
         titleView.setText("我的订单");
-        getSupportFragmentManager().beginTransaction().add(R.id.content, ShoppingOrderFragment.newInstance(2)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, ShoppingOrderFragment.newInstance(2)).commit();
+        }
     }
 }
