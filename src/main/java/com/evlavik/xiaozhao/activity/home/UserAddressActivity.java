@@ -103,6 +103,7 @@ public class UserAddressActivity extends BaseActivity implements View.OnClickLis
                     bundle = new Bundle();
                     bundle.putInt("type", 10); //设置默认值
                 }
+                bundle.remove("addressId");
                 goForResult(UserAddAddressActivity.class, bundle, 1001);
                 break;
         }
