@@ -259,6 +259,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
                     StringBuilder goodsCategoryId1 = new StringBuilder();
                     for (String key : goodsIdsTemp1) {
                         cateId = key;
+                        goodsCategoryId1.append(goodsIds1.get(key)).append(",");
                     }
                     goodsTypeView.setText(goodsCategoryId1.toString().substring(0, goodsCategoryId1.toString().length() - 1));
                     break;
@@ -575,6 +576,12 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             ToastView.show("请输入价格");
             return;
         }
+        try {
+            Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入价格");
+            return;
+        }
         if (TextUtils.isEmpty(goodsnum)) {
             ToastView.show("请输入库存");
             return;
@@ -595,6 +602,10 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             if (!StringUtils.isEmpty(goodsImg)) {
                 saveShoppingImg();//上传图片
             } else {
+                if (goodsInfo == null) {
+                    ToastView.show("请上传商品图片");
+                    return;
+                }
                 goodsImg = goodsInfo.getImg();
                 imgList.remove("add");
                 List<String> urlList = new ArrayList<>();
