@@ -2,6 +2,7 @@ package com.evlavik.xiaozhao.activity.mine;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
@@ -26,6 +27,23 @@ public class DistributorActivity extends BaseActivity implements RadioGroup.OnCh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distributor);
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_tab);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            orderFragment = fm.findFragmentByTag(DistributorOrderFragment.class.getName());
+            mineOrderFragment = fm.findFragmentByTag(DistributorMineOrderFragment.class.getName());
+            mineFragment = fm.findFragmentByTag(DistributorMineFragment.class.getName());
+            FragmentTransaction transaction = fm.beginTransaction();
+            if (orderFragment != null) {
+                transaction.hide(orderFragment);
+            }
+            if (mineOrderFragment != null) {
+                transaction.hide(mineOrderFragment);
+            }
+            if (mineFragment != null) {
+                transaction.hide(mineFragment);
+            }
+            transaction.commitAllowingStateLoss();
+        }
         rgTab.setOnCheckedChangeListener(this);
         rgTab.check(R.id.rb_order);
     }
@@ -59,7 +77,7 @@ public class DistributorActivity extends BaseActivity implements RadioGroup.OnCh
         if (target.isAdded()) {
             transaction.show(target);
         } else {
-            transaction.add(R.id.fl_content, target);
+            transaction.add(R.id.fl_content, target, target.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
         current = target;
