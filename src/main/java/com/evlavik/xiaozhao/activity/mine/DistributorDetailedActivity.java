@@ -110,6 +110,9 @@ public class DistributorDetailedActivity extends BaseActivity implements SwipeRe
             @Override
             public void onError(LegworkOrderListResponseObject obj) {
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(obj.getErrorMsg());
             }
