@@ -79,6 +79,7 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
 
     private String idcardImg = "";
     private String imagePath = "";// 拍照或选择的本地照片
+    private String cropPath = "";// 裁剪输出的本地照片
     private AlertDialog picAlertDialog;
     private static final int CAMERA = 4;
     private String areaId;
@@ -206,7 +207,8 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> result) {
                         dismissProgressDialog();
-                        imagePath = result.get(0).getFilePath();
+                        idcardImg = result.get(0).getFilePath();
+                        imagePath = "";
                         submitData();
                     }
 
@@ -352,6 +354,7 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
 
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_LOCAL) {
+                imagePath = cropPath;
                 if(new File(imagePath).exists()){
                     showUserImg();
                 }else{
@@ -387,6 +390,8 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
                 areaId = data.getStringExtra("areaId");
                 user_area.setText(areaName);
             }
+        } else if (requestCode == CAMERA) {
+            imagePath = "";
         }
     }
 
@@ -422,6 +427,7 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
             }
         }
 
+        cropPath = file.getAbsolutePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 
         intent.putExtra("return-data", false);
