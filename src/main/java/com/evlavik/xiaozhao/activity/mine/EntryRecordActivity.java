@@ -142,6 +142,9 @@ public class EntryRecordActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onError(ShopIncomeListResponseObject result) {
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(result.getErrorMsg());
             }
