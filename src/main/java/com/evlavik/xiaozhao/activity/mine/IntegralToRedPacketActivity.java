@@ -82,7 +82,13 @@ public class IntegralToRedPacketActivity extends BaseActivity implements View.On
             ToastView.show(getString(R.string.please_enter_qd));
             return;
         }
-        float value=Float.parseFloat(content);
+        float value;
+        try{
+            value=Float.parseFloat(content);
+        }catch(NumberFormatException e){
+            ToastView.show(getString(R.string.please_enter_qd));
+            return;
+        }
         if(value<=0){
             ToastView.show(getString(R.string.please_enter_qd));
             return;
