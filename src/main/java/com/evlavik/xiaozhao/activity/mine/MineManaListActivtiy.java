@@ -63,11 +63,16 @@ public class MineManaListActivtiy extends BaseActivity implements RefreshLayout.
                 TextView mana_item_tvphone = (TextView) holder.getView(R.id.mana_item_tvphone);
                 TextView teim_tvime = (TextView) holder.getView(R.id.teim_tvime);
                 TextView tiem_rshu_tv = (TextView) holder.getView(R.id.tiem_rshu_tv);
+                mana_item_hi.setTag(R.id.mana_item_hi, obj.getImgurl());
+                mana_item_hi.setImageResource(R.mipmap.mrtx);
                 if (!TextUtils.isEmpty(obj.getImgurl())) {
                     ImageLoader.getInstance().loadImage(obj.getImgurl(), new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             super.onLoadingComplete(imageUri, view, loadedImage);
+                            if (!obj.getImgurl().equals(mana_item_hi.getTag(R.id.mana_item_hi))) {
+                                return;
+                            }
                             Bitmap b = CuttingBitmap.toRoundBitmap(loadedImage);
                             mana_item_hi.setImageBitmap(b);
 
@@ -88,6 +93,8 @@ public class MineManaListActivtiy extends BaseActivity implements RefreshLayout.
                         }
                     }
                     mana_item_tvphone.setText("（" + stringBuilder.toString());
+                } else {
+                    mana_item_tvphone.setText("");
                 }
                 teim_tvime.setText(obj.getCreateDate());
                 tiem_rshu_tv.setText("直推人数：" + obj.getRecNum());
@@ -119,6 +126,7 @@ public class MineManaListActivtiy extends BaseActivity implements RefreshLayout.
 
             @Override
             public void onError(RefereeListResponseObject obj) {
+                if (page > 1) page--;
                 ToastView.show(obj.getErrorMsg());
                 manaRefresh.setRefreshing(false);
                 manaRefresh.setLoading(false);
@@ -137,6 +145,7 @@ public class MineManaListActivtiy extends BaseActivity implements RefreshLayout.
     @Override
     public void onRefresh() {
         rlist.clear();
+        adapter.notifyDataSetChanged();
         manaRefresh.setRefreshing(true);
         page = 1;
         firstQueryTime = "";
