@@ -121,6 +121,7 @@ public class MineRedPacketActivity extends BaseActivity
         firstQueryTime = "";
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if (flag == SIGN) {//签到
             loadSignData();
         } else if (flag == JF) {
@@ -156,6 +157,7 @@ public class MineRedPacketActivity extends BaseActivity
 
                     @Override
                     public void onError(SignInListResponseObject obj) {
+                        if (page > 1) page--;
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                         ToastView.show(obj.getErrorMsg());
@@ -190,6 +192,7 @@ public class MineRedPacketActivity extends BaseActivity
 
                     @Override
                     public void onError(IntegralrecordListResponseObject obj) {
+                        if (page > 1) page--;
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                         ToastView.show(obj.getErrorMsg());
@@ -224,6 +227,7 @@ public class MineRedPacketActivity extends BaseActivity
 
                     @Override
                     public void onError(ReceiveRedPacketListResponseObject obj) {
+                        if (page > 1) page--;
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
                         ToastView.show(obj.getErrorMsg());
