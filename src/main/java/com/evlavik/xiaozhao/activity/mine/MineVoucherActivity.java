@@ -148,6 +148,7 @@ public class MineVoucherActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(QcCouponsListResponseObject response) {
+                if (page > 1) page--;
                 ToastView.show(response.getErrorMsg());
                 vouFresh.setRefreshing(false);
                 vouFresh.setLoading(false);
@@ -160,6 +161,7 @@ public class MineVoucherActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         recor.clear();
+        adapter.notifyDataSetChanged();
         vouFresh.setRefreshing(true);
         page = 1;
         firstQueryTime = "";
