@@ -107,6 +107,9 @@ public class MineVoucherTempActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(QcCouponsListResponseObject result) {
                 ToastView.show(result.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
