@@ -122,6 +122,9 @@ public class MyRewardActivity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(RewardListResponseObject result) {
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(result.getErrorMsg());
             }
