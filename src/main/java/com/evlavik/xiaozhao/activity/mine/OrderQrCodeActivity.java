@@ -41,6 +41,7 @@ public class OrderQrCodeActivity extends BaseActivity{
 		orderId = getIntent().getStringExtra("orderId");
 		imgUrl = getIntent().getStringExtra("shopImg");
 		link = getIntent().getStringExtra("link");
+		CustomApplication.setMyOrderQrCode(false);
 		initView();
 		createCode();
 
@@ -76,7 +77,7 @@ public class OrderQrCodeActivity extends BaseActivity{
 						qrCodeTv.setImageBitmap(qrCodeBitmap);
 
 					}else{
-						boolean isOk = QRCodeNewTool.createQRImage("https://a.app.qq.com/o/simple.jsp?pkgname=com.evlavik.yudahu", 800, 800,null);
+						boolean isOk = QRCodeNewTool.createQRImage(link, 800, 800,null);
 						CustomApplication.setMyOrderQrCode(isOk);
 						if(isOk){
 							Bitmap bitmapSource = BitmapFactory.decodeFile(QRCodeNewTool.USER_SCAN_CODE_FILE);
