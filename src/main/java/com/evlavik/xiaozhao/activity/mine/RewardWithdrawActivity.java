@@ -88,7 +88,13 @@ public class RewardWithdrawActivity extends BaseActivity implements View.OnClick
             ToastView.show("请输入提现金额");
             return;
         }
-        float outMoney = Float.parseFloat(m);
+        float outMoney;
+        try {
+            outMoney = Float.parseFloat(m);
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入提现金额");
+            return;
+        }
         if (outMoney <= 0) {
             ToastView.show("请输入提现金额");
             return;
