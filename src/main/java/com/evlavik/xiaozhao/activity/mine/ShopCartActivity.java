@@ -235,6 +235,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     public void onRefresh() {
         dataList.clear();
         delList.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
         loadShopCartList();
     }
