@@ -355,6 +355,7 @@ public class ShopCenterImgActivity extends BaseActivity implements View.OnClickL
 			} catch (Exception e) {
 			}
 		}
+		imagePath = file.getAbsolutePath();
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
