@@ -131,6 +131,12 @@ public class ShopManagerAcitivity extends BaseActivity implements View.OnClickLi
             ToastView.show("\u8bf7\u8f93\u5165\u62b5\u7528\u5238\u91d1\u989d");
             return;
         }
+        try {
+            Float.parseFloat(money);
+        } catch (NumberFormatException e) {
+            ToastView.show("\u8bf7\u8f93\u5165\u62b5\u7528\u5238\u91d1\u989d");
+            return;
+        }
 
         if (TextUtils.isEmpty(content)){
             ToastView.show("\u8bf7\u8f93\u5165\u5206\u4eab\u5185\u5bb9");
@@ -448,6 +454,7 @@ public class ShopManagerAcitivity extends BaseActivity implements View.OnClickLi
             } catch (Exception e) {
             }
         }
+        temPic = imageName_take.getAbsolutePath();
         Uri outPutUri = Uri.fromFile(imageName_take);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outPutUri);
 
