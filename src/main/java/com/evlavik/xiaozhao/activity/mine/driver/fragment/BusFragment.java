@@ -102,7 +102,7 @@ public class BusFragment extends Fragment implements BaseQuickAdapter.RequestLoa
         HttpTool.newInstance().post(request, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1180", new HttpTool.HttpCallBack<MineTicketRecordBean>() {
             @Override
             public void onSuccess(MineTicketRecordBean response) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || mRefresh == null) return;
                 if (page == 1) {
                     if (mRefresh.isRefreshing()) mRefresh.setRefreshing(false);
                     mAdapter.setNewData(response.recordList);
@@ -120,6 +120,7 @@ public class BusFragment extends Fragment implements BaseQuickAdapter.RequestLoa
             @Override
             public void onError(MineTicketRecordBean response) {
                 ToastView.show(response.getErrorMsg());
+                if (page > 1 && mPage == page) mPage--;
                 mAdapter.loadMoreFail();
             }
         });
