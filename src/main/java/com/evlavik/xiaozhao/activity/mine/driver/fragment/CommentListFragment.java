@@ -101,7 +101,7 @@ public class CommentListFragment extends Fragment implements  BaseQuickAdapter.R
         HttpTool.newInstance().post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1174", new HttpTool.HttpCallBack<DriverCommentListResponseObject>() {
             @Override
             public void onSuccess(DriverCommentListResponseObject response) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || mRefresh == null) return;
                 if (page == 1) {
                     if (mRefresh.isRefreshing()) mRefresh.setRefreshing(false);
                     mAdapter.setNewData(response.getRecordList());
@@ -119,6 +119,7 @@ public class CommentListFragment extends Fragment implements  BaseQuickAdapter.R
             @Override
             public void onError(DriverCommentListResponseObject response) {
                 ToastView.show(response.getErrorMsg());
+                if (page > 1 && mPage == page) mPage--;
                 mAdapter.loadMoreFail();
             }
         });
