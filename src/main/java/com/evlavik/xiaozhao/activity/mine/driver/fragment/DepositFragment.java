@@ -97,7 +97,7 @@ public class DepositFragment extends Fragment implements BaseQuickAdapter.Reques
         HttpTool.newInstance().post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1096", new HttpTool.HttpCallBack<DriverDepositListBean>() {
             @Override
             public void onSuccess(DriverDepositListBean response) {
-                if (getActivity() == null) return;
+                if (getActivity() == null || mRefresh == null) return;
                 mFirstQueryTime = response.getFirstQueryTime();
                 if (page == 1) {
                     if (mRefresh.isRefreshing()) mRefresh.setRefreshing(false);
@@ -117,6 +117,7 @@ public class DepositFragment extends Fragment implements BaseQuickAdapter.Reques
             @Override
             public void onError(DriverDepositListBean response) {
                 ToastView.show(response.getErrorMsg());
+                if (page > 1 && mPage == page) mPage--;
                 mAdapter.loadMoreFail();
             }
         });
