@@ -100,7 +100,7 @@ public class PassengerListFragment extends Fragment implements BaseQuickAdapter.
         HttpTool.newInstance().post(request, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1184", new HttpTool.HttpCallBack<PassengerListResponseObject>() {
             @Override
             public void onSuccess(PassengerListResponseObject response) {
-                if (getActivity() == null)
+                if (getActivity() == null || mRefresh == null)
                     return;
                 if (page == 1) {
                     if (mRefresh.isRefreshing())
@@ -119,6 +119,8 @@ public class PassengerListFragment extends Fragment implements BaseQuickAdapter.
             @Override
             public void onError(PassengerListResponseObject response) {
                 ToastView.show(response.getErrorMsg());
+                if (page > 1 && page == mPage)
+                    mPage--;
                 mAdapter.loadMoreFail();
             }
         });
