@@ -105,7 +105,7 @@ public class TicketFragment extends Fragment implements BaseQuickAdapter.Request
                 new HttpTool.HttpCallBack<MineTicketRecordBean>() {
                     @Override
                     public void onSuccess(MineTicketRecordBean response) {
-                        if (getActivity() == null)
+                        if (getActivity() == null || mRefresh == null)
                             return;
 
                         if (page == 1) {
@@ -126,6 +126,8 @@ public class TicketFragment extends Fragment implements BaseQuickAdapter.Request
                     @Override
                     public void onError(MineTicketRecordBean response) {
                         ToastView.show(response.getErrorMsg());
+                        if (page > 1 && mPage == page)
+                            mPage--;
                         mAdapter.loadMoreFail();
                     }
                 });
