@@ -170,6 +170,9 @@ public class MyOrderListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onError(GoodsOrderListResponseObject data) {
                 refreshLyt.setRefreshing(false);
+                if (page > 1 && requestPattern == patternIndex && requestState == stateIndex) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(data.getErrorMsg());
             }
