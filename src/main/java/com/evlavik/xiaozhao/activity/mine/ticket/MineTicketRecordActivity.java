@@ -125,6 +125,9 @@ public class MineTicketRecordActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onError(MineTicketRecordBean response) {
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(response.getErrorMsg());
             }
