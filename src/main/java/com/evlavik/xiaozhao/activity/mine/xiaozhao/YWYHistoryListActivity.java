@@ -111,6 +111,7 @@ public class YWYHistoryListActivity extends BaseActivity implements SwipeRefresh
 
     private void loadData() {
         final int requestStatus = statusIndex;
+        final int requestPage = page;
         PaginationBaseObject pagination = new PaginationBaseObject();
         pagination.setFirstQueryTime(firstQueryTime);
         pagination.setPage(page);
@@ -146,6 +147,9 @@ public class YWYHistoryListActivity extends BaseActivity implements SwipeRefresh
             @Override
             public void onError(SalesUploadListResponseObject result) {
                 refreshLyt.setRefreshing(false);
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(result.getErrorMsg());
             }
