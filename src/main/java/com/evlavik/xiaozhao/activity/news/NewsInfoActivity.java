@@ -359,6 +359,7 @@ public class NewsInfoActivity
         refreshLayout.setRefreshing(true);
         // 初始化列表和分页参数
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         // 加载评论列表
@@ -396,6 +397,7 @@ public class NewsInfoActivity
             @Override
             public void onError(CityCircleCommentListResponseObject respObj)
             {
+                if (page > 1) page--;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
