@@ -187,6 +187,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
         page=1;
         firstQueryTime="";
@@ -200,6 +201,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
         NewsInfoListRequestParam param=new NewsInfoListRequestParam();
         param.setCitycode(cityCode);
         param.setType(tabId);
+        final String requestTabId=tabId;
         requestObject.setParam(param);
         PaginationBaseObject paginationBaseObject=new PaginationBaseObject();
         paginationBaseObject.setPage(page);
@@ -209,6 +211,9 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1074", new HttpTool.HttpCallBack<NewsInfoListResponseObject>() {
             @Override
             public void onSuccess(NewsInfoListResponseObject data) {
+                if(!TextUtils.equals(requestTabId,tabId)){
+                    return;
+                }
                 firstQueryTime=data.getFirstQueryTime();
               List<NewsInfoListResponseParam>  listResponseParams=data.getRecordList();
                 for (int i=0;i<listResponseParams.size();i++){
@@ -228,6 +233,7 @@ public class NewsListActivity extends BaseActivity implements SwipeRefreshLayout
 
             @Override
             public void onError(NewsInfoListResponseObject error) {
+                if (page > 1) page--;
                 ToastView.show(error.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
