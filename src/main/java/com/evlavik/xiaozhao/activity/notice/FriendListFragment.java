@@ -115,7 +115,7 @@ public class FriendListFragment extends BaseFragment {
                     if(nickName.equals("")){
                         nickName = StringUtils.avoidNull(loginuser.getPhone());
                     }
-                    UserInfo userInfo = new UserInfo(loginuser.getMemberId(), nickName, Uri.parse(loginuser.getFace()));
+                    UserInfo userInfo = new UserInfo(loginuser.getMemberId(), nickName, loginuser.getFace() == null ? null : Uri.parse(loginuser.getFace()));
                     RongIM.getInstance().setCurrentUserInfo(userInfo);
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
@@ -206,6 +206,7 @@ public class FriendListFragment extends BaseFragment {
             @Override
             public void onError(AttentionResponseObject error) {
                 dismissProgressDialog();
+                mAdapter.loadMoreFail();
                 if (refreshLyt.isRefreshing()) {
                     refreshLyt.setRefreshing(false);
                 }
