@@ -34,6 +34,7 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
     private List<NoticesListResponseParam> dataList = new ArrayList<>();
     private CustomBaseAdapter<NoticesListResponseParam> adapter;
     private int page = 1;
+    private int requestSeq;
     private String firstQueryTime = "";
 
     @Nullable
@@ -78,6 +79,7 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
         dataList.clear();
         adapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
+        requestSeq++;
         page = 1;
         firstQueryTime = "";
         loadData();
@@ -90,6 +92,7 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void loadData() {
+        final int seq = requestSeq;
         NoticesListRequestObject requestObject = new NoticesListRequestObject();
         PaginationBaseObject pagination = new PaginationBaseObject();
         pagination.setPage(page);
@@ -99,7 +102,7 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1131", new HttpTool.HttpCallBack<NoticesListResponseObject>() {
             @Override
             public void onSuccess(NoticesListResponseObject result) {
-                if (getActivity() == null || refreshLayout == null) {
+                if (seq != requestSeq || getActivity() == null || refreshLayout == null) {
                     return;
                 }
                 firstQueryTime = result.getFirstQueryTime();
@@ -117,6 +120,9 @@ public class NoticeListFragment extends BaseFragment implements SwipeRefreshLayo
                     return;
                 }
                 ToastView.show(result.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
