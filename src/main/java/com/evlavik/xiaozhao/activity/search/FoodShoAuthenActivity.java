@@ -540,8 +540,13 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
         param.setBeginTime(startTime);
         param.setEndTime(endTime);
 
-        param.setPostMoney(Float.valueOf(psf));
-        param.setStartMoney(Float.valueOf(shopMoney));
+        try {
+            param.setPostMoney(Float.valueOf(psf));
+            param.setStartMoney(Float.valueOf(shopMoney));
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入正确的金额");
+            return;
+        }
 
         param.setShopCode(shopCode);
         String imgFile = upLoadList.get(1);
