@@ -129,6 +129,8 @@ public class ProductClassifyActivity extends BaseActivity implements RefreshLayo
                 loadMenuData(dataList.get(0).getCateId());
             else
                 loadMenuData(parentId);
+        } else {
+            loadType();
         }
 
 
