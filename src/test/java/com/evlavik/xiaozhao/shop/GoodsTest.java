@@ -71,7 +71,7 @@ public class GoodsTest extends ShopTestBase {
         ProductsDetailsNewActivity screen = Robolectric.buildActivity(ProductsDetailsNewActivity.class, intent).setup().get();
         View page = screen.getWindow().getDecorView();
         assertTrue(waitFor(() -> texts(page).contains("[耳机]")));
-        assertTrue(texts(page), texts(page).contains("[¥99.0]"));
+        assertTrue(texts(page), texts(page).contains("[¥99.0]") && texts(page).contains("[数码小店]"));
 
         screen.findViewById(R.id.rl_gwc_products_details).performClick();
         assertTrue(waitFor(() -> "加入购物车成功！".equals(ShadowToast.getTextOfLatestToast())));

@@ -347,6 +347,7 @@ public class ProductsDetailsNewActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.iv_share_bm:
+                if (proInfo == null) break;
                 goodsInfo.setId(proInfo.getGoodsId());
                 goodsInfo.setPrice(proInfo.getPrice());
                 goodsInfo.setNum(proInfo.getGoodsnum());
@@ -581,7 +582,7 @@ public class ProductsDetailsNewActivity extends BaseActivity implements View.OnC
             info = object.getRecord().getInfo();
         }
 
-        tv_shopName.setText(object.getRecord().getName());
+        tv_shopName.setText(object.getRecord().getShopname());
         shopid = object.getRecord().getShopid();
 
         //是否加入收藏 1是 0否
@@ -780,7 +781,7 @@ public class ProductsDetailsNewActivity extends BaseActivity implements View.OnC
             public void onSuccess(ResponseBaseObject object) {
                 dismissProgressDialog();
                 shopCount = shopCount + buyNum2;
-                shopStock = shopStock - shopCount;
+                shopStock = shopStock - buyNum2;
                 proInfo.setGoodsnum(shopStock);
                 ToastView.show("加入购物车成功！");
                 initCarNumber();
@@ -897,7 +898,7 @@ public class ProductsDetailsNewActivity extends BaseActivity implements View.OnC
                     if (nickname.equals("")) {
                         nickname = StringUtils.avoidNull(mRpm.getPhone());
                     }
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(mRpm.getMemberId(), nickname, Uri.parse(mRpm.getFace())));//提供当前使用该 Token 登录的用户的id、name、和头像信息。
+                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(mRpm.getMemberId(), nickname, mRpm.getFace() == null ? null : Uri.parse(mRpm.getFace())));//提供当前使用该 Token 登录的用户的id、name、和头像信息。
                     RongIM.getInstance().setMessageAttachedUserInfo(true);//设置消息体内以后都携带用户信息。
                 }
                 RongIM.getInstance().startConversation(ProductsDetailsNewActivity.this, Conversation.ConversationType.PRIVATE, proInfo.getShopMemberId(), proInfo.getShopMemberPhone());
