@@ -477,7 +477,7 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
                 if(allNum > 0){
                     moveView.setVisibility(View.VISIBLE);
                 }
-                FoodMenuFragment.GoodsCart temp1 = CustomApplication.getShopCart().get(goodsInfo.getId());
+                FoodMenuFragment.GoodsCart temp1 = CustomApplication.getShopCart().get(goodsId);
 
                 if(temp1 == null){
                     FoodMenuFragment.GoodsCart goodsCart = new FoodMenuFragment.GoodsCart();
@@ -485,8 +485,8 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
                     goodsCart.name = goodsInfo.getName();
                     goodsCart.img = goodsInfo.getImg();
                     goodsCart.price = goodsInfo.getPrice();
-                    goodsCart.id = goodsInfo.getId();
-                    CustomApplication.getShopCart().put(goodsInfo.getId(),goodsCart);
+                    goodsCart.id = goodsId;
+                    CustomApplication.getShopCart().put(goodsId,goodsCart);
                 }else{
                     temp1.num ++;
                 }
@@ -509,9 +509,11 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
                     moveView.setVisibility(View.GONE);
                 }
                 FoodMenuFragment.GoodsCart temp2= CustomApplication.getShopCart().get(goodsId);
-                temp2.num --;
-                if(temp2.num == 0){
-                    CustomApplication.getShopCart().remove(goodsId);
+                if(temp2 != null){
+                    temp2.num --;
+                    if(temp2.num <= 0){
+                        CustomApplication.getShopCart().remove(goodsId);
+                    }
                 }
                 if(allNum < 1){
                     submitView.setBackgroundColor(lightGrey);
@@ -612,6 +614,7 @@ public class ShoppingGoodsActivity extends BaseActivity implements View.OnClickL
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         commentList.clear();
+        commentAdapter.notifyDataSetChanged();
         page=1;
         firstQueryTime="";
         loadCommentData();
