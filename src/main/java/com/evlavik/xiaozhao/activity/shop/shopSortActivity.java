@@ -110,9 +110,9 @@ public class shopSortActivity extends BaseActivity implements BaiduLocationUtils
                     cb_xl.setTextColor(ContextCompat.getColor(this,R.color.red));
                     cb_jg.setTextColor(ContextCompat.getColor(this,R.color.Grey));
                     cb_pl.setTextColor(ContextCompat.getColor(this,R.color.Grey));
+                    request();
                    }
 
-                request();
                 break;
             case R.id.cb_jg:
                 if(cb_jgType.equals("1")){
@@ -187,6 +187,7 @@ public class shopSortActivity extends BaseActivity implements BaiduLocationUtils
             }
             @Override
             public void onError(ShopListResponseObject responseObject) {
+                if (page > 1) page--;
                 refreshLayout.setLoading(false);
                 refreshLayout.setRefreshing(false);
                 if(!TextUtils.equals(responseObject.getErrorCode(), "00022")){
@@ -208,7 +209,7 @@ public class shopSortActivity extends BaseActivity implements BaiduLocationUtils
 
     @Override
     public void locationFail(String reason) {
-
+        refreshLayout.setRefreshing(false);
     }
     @Override
     protected void onStop() {
