@@ -183,7 +183,7 @@ public class InvitationPersionalActivity extends BaseActivity implements SwipeRe
           picGrid.setLayoutManager(gridLayoutManager);
           picGrid.setAdapter(new BasicRecyclerAdapter<SysImg>(obj.getImgList(), R.layout.item_img) {
             @Override
-            protected void render(final RecyclerViewHolder holder, SysImg item, int position) {
+            protected void render(final RecyclerViewHolder holder, final SysImg item, int position) {
               holder.setImage(R.id.img, item.getImgfull());
               holder.onClickItem(new View.OnClickListener() {
                 @Override
@@ -193,7 +193,7 @@ public class InvitationPersionalActivity extends BaseActivity implements SwipeRe
                   for (int i = 0; i < imgList.size(); i++) {
                     bigImgs.add(imgList.get(i).getImgfull());
                   }
-                  PhotoActivity.startPhotoActivity(getApplication(), image,bigImgs);
+                  PhotoActivity.startPhotoActivity(getApplication(), item.getImgfull(),bigImgs);
                   bigImgs.clear();
                 }
               });
@@ -238,6 +238,7 @@ public class InvitationPersionalActivity extends BaseActivity implements SwipeRe
       }
       @Override
       public void onError(CityCircleListResponseObject data) {
+        if (page > 1) page--;
         ToastView.show(data.getErrorMsg());
         act_refre.setRefreshing(false);
         act_refre.setLoading(false);
@@ -248,6 +249,7 @@ public class InvitationPersionalActivity extends BaseActivity implements SwipeRe
   @Override
   public void onRefresh() {
     invitations.clear();
+    adapter.notifyDataSetChanged();
     act_refre.setRefreshing(true);
     page = 1;
     firstQueryTime = "";
