@@ -128,6 +128,9 @@ public class ShopTjListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onError(FoodShopListResponseObject result) {
                 refreshLyt.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                }
                 adapter.loadMoreFail();
                 ToastView.show(result.getErrorMsg());
             }
