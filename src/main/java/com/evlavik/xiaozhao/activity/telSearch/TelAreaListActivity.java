@@ -38,6 +38,7 @@ import java.util.List;
 public class TelAreaListActivity extends BaseActivity implements RefreshLayout.ILoadListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener{
 
     private int page;
+    private int requestSeq;
     private ListView listView;
     private RefreshLayout refreshLayout;
     private ArrayList<TelInfo> dataList;
@@ -179,14 +180,18 @@ public class TelAreaListActivity extends BaseActivity implements RefreshLayout.I
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
+        requestSeq++;
         page = 1;
         firstQueryTime = "";
         dataList.clear();
         areaList.clear();
+        adapter.notifyDataSetChanged();
+        areaAdapter.notifyDataSetChanged();
         loadData();
     }
 
     private void loadData() {
+        final int seq = requestSeq;
         String cityCode = CustomApplication.getAppUserSharedPreferences().getString("cityCode", "");
         String lat = CustomApplication.getAppUserSharedPreferences().getString("lat", "0");
         String lon = CustomApplication.getAppUserSharedPreferences().getString("lon", "0");
@@ -207,6 +212,7 @@ public class TelAreaListActivity extends BaseActivity implements RefreshLayout.I
         httpTool.post(telConsultationListRequestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1079", new HttpTool.HttpCallBack<TelConsultationListResponseObject>() {
             @Override
             public void onSuccess(TelConsultationListResponseObject data) {
+                if (seq != requestSeq) return;
                 firstQueryTime = data.getFirstQueryTime();
                 List<TelConsultationListResponseParam> telList = data.getRecordList();
                 for(TelConsultationListResponseParam telConsultationListResponseParam : telList) {
@@ -215,6 +221,7 @@ public class TelAreaListActivity extends BaseActivity implements RefreshLayout.I
                             telConsultationListResponseParam.getDistance().doubleValue()));
                 }
                 List<AreaResponseParam> areaList = data.getAreaList();
+                TelAreaListActivity.this.areaList.clear();
                 for(AreaResponseParam areaResponseParam : areaList) {
                     TelAreaListActivity.this.areaList.add(new AreaInfo(areaResponseParam.getAreaId(), areaResponseParam.getName()));
                 }
@@ -226,6 +233,7 @@ public class TelAreaListActivity extends BaseActivity implements RefreshLayout.I
 
             @Override
             public void onError(TelConsultationListResponseObject error) {
+                if (page > 1) page--;
                 refreshLayout.setLoading(false);
                 refreshLayout.setRefreshing(false);
                 ToastView.show(error.getErrorMsg());
