@@ -63,6 +63,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
     private ArrayList<CategoryListResponseParam> menuList;
     private String firstQueryTime;
     private int page;
+    private int listGeneration;
 
 
     @Override
@@ -95,6 +96,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
             public void afterTextChanged(Editable var) {
                 tel = var.toString();
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 firstQueryTime = "";
                 loadData();
@@ -223,6 +225,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
     public void onRefresh() {
         loadCate();
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();
@@ -245,9 +248,12 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
         pagination.setPage(page);
         pagination.setRows(10);
         object.setPagination(pagination);
+        if (page == 1) listGeneration++;
+        final int generation = listGeneration;
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1079", new HttpTool.HttpCallBack<TelConsultationListResponseObject>() {
             @Override
             public void onSuccess(TelConsultationListResponseObject responseObject) {
+                if (generation != listGeneration) return;
                 firstQueryTime = responseObject.getFirstQueryTime();
                 List<TelConsultationListResponseParam> list = responseObject.getRecordList();
                 for (TelConsultationListResponseParam item : list) {
@@ -261,6 +267,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
 
             @Override
             public void onError(TelConsultationListResponseObject responseObject) {
+                if (page > 1) page--;
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
                 ToastView.show(responseObject.getErrorMsg());
