@@ -40,6 +40,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
     private String id;
     private String name;
     private int page;
+    private int requestSeq;
     public static void startTelTypeListActivity(Context context,String id,String name){
         Intent intent = new Intent(context,TelTypeListActivity.class);
         intent.putExtra("id",id);
@@ -68,7 +69,9 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void afterTextChanged(Editable var) {
                 tel = var.toString();
+                requestSeq++;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 firstQueryTime = "";
                 loadData();
@@ -112,7 +115,9 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
+        requestSeq++;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();
@@ -120,6 +125,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 
 
     private void loadData(){
+        final int seq = requestSeq;
         String cityCode = CustomApplication.getAppUserSharedPreferences().getString("cityCode", "");
         String lat = CustomApplication.getAppUserSharedPreferences().getString("lat", "0");
         String lon = CustomApplication.getAppUserSharedPreferences().getString("lon", "0");
@@ -139,6 +145,9 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1079", new HttpTool.HttpCallBack<TelConsultationListResponseObject>() {
             @Override
             public void onSuccess(TelConsultationListResponseObject responseObject) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 firstQueryTime = responseObject.getFirstQueryTime();
                 List<TelConsultationListResponseParam> list = responseObject.getRecordList();
                 for (TelConsultationListResponseParam item : list) {
@@ -152,6 +161,7 @@ public class TelTypeListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(TelConsultationListResponseObject responseObject) {
+                if (page > 1) page--;
                 refreshLayout.setLoading(false);
                 refreshLayout.setRefreshing(false);
                 ToastView.show(responseObject.getErrorMsg());
