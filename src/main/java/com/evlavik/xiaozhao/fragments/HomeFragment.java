@@ -544,7 +544,7 @@ public class HomeFragment extends BaseFragment implements BaiduLocationUtils.BDL
         }
         //当菜单大于指定数时，操作最后一个菜单会出现更多
         if (gridList.size() > 8) {
-            pagerList.add(7, new MenuGrid("", "更多", "all", Integer.parseInt("-11"), ""));
+            pagerList.set(7, new MenuGrid("", "更多", "all", Integer.parseInt("-11"), ""));
         }
         initTypeGrid(typeView, pagerList);
         pagerView.add(types_view);
@@ -886,6 +886,7 @@ public class HomeFragment extends BaseFragment implements BaiduLocationUtils.BDL
             }
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cutFile));
+        temPic = cutFile.getAbsolutePath();
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());/**压缩格式**/
         intent.putExtra("noFaceDetection", true); // no face detection
@@ -1317,6 +1318,9 @@ public class HomeFragment extends BaseFragment implements BaiduLocationUtils.BDL
                 dismissProgressDialog();
                 if (refreshLyt.isRefreshing()) {
                     refreshLyt.setRefreshing(false);
+                }
+                if (page > 1) {
+                    page--;
                 }
                 shopAdapter.loadMoreFail();
             }

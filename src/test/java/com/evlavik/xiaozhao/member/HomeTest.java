@@ -120,9 +120,9 @@ public class HomeTest extends AppTestBase {
         }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View page = homeFragment(home).getView();
-        assertTrue("eight items and 更多", waitFor(() -> texts(page).contains("[更多]")));
+        assertTrue("seven items and 更多", waitFor(() -> texts(page).contains("[更多]")));
         GridView menu = (GridView) page.findViewById(R.id.grid);
-        assertEquals(9, menu.getAdapter().getCount());
+        assertEquals(8, menu.getAdapter().getCount());
         menu.performItemClick(menu.getChildAt(7), 7, 7);
         Intent all = shadowOf(home).getNextStartedActivity();
         assertEquals(AllCateActivity.class.getName(), all.getComponent().getClassName());
