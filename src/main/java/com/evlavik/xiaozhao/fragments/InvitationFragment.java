@@ -294,7 +294,8 @@ public class InvitationFragment extends BaseFragment implements View.OnTouchList
                                     media.setPath(images.get(i).getImgfull());
                                     selectList.add(media);
                                 }
-                                PictureUtils.showPictures(getActivity(), position, selectList);
+                                int index = (images.size() == 4 && position > 2) ? position - 1 : position;
+                                PictureUtils.showPictures(getActivity(), index, selectList);
                                 selectList.clear();
                             }
                         });
