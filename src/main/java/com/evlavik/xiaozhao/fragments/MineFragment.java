@@ -200,8 +200,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         center_tab_orderrl.setOnClickListener(this);
         center_tab_paotui.setOnClickListener(this);
         center_tab_distributor.setOnClickListener(this);
+        center_tab_quanrl.setOnClickListener(this);
         center_tab_manarl.setOnClickListener(this);
         center_tab_collrl.setOnClickListener(this);
+        center_tab_carrl.setOnClickListener(this);
         center_tab_icardrl.setOnClickListener(this);
         center_tab_shoprl.setOnClickListener(this);
         center_tab_sharerl.setOnClickListener(this);
@@ -432,7 +434,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         if (CustomApplication.isLogin()) {
-            RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+            if (iUnReadMessageObserver != null) {
+                RongIM.getInstance().removeUnReadMessageCountChangedObserver(iUnReadMessageObserver);
+            }
+            RongIM.getInstance().addUnReadMessageCountChangedObserver(iUnReadMessageObserver = new IUnReadMessageObserver() {
                 @Override
                 public void onCountChanged(int i) {
                     iUnReadMessageObserver = this;

@@ -29,8 +29,10 @@ import com.evlavik.xiaozhao.activity.LoginActivity;
 import com.evlavik.xiaozhao.activity.UpdatePassActivity;
 import com.evlavik.xiaozhao.activity.mine.MineCodeActivity;
 import com.evlavik.xiaozhao.activity.mine.MineInfoActivity;
+import com.evlavik.xiaozhao.activity.mine.MineVoucherActivity;
 import com.evlavik.xiaozhao.activity.mine.MoreActivity;
 import com.evlavik.xiaozhao.activity.mine.SettingPayPasswordActivity;
+import com.evlavik.xiaozhao.activity.shop.ShopCartActivity2;
 import com.evlavik.xiaozhao.comm.store.SaveObjectTool;
 import com.evlavik.xiaozhao.fragments.MineFragment;
 
@@ -99,6 +101,10 @@ public class MineTest extends AppTestBase {
         assertNotNull(started(MineCodeActivity.class));
         mine.findViewById(R.id.center_tab_morerl).performClick();
         assertNotNull(started(MoreActivity.class));
+        mine.findViewById(R.id.center_tab_quanrl).performClick();
+        assertNotNull(started(MineVoucherActivity.class));
+        mine.findViewById(R.id.center_tab_carrl).performClick();
+        assertNotNull(started(ShopCartActivity2.class));
     }
 
     @Test
