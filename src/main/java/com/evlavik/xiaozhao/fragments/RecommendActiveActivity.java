@@ -115,6 +115,9 @@ public class RecommendActiveActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(ActiveListResponseObject result) {
                 ToastView.show(result.getErrorMsg());
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
