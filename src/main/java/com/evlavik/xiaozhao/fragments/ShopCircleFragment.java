@@ -396,6 +396,7 @@ public class ShopCircleFragment extends Fragment implements XListView.IXListView
             if(location==0){
                 ToastView.show("请开启定位权限,否则部分功能无法正常使用");
                 saveCityInfo("选择区域","0","0","","-1");
+                CustomApplication.getAppUserSharedPreferences().edit().putString("checkCity","选择城市").commit();
                 onRefresh();
             }
         }
@@ -533,6 +534,9 @@ public class ShopCircleFragment extends Fragment implements XListView.IXListView
 
             @Override
             public void onError(FoodShopListResponseObject result) {
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }
