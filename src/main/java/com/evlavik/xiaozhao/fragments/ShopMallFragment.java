@@ -360,8 +360,10 @@ public class ShopMallFragment extends Fragment implements XListView.IXListViewLi
           @Override
           public void onSuccess(ProductListResponseObject object) {
         	  	firstQueryTime = object.getFirstQueryTime();
-          		for(ProductListResponseParam param : object.getRecordList()) {
-          			dataList.add(new GoodsInfo(param.getGoodsid(), param.getName(), param.getImg(), param.getPrice().floatValue(), param.getSalenum()+""));
+          		if (object.getRecordList() != null) {
+          			for(ProductListResponseParam param : object.getRecordList()) {
+          				dataList.add(new GoodsInfo(param.getGoodsid(), param.getName(), param.getImg(), param.getPrice().floatValue(), param.getSalenum()+""));
+          			}
           		}
               notifyDataSetChanged();
               xListView.stopRefresh();
@@ -370,6 +372,9 @@ public class ShopMallFragment extends Fragment implements XListView.IXListViewLi
           
           @Override
           public void onError(ProductListResponseObject object) {
+            if (page > 1) {
+              page--;
+            }
             xListView.stopRefresh();
             xListView.stopLoadMore();
           }
