@@ -140,6 +140,7 @@ public class ServiceListFragment extends Fragment implements
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         templateOptionId.clear();
@@ -189,6 +190,9 @@ public class ServiceListFragment extends Fragment implements
 
             @Override
             public void onError(CityServiceListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 String error = object.getErrorMsg();
                 ToastView.show(error);
                 refreshLayout.setRefreshing(false);
@@ -244,6 +248,9 @@ public class ServiceListFragment extends Fragment implements
      * 搜索bar搜索项布局加载
      */
     private void initBarView() {
+        if (getActivity() == null) {
+            return;
+        }
         searchBarView.removeAllViews();
         for (SearchBar bar : searchList) {
             View itemView = View.inflate(getActivity(), R.layout.fragment_service_list_bar_item, null);
@@ -258,9 +265,6 @@ public class ServiceListFragment extends Fragment implements
                     currTypeId = id;
                     searchValList.clear();
                     searchValList.addAll(searchValMap.get(currTypeId));
-                    if (!checkValMap.isEmpty() && checkValMap.get(currTypeId) != null) {
-                        checkValMap.get(currTypeId).clear();
-                    }
                     searchValAdapter.notifyDataSetChanged();
                     updateBarView(id);
                     popupWindow.showAsDropDown(v);
@@ -368,6 +372,11 @@ public class ServiceListFragment extends Fragment implements
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                LinkedList<SearchBar> kept = checkValMap.get(currTypeId);
+                checkValMap.clear();
+                if (kept != null) {
+                    checkValMap.put(currTypeId, kept);
+                }
                 onRefresh();
                 popupWindow.dismiss();
             }
