@@ -159,6 +159,7 @@ public class CityCircleHomeFragment extends Fragment implements XListView.IXList
         loadCate();
         page =1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime = "";
         loadData();
     }
@@ -186,6 +187,9 @@ public class CityCircleHomeFragment extends Fragment implements XListView.IXList
 
             @Override
             public void onError(CityCircleListResponseObject responseObject) {
+                if (page > 1) {
+                    page--;
+                }
                 xListView.stopRefresh();
                 xListView.stopLoadMore();
             }
