@@ -220,6 +220,7 @@ public class FoodGoodsFragment extends Fragment implements
     @Override
     public void onRefresh() {
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
         loadData();
@@ -244,8 +245,10 @@ public class FoodGoodsFragment extends Fragment implements
             @Override
             public void onSuccess(ProductListResponseObject object) {
                 firstQueryTime = object.getFirstQueryTime();
-                for (ProductListResponseParam param : object.getRecordList()) {
-                    dataList.add(new GoodsInfo(param.getGoodsid(), param.getName(), param.getImg(), (String) param.getInfo(), param.getPrice().floatValue(), "销量"+param.getSalenum()));
+                if (object.getRecordList() != null) {
+                    for (ProductListResponseParam param : object.getRecordList()) {
+                        dataList.add(new GoodsInfo(param.getGoodsid(), param.getName(), param.getImg(), (String) param.getInfo(), param.getPrice().floatValue(), "销量"+param.getSalenum()));
+                    }
                 }
                 adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
@@ -254,6 +257,9 @@ public class FoodGoodsFragment extends Fragment implements
 
             @Override
             public void onError(ProductListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
             }
