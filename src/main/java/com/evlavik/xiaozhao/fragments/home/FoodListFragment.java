@@ -38,6 +38,7 @@ public class FoodListFragment extends BaseFragment implements RefreshLayout.ILoa
     private CustomBaseAdapter<Shop> shopAdapter;
     private ArrayList<Shop> shopList;
     private int page;
+    private int refreshGeneration;
     private HttpTool httpTool;
     private String firstQueryTime;
     private String typeId;
@@ -141,6 +142,8 @@ public class FoodListFragment extends BaseFragment implements RefreshLayout.ILoa
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         shopList.clear();
+        shopAdapter.notifyDataSetChanged();
+        refreshGeneration++;
         page = 1;
         firstQueryTime = "";
         loadShopData();
@@ -169,9 +172,14 @@ public class FoodListFragment extends BaseFragment implements RefreshLayout.ILoa
         param.setLon(Double.valueOf(longitude));
         requestObject.setParam(param);
 
+        final int generation = refreshGeneration;
+        final int requestPage = page;
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1062", new HttpTool.HttpCallBack<FoodShopListResponseObject>() {
             @Override
             public void onSuccess(FoodShopListResponseObject object) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 firstQueryTime = object.getFirstQueryTime();
                 List<FoodShopListResponseParam> recordList = object.getRecordList();
                 for (FoodShopListResponseParam recordBean : recordList) {
@@ -186,6 +194,12 @@ public class FoodListFragment extends BaseFragment implements RefreshLayout.ILoa
 
             @Override
             public void onError(FoodShopListResponseObject object) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
