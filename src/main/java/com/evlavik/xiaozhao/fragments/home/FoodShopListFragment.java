@@ -48,6 +48,7 @@ public class FoodShopListFragment extends Fragment implements RefreshLayout.ILoa
     private String sort;              // 排序
 
     private int page;   // 分页
+    private int refreshGeneration; // 刷新批次
     private String firstQueryTime; // 首次查询时间
 
     private ArrayList<Shop> shopList; // 商铺列表
@@ -148,6 +149,8 @@ public class FoodShopListFragment extends Fragment implements RefreshLayout.ILoa
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         shopList.clear();
+        shopAdapter.notifyDataSetChanged();
+        refreshGeneration++;
 
         page = 1;   // 分页
         firstQueryTime = "";    // 首次查询时间
@@ -191,9 +194,14 @@ public class FoodShopListFragment extends Fragment implements RefreshLayout.ILoa
 
         requestObject.setParam(param);
 
+        final int generation = refreshGeneration;
+        final int requestPage = page;
         httpTool.post(requestObject, url, new HttpTool.HttpCallBack<FoodShopListResponseObject>() {
             @Override
             public void onSuccess(FoodShopListResponseObject t) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 firstQueryTime = t.getFirstQueryTime();
                 List<FoodShopListResponseParam> paramList = t.getRecordList();
                 for (FoodShopListResponseParam shopParam : paramList) {
@@ -209,6 +217,12 @@ public class FoodShopListFragment extends Fragment implements RefreshLayout.ILoa
 
             @Override
             public void onError(FoodShopListResponseObject t) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 // 提示错误信息
                 ToastView.show(t.getErrorMsg());
                 refreshLayout.setRefreshing(false);
