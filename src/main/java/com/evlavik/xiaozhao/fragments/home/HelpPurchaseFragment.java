@@ -111,6 +111,7 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
     String memberAddrId = "";
 
     private String distance = "0", smallFee = "0", useRedPacket = "0", basicCost = "0", distancePrice = "0", estimat = "0", OrderId;
+    private String smallFee2 = "0";
 
     PopupWindow popupWindow;
     ListView lv_price;
@@ -342,6 +343,14 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
             case R.id.choose_addr:
+                if (!legworkAddrId.equals("") && !memberAddrId.equals("")) {
+                    distance = NumberFormatTool.numberFormat(Arith.div(DistanceUtil.getDistance(memberAddrLatLng, legworkAddrLatLng), 1000.0))+"";
+                    if (DistanceUtil.getDistance(memberAddrLatLng, legworkAddrLatLng)>1000){
+                        tv_distance.setText(distance + "km");
+                    } else {
+                        tv_distance.setText((int)DistanceUtil.getDistance(memberAddrLatLng, legworkAddrLatLng)+ "m");
+                    }
+                }
                 LegworkRequest(distance);
                 addressType = 0;
                 tv_buy_addr.setVisibility(View.VISIBLE);
@@ -455,6 +464,9 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
                 if ((selectorPositionTip == -2) && (StringUtils.getEditString(et_other).equals(""))) {
                     ToastView.show("请输入小费金额");
                 } else {
+                    if (selectorPositionTip > 0) {
+                        smallFee = smallFee2;
+                    }
                     if (selectorPositionTip != 0) {
                         tv_tip.setText("¥" + smallFee);
                     } else {
@@ -553,7 +565,7 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
                     public void onClick(View view) {
                         if (selectorPositionTip != position) {
                             selectorPositionTip = position;
-                            smallFee = TipList2.get(selectorPositionTip);
+                            smallFee2 = TipList2.get(selectorPositionTip);
                             tv_other.setText("其他金额");
                             tv_other.setTextColor(getResources().getColor(R.color.black));
                             ll_other.setBackgroundResource(R.drawable.bg_huise_bk_6);
