@@ -146,6 +146,9 @@ public class MemberListFragment extends Fragment {
             @Override
             public void onSuccess(PassengerListResponseObject obj) {
                 dismissProgressDialog();
+                if (getView() == null) {
+                    return;
+                }
                 if (refreshLyt.isRefreshing()){
                     refreshLyt.setRefreshing(false);
                 }
@@ -161,6 +164,9 @@ public class MemberListFragment extends Fragment {
             @Override
             public void onError(PassengerListResponseObject obj) {
                 dismissProgressDialog();
+                if (getView() == null) {
+                    return;
+                }
                 if (refreshLyt.isRefreshing()){
                     refreshLyt.setRefreshing(false);
                 }
@@ -179,5 +185,12 @@ public class MemberListFragment extends Fragment {
         if (progressDialog != null){
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        dismissProgressDialog();
+        progressDialog = null;
+        super.onDestroyView();
     }
 }
