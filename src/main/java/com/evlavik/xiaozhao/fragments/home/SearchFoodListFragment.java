@@ -43,6 +43,7 @@ public class SearchFoodListFragment extends Fragment implements  RefreshLayout.I
     private String searchStr;
     private String firstQueryTime;
     private int page;
+    private int refreshGeneration;
     private class Shop {
         String id;
         String shopImage;
@@ -143,6 +144,8 @@ public class SearchFoodListFragment extends Fragment implements  RefreshLayout.I
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         shopList.clear();
+        shopAdapter.notifyDataSetChanged();
+        refreshGeneration++;
         page=1;
         firstQueryTime="";
         loadShopData();
@@ -165,9 +168,14 @@ public class SearchFoodListFragment extends Fragment implements  RefreshLayout.I
         param.setType("2");
         param.setQueryType("0");
         object.setParam(param);
+        final int generation = refreshGeneration;
+        final int requestPage = page;
         m_HttpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1043", new HttpTool.HttpCallBack<ProductListResponseObject>() {
             @Override
             public void onSuccess(ProductListResponseObject object) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 firstQueryTime=object.getFirstQueryTime();
                 for (ProductListResponseParam param:object.getRecordList()
                     ) {
@@ -180,6 +188,12 @@ public class SearchFoodListFragment extends Fragment implements  RefreshLayout.I
 
             @Override
             public void onError(ProductListResponseObject object) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
