@@ -116,6 +116,7 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
     private String keyword2;
     private String distance = "0";  //距离
     private String smallFee = "0"; //小费
+    private String smallFee2 = "0"; //弹框中选中的小费
     private String useRedPacket = "0";   //是否使用红包
     private String basicCost = "0";   //基础配送费
     private double basicCostTotal = 0;   //配送费合计
@@ -715,6 +716,9 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
                         return;
                     }
                 }
+                if (selectorPositionTip > 0) {
+                    smallFee = smallFee2;
+                }
                 if(selectorPositionTip!=0) {
                     tv_tip.setText("¥" + smallFee);
                 }else {
@@ -821,9 +825,9 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
                         if (selectorPositionTip != position) {
                             selectorPositionTip = position;
                             if (selectorPositionTip == 0) {
-                                smallFee = "0";
+                                smallFee2 = "0";
                             } else {
-                                smallFee = TipList2.get(selectorPositionTip);
+                                smallFee2 = TipList2.get(selectorPositionTip);
                             }
                             tv_other.setText("其他金额");
                             tv_other.setTextColor(getResources().getColor(R.color.black));
