@@ -164,6 +164,9 @@ public class DistributionFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(LegworkDriverOrderListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -204,6 +207,7 @@ public class DistributionFragment extends Fragment implements SwipeRefreshLayout
             public void onSuccess(ResponseBaseObject object) {
                 // reload the first page from scratch
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 firstQueryTime = "";
                 loadData();
