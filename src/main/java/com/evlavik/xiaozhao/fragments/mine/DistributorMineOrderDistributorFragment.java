@@ -50,6 +50,7 @@ public class DistributorMineOrderDistributorFragment extends Fragment implements
     private String firstQueryTime;
     private int page = 1;
     private HttpTool httpTool;
+    private LegworkDriverOrderListResponseParam editOrder;
 
     public DistributorMineOrderDistributorFragment() {
         // Required empty public constructor
@@ -164,12 +165,14 @@ public class DistributorMineOrderDistributorFragment extends Fragment implements
                 tvDistribution.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        editOrder = obj;
                         showConfirmDialog("8", "确定开始配送？");
                     }
                 });
                 tvConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        editOrder = obj;
                         showConfirmDialog("3", "确认送达");
                     }
                 });
@@ -227,6 +230,9 @@ public class DistributorMineOrderDistributorFragment extends Fragment implements
 
             @Override
             public void onError(LegworkDriverOrderListResponseObject result) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(result.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -255,7 +261,7 @@ public class DistributorMineOrderDistributorFragment extends Fragment implements
         UserInfoResponseParam userInfoResponseParam = SaveObjectTool.openUserInfoResponseParam();
         LegworkOrderEditRequestObject requestObject = new LegworkOrderEditRequestObject();
         LegworkOrderEditRequestParam requestParam = new LegworkOrderEditRequestParam();
-        requestParam.setOrderId(SaveObjectTool.openUserInfoResponseParam().getMemberId());
+        requestParam.setOrderId(editOrder.getOrderId());
         requestParam.setStatus(state);
         requestParam.setLegworkid(userInfoResponseParam.getLegworkId());
         requestObject.setParam(requestParam);
