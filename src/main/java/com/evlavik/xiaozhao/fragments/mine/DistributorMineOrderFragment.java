@@ -408,9 +408,15 @@ public class DistributorMineOrderFragment extends Fragment implements View.OnCli
         firstQueryTime = "";
         if (type == 0) {
             dataListDriverOrder.clear();
+            if (adapterDriverOrder != null) {
+                adapterDriverOrder.notifyDataSetChanged();
+            }
             loadDataDriverOrder();
         } else {
             dataListPT.clear();
+            if (adapterPT != null) {
+                adapterPT.notifyDataSetChanged();
+            }
             loadDataPT();
         }
     }
@@ -457,6 +463,9 @@ public class DistributorMineOrderFragment extends Fragment implements View.OnCli
 
             @Override
             public void onError(LegworkDriverOrderListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -552,6 +561,9 @@ public class DistributorMineOrderFragment extends Fragment implements View.OnCli
 
             @Override
             public void onError(LegworkOrderListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
