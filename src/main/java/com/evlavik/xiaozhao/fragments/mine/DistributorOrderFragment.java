@@ -245,6 +245,9 @@ public class DistributorOrderFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onError(LegworkDriverOrderListResponseObject data) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(data.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -403,6 +406,9 @@ public class DistributorOrderFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onError(LegworkOrderListResponseObject data) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(data.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
