@@ -234,6 +234,7 @@ public class GoodsManagerFragment extends BaseFragment implements RefreshLayout.
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if(shopType==0){
             loadFoodData();
 
@@ -283,6 +284,9 @@ public class GoodsManagerFragment extends BaseFragment implements RefreshLayout.
 
            @Override
            public void onError(FoodGoodsListResponseObject object) {
+               if (page > 1) {
+                   page--;
+               }
                refreshLayout.setRefreshing(false);
                refreshLayout.setLoading(false);
                ToastView.show(object.getErrorMsg());
@@ -379,6 +383,9 @@ public class GoodsManagerFragment extends BaseFragment implements RefreshLayout.
 
             @Override
             public void onError(ProductListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
