@@ -118,6 +118,7 @@ public class IntegralFragment extends Fragment implements View.OnClickListener,R
         firstQueryTime =  "";
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadJFData();
     }
 
@@ -153,6 +154,9 @@ public class IntegralFragment extends Fragment implements View.OnClickListener,R
 
             @Override
             public void onError(IntegralrecordListResponseObject object) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 ToastView.show(object.getErrorMsg());
