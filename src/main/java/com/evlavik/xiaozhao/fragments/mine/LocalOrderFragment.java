@@ -177,6 +177,7 @@ public class LocalOrderFragment extends Fragment implements
                 addGoodsView(orderList, obj.list);
 
                 actionBar.setVisibility(View.GONE);
+                stateText.setText("");
                 switch (obj.state) {
                     case 0:
                         actionBar.setVisibility(View.VISIBLE);
@@ -494,7 +495,7 @@ public class LocalOrderFragment extends Fragment implements
             switch (requestCode) {
                 case 1001:
                     if (orderInfo != null) {
-                        if (orderInfo.type.equals("1")) {
+                        if (StringUtils.avoidNull(orderInfo.type).equals("1")) {
                             orderInfo.state = 3;
                         } else {
                             if (data.getBooleanExtra("cash", false)) {
