@@ -71,7 +71,7 @@ public class MineSendTest extends CircleAppTest {
         row(list, "二手自行车#  闲聊  #").findViewById(R.id.del_action).performClick();
         assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("0", query("SELECT state FROM city_circle WHERE id = '" + bike + "'"));
-        assertTrue(texts(view), waitFor(() -> !texts(view).contains("二手自行车")));
+        assertTrue(texts(view), waitFor(() -> !texts(view).contains("二手自行车") && texts(list).contains("[周末去爬山#  闲聊  #]")));
 
         row(list, "周末去爬山#  闲聊  #").findViewById(R.id.edit_action).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();

@@ -224,6 +224,7 @@ public class MineSendTab1Fragment extends Fragment implements SwipeRefreshLayout
         page = 1;
         firstQueryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         if(tab == 2){
             loadCircleData();
         }else{
@@ -272,6 +273,9 @@ public class MineSendTab1Fragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(CityCircleListResponseObject response) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(response.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -311,6 +315,9 @@ public class MineSendTab1Fragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onError(CityServiceListResponseObject response) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(response.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
