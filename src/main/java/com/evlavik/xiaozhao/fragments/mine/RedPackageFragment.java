@@ -127,6 +127,7 @@ public class RedPackageFragment extends Fragment implements View.OnClickListener
         firstQueryTime = "";
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadRedPacket();
     }
 
@@ -177,6 +178,9 @@ public class RedPackageFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(ReceiveRedPacketListResponseObject response) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
                 ToastView.show(response.getErrorMsg());
