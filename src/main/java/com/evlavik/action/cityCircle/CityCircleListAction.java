@@ -170,6 +170,7 @@ public class CityCircleListAction extends BaseAction<CityCircleListRequestObject
 		@Override
 		protected boolean isAppRequestValid(CityCircleListRequestObject request) throws ServiceException {
 			return request != null
+					&& request.getParam() != null
 					&& !StringUtils.isEmpty(request.getAppDeviceNumber())
 					&&!StringUtils.isEmpty(request.getVersion())
 					&&!StringUtils.isEmpty(request.getPlatform());
