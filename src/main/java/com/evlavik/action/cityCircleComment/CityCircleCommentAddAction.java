@@ -77,11 +77,13 @@ public class CityCircleCommentAddAction extends BaseAction<CityCircleCommentAddR
     	  if (!StringUtils.equals(isExsist.getMember_id(), queryModel.getId())) {
     		try{
     			NoticesModel.TYEPEObject obj = NoticesModel.TYEPEObject.CIRCLE_COMMENT;
+    			synchronized (obj) {
     			obj.setNoteinfo(
     					obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(isExsist.getNick_name(), isExsist.getPhone()))
     					.replace("${param2}", StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()))
     					.replace("${param3}", StringUtils.defaultIfEmpty(request.getParam().getContent(), "")));
     			noticeList.add(new NoticesModel(obj,isExsist.getMember_id(), "1",isExsist.getId(), NoticesModel.TYEPEObject.CIRCLE_COMMENT.getKey()+""));
+    			}
     		}catch (Exception e) {
     		}
     	  }
@@ -94,11 +96,13 @@ public class CityCircleCommentAddAction extends BaseAction<CityCircleCommentAddR
     		    		try{
     		    			NoticesModel.TYEPEObject obj = NoticesModel.TYEPEObject.CIRCLE_TOPIC_COMMENT;
     		    			UserModel topicOwner = UserInfoDao.queryById(topic.getMemberid());
+    		    			synchronized (obj) {
     		    			obj.setNoteinfo(
     		    					obj.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(topicOwner.getNick_name(), topicOwner.getPhone()))
     		    					.replace("${param2}", StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()))
     		    					.replace("${param3}", StringUtils.defaultIfEmpty(request.getParam().getContent(), "")));
     		    			noticeList.add(new NoticesModel(obj,topic.getMemberid(), "1",isExsist.getId(), NoticesModel.TYEPEObject.CIRCLE_TOPIC_COMMENT.getKey()+""));
+    		    			}
     		    		}catch (Exception e) {
     		    		}
     		    	  }
