@@ -59,11 +59,13 @@ public class CommentReplayAddAction extends BaseAction<CommentReplayAddRequestOb
 		try {
 			List<NoticesModel> noticeList = new LinkedList<NoticesModel>();
 			NoticesModel.TYEPEObject obj = NoticesModel.TYEPEObject.CIRCLE_COMMENT_REPLY;
+			synchronized (obj) {
 			obj.setNoteinfo(obj.getInfo().replace("${param1}",StringUtils.defaultIfEmpty(model.getNick_name(), model.getPhone()))
 					            .replace("${param2}", StringUtils.defaultIfEmpty(queryModel.getNick_name(), queryModel.getPhone()))
 							    .replace("${param3}", StringUtils.defaultIfEmpty(request.getParam().getContent(), "") ));
 			String objId=model.getMember_id();
 			noticeList.add(new NoticesModel(obj, objId, "1", model.getObject_id(), NoticesModel.TYEPEObject.CIRCLE_COMMENT_REPLY.getKey() + ""));
+			}
 			if (noticeList != null && noticeList.size() > 0) {
 				NoticesDao.addBatch(noticeList);
 			}
