@@ -29,7 +29,7 @@ public class DriverOpenCarAction extends BaseAction<DriverRequestObject> {
 			   throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());  
 		 }
 		DriverInfoModel isExsist = DriverInfoDao.queryById(request.getParam().getDriverId());
-		if(isExsist==null){
+		if(isExsist==null || !StringUtils.equals(isExsist.getMemberid(), request.getUserId())){
 			throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS,AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());  
 		}
 		DriverInfoModel queryConditionModel = this.buildInsertParam(request);
