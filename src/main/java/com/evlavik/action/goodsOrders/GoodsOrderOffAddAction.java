@@ -65,10 +65,10 @@ public class GoodsOrderOffAddAction extends BaseAction<GoodsorderOffAddRequestOb
 				List<NoticesModel> noticeList = new LinkedList<NoticesModel>();
 				NoticesModel.TYEPEObject type = NoticesModel.TYEPEObject.ORDER_PAY_DONE_MEMBER;
 				NoticesModel.TYEPEObject typeShop = NoticesModel.TYEPEObject.ORDER_PAYDONE_SHOP;
-				type.setNoteinfo(type.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(insertModel.getMembername(), insertModel.getMphone())).replace("${param2}", StringUtils.defaultIfEmpty(insertModel.getShopname(), insertModel.getShopphone())));
-				typeShop.setNoteinfo(typeShop.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(insertModel.getShopname(), insertModel.getShopphone())).replace("${param2}",StringUtils.defaultIfEmpty(insertModel.getMembername(), insertModel.getMphone())).replace("${param3}", DateUtil.getNowPlusTime()));
-				PushDao.alipush(insertModel.getMember_id(), type.getNoteinfo(),0);
-				PushDao.alipush(insertModel.getShopmemberId(), typeShop.getNoteinfo(),0);
+				String note = type.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(insertModel.getMembername(), insertModel.getMphone())).replace("${param2}", StringUtils.defaultIfEmpty(insertModel.getShopname(), insertModel.getShopphone()));
+				String noteShop = typeShop.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(insertModel.getShopname(), insertModel.getShopphone())).replace("${param2}",StringUtils.defaultIfEmpty(insertModel.getMembername(), insertModel.getMphone())).replace("${param3}", DateUtil.getNowPlusTime());
+				PushDao.alipush(insertModel.getMember_id(), note,0);
+				PushDao.alipush(insertModel.getShopmemberId(), noteShop,0);
 				if(noticeList!= null && noticeList.size()>0){
 					NoticesDao.addBatch(noticeList);
 				}
