@@ -56,6 +56,9 @@ public class MemberDriverInfoQueryAction extends BaseAction<MemberDriverInfoQuer
             throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
         }
         MemberDriverInfoModel model = MemberDriverInfoDao.queryById(request.getParam().getLegworkId());
+        if (model != null && !StringUtils.equals(model.getMemberid(), request.getUserId())) {
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
         buildResult(response, model);
     }
 
