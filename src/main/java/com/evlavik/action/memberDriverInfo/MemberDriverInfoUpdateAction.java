@@ -48,7 +48,7 @@ public class MemberDriverInfoUpdateAction extends BaseAction<MemberDriverInfoUpd
             throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
         }
         // token验证
-        if (!StringUtils.equals(queryModel.getToken(), request.getToken())) {
+        if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
             throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
         }
 
