@@ -47,7 +47,7 @@ public class QcCouponsListAction extends
 				throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 			}
 			//1.2.2 判断用户token是否过期
-			if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
+			if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
 				throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 			}
 		}
