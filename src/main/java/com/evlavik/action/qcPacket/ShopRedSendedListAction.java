@@ -37,7 +37,7 @@ public class ShopRedSendedListAction extends BaseAction<ShopRedListRequestObject
 				throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 			}
 			
-			if(!StringUtils.equals(queryModel.getToken(),request.getToken())){
+			if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(),request.getToken())){
 				throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
 			}
 		}
