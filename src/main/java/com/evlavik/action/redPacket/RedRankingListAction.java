@@ -38,7 +38,7 @@ public class RedRankingListAction extends
                                 throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,
                                                 AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
                         }
-                        if (!StringUtils.equals(queryModel.getToken(), request.getToken())) {
+                        if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
                                 throw new ServiceException(AppErrorCode.TOKEN_INVALID,
                                                 AppErrorCode.TOKEN_INVALID.getErrMsg());
                         }
