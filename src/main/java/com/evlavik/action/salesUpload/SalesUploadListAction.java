@@ -33,7 +33,7 @@ public class SalesUploadListAction extends BaseAction<SalesUploadListRequestObje
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		} else {
 			// 验证token
-			if (!StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
 				throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 			}
 		}
