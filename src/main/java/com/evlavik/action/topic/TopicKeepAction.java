@@ -40,7 +40,7 @@ public class TopicKeepAction
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
 		//校验token信息
-		if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
+		if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 		
