@@ -57,7 +57,11 @@ public class ForgetPwdAction  extends BaseAction<ForgetPasswordRequestObject> {
                             response.setErrorMsg(AppErrorCode.CAPTCHA_IN_VOID.getErrMsg());
                             MessageDao.updateStatus(m);
                         }else { //验证码有效
-                            password = EncryptUtil.Md5(userModel.getPhone()+request.getParam().getUserPwd());
+                            String pwd = request.getParam().getUserPwd();
+                            if ("1".equals(request.getPlatform())) {
+                                pwd = java.net.URLDecoder.decode(pwd, "UTF-8");
+                            }
+                            password = EncryptUtil.Md5(userModel.getPhone()+pwd);
                             userModel.setPasswd(password);
                             int result1 = UserInfoDao.updatePwdByLoginName(userModel);
                             if (result1 <= 0) {
