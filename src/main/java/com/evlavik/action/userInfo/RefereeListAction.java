@@ -38,7 +38,7 @@ public class RefereeListAction extends BaseAction<RefereeListRequestObject>{
 		}
 		
 		//判断token是否过期
-		if(!StringUtils.equals(queryModel.getToken(), request.getToken())) {
+		if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID,
 					AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
