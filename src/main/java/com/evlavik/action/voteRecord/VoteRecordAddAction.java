@@ -39,7 +39,7 @@ public class VoteRecordAddAction extends BaseAction<VoteRecordRequestObject> {
 					AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
 		// 判断token
-		if (!StringUtils.equals(queryModel.getToken(), request.getToken())) {
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID,
 					AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
