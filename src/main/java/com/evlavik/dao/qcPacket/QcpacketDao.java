@@ -95,12 +95,14 @@ public class QcpacketDao {
 						mptytle = "帖子评论";
 						
 						NoticesModel.TYEPEObject typeObject = NoticesModel.TYEPEObject.CIRCLE_COMMENT_REWARD_ADD;
+						synchronized (typeObject) {
 						typeObject.setNoteinfo(typeObject.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(userModel.getNick_name(), Constant.initPhone(userModel.getPhone()))));
 						noticesList.add(new  NoticesModel(typeObject,//消息类型
 								userModel.getId(),//会员id
 								"2",// 1-商家、2-会员
 								circleModel.getId(),//业务id
 								NoticesModel.TYEPEObject.CIRCLE_COMMENT_REWARD_ADD.getKey()+""));
+						}
 						
 					}
 					//查询红包池可用红包
@@ -147,12 +149,14 @@ public class QcpacketDao {
 					mptytle = "分享商家";
 					
 					NoticesModel.TYEPEObject typeObject = NoticesModel.TYEPEObject.SHOP_RED_POOL_REWARD_ADD;
+					synchronized (typeObject) {
 					typeObject.setNoteinfo(typeObject.getInfo().replace("${param1}", StringUtils.defaultIfEmpty(userModel.getNick_name(), Constant.initPhone(userModel.getPhone()))));
 					noticesList.add(new  NoticesModel(typeObject,//消息类型
 							userModel.getId(),//会员id
 							"2",// 1-商家、2-会员
 							foodShopModel.getId(),//业务id
 							NoticesModel.TYEPEObject.SHOP_RED_POOL_REWARD_ADD.getKey()+""));
+					}
 				}
 				float packetMoney = 0;
 				QcMemberPacketModel modelPacket = null;
