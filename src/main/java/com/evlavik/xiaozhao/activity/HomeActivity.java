@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity{
                 if(nickName.equals("")){
                     nickName = StringUtils.avoidNull(member.getPhone());
                 }
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(member.getMemberId(), nickName, Uri.parse(member.getFace())));
+                RongIM.getInstance().setCurrentUserInfo(new UserInfo(member.getMemberId(), nickName, member.getFace() == null ? null : Uri.parse(member.getFace())));
                 RongIM.getInstance().setMessageAttachedUserInfo(true);
                 CustomApplication.rongConnect = true;
                 viewPager.setCurrentItem(3);
