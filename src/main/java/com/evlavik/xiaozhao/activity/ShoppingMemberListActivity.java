@@ -115,7 +115,7 @@ public class ShoppingMemberListActivity extends BaseActivity implements SwipeRef
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(
                             userInfoResponseParam.getMemberId(),
                             name,
-                            Uri.parse(userInfoResponseParam.getFace())
+                            userInfoResponseParam.getFace() == null ? null : Uri.parse(userInfoResponseParam.getFace())
                     ));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
@@ -184,6 +184,7 @@ public class ShoppingMemberListActivity extends BaseActivity implements SwipeRef
         page = 1;
         firstQueryTime = "";
         residents.clear();
+        mAdapter.notifyDataSetChanged();
         request();
     }
 }
