@@ -209,6 +209,7 @@ public class BaoCarInfoActivity extends BaseActivity implements View.OnClickList
         refreshLayout.setRefreshing(true);
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime = "";
         rows = 0;
         loadData();
