@@ -121,6 +121,7 @@ public class LongCarListActivity extends BaseActivity implements RefreshLayout.I
         firstQueryTime="";
         rows=0;
         dateList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -161,6 +162,7 @@ public class LongCarListActivity extends BaseActivity implements RefreshLayout.I
 
             @Override
             public void onError(DriverSendRecordListResponseObject object) {
+                if (page > 1) page--;
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
