@@ -808,8 +808,13 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         param.setShopSaleType(shopSaleType2);
         param.setBeginTime(startTime);
         param.setEndTime(engTime);
-        param.setPostMoney(Float.valueOf(psfFee));
-        param.setStartMoney(Float.valueOf(startFee));
+        try {
+            param.setPostMoney(Float.valueOf(psfFee));
+            param.setStartMoney(Float.valueOf(startFee));
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入正确的金额");
+            return;
+        }
         param.setShopCode(shopLicense);
 
         param.setShopName(shopName);
@@ -936,8 +941,13 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         param.setShopSaleType(shopSaleType2);
         param.setBeginTime(startTime);
         param.setEndTime(engTime);
-        param.setPostMoney(Float.valueOf(psfFee));
-        param.setStartMoney(Float.valueOf(startFee));
+        try {
+            param.setPostMoney(Float.valueOf(psfFee));
+            param.setStartMoney(Float.valueOf(startFee));
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入正确的金额");
+            return;
+        }
         param.setShopCode(shopLicense);
         param.setLon(lon);
         param.setLat(lat);
@@ -1039,8 +1049,13 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         requestObjectParam.setShopSaleType(shopSaleType2);
         requestObjectParam.setBeginTime(startTime);
         requestObjectParam.setEndTime(engTime);
-        requestObjectParam.setPostMoney(Float.valueOf(psfFee));
-        requestObjectParam.setStartMoney(Float.valueOf(startFee));
+        try {
+            requestObjectParam.setPostMoney(Float.valueOf(psfFee));
+            requestObjectParam.setStartMoney(Float.valueOf(startFee));
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入正确的金额");
+            return;
+        }
 
         requestObject.setParam(requestObjectParam);
         showProgressDialog("正在加载..");
