@@ -315,6 +315,7 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
 
             }
         }
+        imagePath = imageFile.getAbsolutePath();
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
@@ -431,8 +432,13 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
         param.setLat(lat);
         param.setLon(lon);
         param.setTel(shopTel);
-        param.setPostmoney(Float.valueOf(psfMoney));
-        param.setFreemoney(Float.valueOf(shopMoney));
+        try {
+            param.setPostmoney(Float.valueOf(psfMoney));
+            param.setFreemoney(Float.valueOf(shopMoney));
+        } catch (NumberFormatException e) {
+            ToastView.show("请输入正确的金额");
+            return;
+        }
         param.setLicensecode(shopCode);
         param.setLicenseimg(shopCodeImg);
         param.setLegalname(shopUser);
@@ -497,8 +503,14 @@ public class ShoppingShopAddActivity extends BaseActivity implements View.OnClic
         param.setLat(lat);
         param.setLon(lon);
         param.setTel(shopTel);
-        param.setPostmoney(Float.valueOf(psfMoney));
-        param.setFreemoney(Float.valueOf(shopMoney));
+        try {
+            param.setPostmoney(Float.valueOf(psfMoney));
+            param.setFreemoney(Float.valueOf(shopMoney));
+        } catch (NumberFormatException e) {
+            dismissProgressDialog();
+            ToastView.show("请输入正确的金额");
+            return;
+        }
         object.setParam(param);
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1038", new HttpTool.HttpCallBack<ResponseBaseObject>() {
             @Override
