@@ -181,7 +181,7 @@ public class CirclePersionalActivity extends BaseActivity implements XListView.I
         picGrid.setLayoutManager(gridLayoutManager);
         picGrid.setAdapter(new BasicRecyclerAdapter<SysImg>(obj.getImgList(), R.layout.item_img) {
           @Override
-          protected void render(final RecyclerViewHolder holder, SysImg item, int position) {
+          protected void render(final RecyclerViewHolder holder, final SysImg item, int position) {
             holder.setImage(R.id.img, item.getImgfull());
             holder.onClickItem(new View.OnClickListener() {
               @Override
@@ -191,7 +191,7 @@ public class CirclePersionalActivity extends BaseActivity implements XListView.I
                 for (int i = 0; i < imgList.size(); i++) {
                   bigImgs.add(imgList.get(i).getImgfull());
                 }
-                PhotoActivity.startPhotoActivity(getApplication(), image, bigImgs);
+                PhotoActivity.startPhotoActivity(getApplication(), item.getImgfull(), bigImgs);
                 bigImgs.clear();
               }
             });
