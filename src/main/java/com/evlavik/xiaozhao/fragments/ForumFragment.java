@@ -444,7 +444,7 @@ public class ForumFragment extends BaseFragment {
                     UserInfoResponseParam userInfoResponseParam = SaveObjectTool.openUserInfoResponseParam();
                     String name = StringUtils.avoidNull(userInfoResponseParam.getNickname());
                     if(name.equals("")) name = StringUtils.avoidNull(userInfoResponseParam.getPhone());
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(userInfoResponseParam.getMemberId(), name, Uri.parse(userInfoResponseParam.getFace())));
+                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(userInfoResponseParam.getMemberId(), name, userInfoResponseParam.getFace() == null ? null : Uri.parse(userInfoResponseParam.getFace())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE, recommendList.get(position).getMemberId(), recommendList.get(position).getMemberName());
