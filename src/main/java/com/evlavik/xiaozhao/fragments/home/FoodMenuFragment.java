@@ -216,9 +216,11 @@ public class FoodMenuFragment extends BaseFragment implements View.OnClickListen
                             return;
                         }
                         GoodsCart goodsCart = CustomApplication.getShopCart().get(item.getGoodsid());
-                        goodsCart.num--;
-                        if (goodsCart.num == 0) {
-                            CustomApplication.getShopCart().remove(item.getGoodsid());
+                        if (goodsCart != null) {
+                            goodsCart.num--;
+                            if (goodsCart.num <= 0) {
+                                CustomApplication.getShopCart().remove(item.getGoodsid());
+                            }
                         }
                         sendAddFoodBroadcastReceiver();
                     }
