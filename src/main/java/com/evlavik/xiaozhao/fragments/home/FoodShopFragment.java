@@ -178,7 +178,7 @@ public class FoodShopFragment extends Fragment  implements View.OnClickListener 
                     UserInfoResponseParam infoResponseParam = SaveObjectTool.openUserInfoResponseParam();
                     String userName = StringUtils.avoidNull(infoResponseParam.getNickname());
                     userName = userName.equals("") ? StringUtils.avoidNull(infoResponseParam.getPhone()) : userName;
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(infoResponseParam.getMemberId(), userName, Uri.parse(infoResponseParam.getFace())));
+                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(infoResponseParam.getMemberId(), userName, infoResponseParam.getFace() == null ? null : Uri.parse(infoResponseParam.getFace())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE, shopMemberId, shopPhone);
