@@ -287,6 +287,9 @@ public class DistributorMineOrderRunLegFragment extends Fragment implements Swip
             @Override
             public void onError(LegworkOrderListResponseObject obj) {
 
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(obj.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
