@@ -218,6 +218,9 @@ public class RunLegFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
             @Override
             public void onError(LegworkOrderListResponseObject error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(error.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
