@@ -166,6 +166,7 @@ public class SCGoodsFragment extends Fragment implements RefreshLayout.ILoadList
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         queryTime = "";
         loadData();
@@ -203,6 +204,9 @@ public class SCGoodsFragment extends Fragment implements RefreshLayout.ILoadList
 
             @Override
             public void onError(CollectsListResponseObject error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastView.show(error.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
