@@ -100,6 +100,7 @@ public class SCShopFragment extends Fragment  implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         refreshLayout.setRefreshing(true);
         dataList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         queryTime = "";
         loadData();
@@ -132,6 +133,9 @@ public class SCShopFragment extends Fragment  implements SwipeRefreshLayout.OnRe
 
                     @Override
                     public void onError(CollectsListResponseObject object) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastView.show(object.getErrorMsg());
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
