@@ -94,6 +94,7 @@ public class SCTzFragment extends Fragment implements RefreshLayout.ILoadListene
         page = 1;
         queryTime = "";
         dataList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -212,6 +213,9 @@ public class SCTzFragment extends Fragment implements RefreshLayout.ILoadListene
 
                     @Override
                     public void onError(CollectsListResponseObject object) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastView.show(object.getErrorMsg());
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
