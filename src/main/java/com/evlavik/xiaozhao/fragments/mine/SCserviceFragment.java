@@ -103,6 +103,7 @@ public class SCserviceFragment extends Fragment implements SwipeRefreshLayout.On
                 refreshLayout.setRefreshing(true);
                 page = 1;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 queryTime = "";
                 loadData();
         }
@@ -136,6 +137,9 @@ public class SCserviceFragment extends Fragment implements SwipeRefreshLayout.On
 
                         @Override
                         public void onError(CollectsListResponseObject data) {
+                                if (page > 1) {
+                                        page--;
+                                }
                                 ToastView.show(data.getErrorMsg());
                                 refreshLayout.setRefreshing(false);
                                 refreshLayout.setLoading(false);
