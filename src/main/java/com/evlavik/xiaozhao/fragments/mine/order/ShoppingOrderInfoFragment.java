@@ -425,7 +425,7 @@ public class ShoppingOrderInfoFragment extends Fragment implements
                     String userName = StringUtils.avoidNull(user.getNickname());
                     if (userName.equals(""))
                         userName = StringUtils.avoidNull(user.getPhone());
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.getMemberId(), userName, Uri.parse(user.getFace())));
+                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.getMemberId(), userName, user.getFace() == null ? null : Uri.parse(user.getFace())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE, shopMemberId, shopPhone);
