@@ -680,7 +680,7 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
                     if (name.equals("")) {
                         name = StringUtils.avoidNull(myInfo.getPhone());
                     }
-                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(myInfo.getMemberId(), name, Uri.parse(myInfo.getFace())));
+                    RongIM.getInstance().setCurrentUserInfo(new UserInfo(myInfo.getMemberId(), name, myInfo.getFace() == null ? null : Uri.parse(myInfo.getFace())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                 }
                 RongIM.getInstance().startConversation(getActivity(), Conversation.ConversationType.PRIVATE,
