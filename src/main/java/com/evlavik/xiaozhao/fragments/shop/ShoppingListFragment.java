@@ -148,6 +148,7 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
         refreshLayout.setRefreshing(true);
         page = 1;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         firstQueryTime = "";
         loadGoodsInfo();
     }
