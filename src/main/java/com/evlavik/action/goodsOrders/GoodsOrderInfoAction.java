@@ -103,6 +103,7 @@ public class GoodsOrderInfoAction extends BaseAction<GoodsOrderInfoRequestObject
     		param.setFreeSendFee(0.00);
     		param.setShopMemberId("");
     	}
+        if(!StringUtils.equals(model.getOrdertype(),"3") || f==null){ //社区订单已取商品的经纬度
         AddrModel addr  =AddrDao.queryById(model.getAddress_id() );
 
         if(addr!=null){ //地址存在
@@ -111,6 +112,7 @@ public class GoodsOrderInfoAction extends BaseAction<GoodsOrderInfoRequestObject
         }else{
             param.setMemberLat(0.00);
             param.setMemberLng(0.00);
+        }
         }
 
     	param.setLegworkId(StringUtils.defaultIfBlank(model.getLegworkId(), ""));
