@@ -262,6 +262,7 @@ public class RunLegFragment extends Fragment implements SwipeRefreshLayout.OnRef
                 page = 1;
                 firstQueryTime = "";
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
 
