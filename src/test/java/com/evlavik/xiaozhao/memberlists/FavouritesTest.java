@@ -25,12 +25,14 @@ import com.evlavik.xiaozhao.fragments.mine.SCserviceFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My favourites (SCListActivity, opened from the mine tab without extras): its goods, shops and posts tabs
@@ -96,6 +98,8 @@ public class FavouritesTest extends MemberListsAppTestBase {
         row(posts, 0).performClick();
         Intent postPage = started(CityCircleInfoActivity.class);
         assertEquals(circle, postPage.getStringExtra("id"));
+        Intent twice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("started once", twice == null || !CityCircleInfoActivity.class.getName().equals(twice.getComponent().getClassName()));
     }
 
     @Test

@@ -136,8 +136,6 @@ public class SCTzFragment extends Fragment implements RefreshLayout.ILoadListene
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CityCircleInfoActivity.startCityCircleInfoActivity(getActivity(),info.id);
-
                         Intent mIntent = new Intent(getActivity(),CityCircleInfoActivity.class);
                         mIntent.putExtra("id",info.id);
                         mIntent.putExtra("tit",info.content);
