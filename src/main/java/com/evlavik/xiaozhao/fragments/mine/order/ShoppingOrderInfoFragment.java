@@ -160,6 +160,8 @@ public class ShoppingOrderInfoFragment extends Fragment implements
 
     @Override
     public void onClick(View v) {
+        if (orderInfo == null)
+            return;
         switch (v.getId()) {
             case R.id.shop_name:
                 FoodShopActivity.startFoodShopActivity(getActivity(), orderInfo.shopId, orderInfo.shopName);
