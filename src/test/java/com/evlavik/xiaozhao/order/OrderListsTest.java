@@ -101,6 +101,7 @@ public class OrderListsTest extends OrderAppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_1).performClick();
         assertTrue(waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("5", query("SELECT state FROM food_orders WHERE id = " + unpaid));
+        assertTrue(texts(list), waitFor(() -> texts(row(list, "牛肉粉")).contains("[已取消]")));
     }
 
     @Test

@@ -79,6 +79,7 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
     private ArrayList<OrderInfo> dataList;
     private int type;
     private int page;
+    private int requestSeq;
     private String firstQueryTime;
     private int shopType;
     private OrderInfo orderInfo;
@@ -394,6 +395,7 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
         adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime = "";
+        requestSeq++;
         loadData();
     }
 
@@ -415,9 +417,13 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
         }
         param.setOrdertype("4");//本地生活
         object.setParam(param);
+        final int seq = requestSeq;
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1066", new HttpTool.HttpCallBack<GoodsOrderListResponseObject>() {
             @Override
             public void onSuccess(GoodsOrderListResponseObject data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 firstQueryTime = data.getFirstQueryTime();
                 for (GoodsOrderListResponseParam order : data.getOrderList()) {
                     OrderInfo orderInfo = new OrderInfo();
@@ -462,6 +468,9 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
 
             @Override
             public void onError(GoodsOrderListResponseObject data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastView.show(data.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -487,7 +496,7 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
             @Override
             public void onSuccess(ResponseBaseObject data) {
                 dismissProgressDialog();
-                orderInfo.state = 9;
+                orderInfo.state = 5;
                 adapter.notifyDataSetChanged();
                 ToastView.show("订单取消成功");
             }
@@ -584,7 +593,7 @@ public class ShoppingOrderListLocalFragment2 extends Fragment implements SwipeRe
                     break;
                 case 1002:
                     if (orderInfo != null) {
-                        orderInfo.state = 3;
+                        orderInfo.state = 4;
                         orderInfo.isComment = "1";
                         adapter.notifyDataSetChanged();
                     }
