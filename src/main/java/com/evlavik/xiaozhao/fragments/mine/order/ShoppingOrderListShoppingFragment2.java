@@ -65,6 +65,7 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
     private RefreshLayout refreshLayout;
     private ListView listView;
     private int page;
+    private int requestSeq;
     private static final String ARG_PARAM1 = "type";
 
     private int shopType;
@@ -92,6 +93,7 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
     protected boolean isBindEventBusHere() {
         return true;
     }
+
 
 
     @Override
@@ -336,6 +338,7 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
         adapter.notifyDataSetChanged();
         page = 1;
         firstQueryTime ="";
+        requestSeq++;
         loadData();
     }
 
@@ -355,10 +358,14 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
         param.setOrdertype("2");
 
         requestObject.setParam(param);
+        final int seq = requestSeq;
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1066",
                 new HttpTool.HttpCallBack<GoodsOrderListResponseObject>() {
                     @Override
                     public void onSuccess(GoodsOrderListResponseObject result) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         firstQueryTime = result.getFirstQueryTime();
                         for(GoodsOrderListResponseParam resultParam:result.getOrderList()){
                             OrderInfo orderInfo = new OrderInfo();
@@ -395,6 +402,9 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
 
                     @Override
                     public void onError(GoodsOrderListResponseObject info) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         ToastView.show(info.getErrorMsg());
                         refreshLayout.setRefreshing(false);
                         refreshLayout.setLoading(false);
@@ -422,7 +432,7 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
                     @Override
                     public void onSuccess(ResponseBaseObject result) {
                         dismissProgressDialog();
-                        orderInfo.state = 9;
+                        orderInfo.state = 5;
                         adapter.notifyDataSetChanged();
                         ToastView.show("订单取消成功");
                     }
@@ -470,7 +480,7 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
                     @Override
                     public void onSuccess(ResponseBaseObject result) {
                         dismissProgressDialog();
-                        orderInfo.state = 3;
+                        orderInfo.state = 4;
                         adapter.notifyDataSetChanged();
               /*订单完成去评价*/
                         Intent intent  = new Intent(getActivity(),GoCommentActivity.class);
@@ -537,7 +547,7 @@ public class ShoppingOrderListShoppingFragment2 extends Fragment implements Swip
                     break;
                 case 1002:// 评价
                     if(orderInfo!=null){
-                        orderInfo.state = 3;
+                        orderInfo.state = 4;
                         orderInfo.isComment ="1";
                         adapter.notifyDataSetChanged();
                     }
