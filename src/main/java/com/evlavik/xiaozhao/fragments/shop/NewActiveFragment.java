@@ -115,6 +115,10 @@ public class NewActiveFragment extends BaseFragment {
 			@Override
 			public void onError(ActiveListResponseObject errorResponse) {
 				dismissProgressDialog();
+				if (mPage > 1) {
+					mPage--;
+					mAdapter.loadMoreFail();
+				}
 			}
 		});
 	}
