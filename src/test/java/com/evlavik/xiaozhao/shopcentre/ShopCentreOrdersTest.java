@@ -167,6 +167,8 @@ public class ShopCentreOrdersTest extends OrderAppTestBase {
         ((EditText) code.findViewById(R.id.pay_password)).setText(query("SELECT pick_code FROM food_orders WHERE id = " + order));
         code.findViewById(R.id.yes).performClick();
         assertTrue(waitFor(() -> "4".equals(uncheckedQuery("SELECT state FROM food_orders WHERE id = " + order))));
+        ListView list = page.findViewById(R.id.list_view);
+        assertTrue(texts(list), waitFor(() -> texts(list).contains("[已兑换]"))); // 列表重新载入
     }
 
     @Test

@@ -78,6 +78,7 @@ public class ShopCenterOrderListJFFragment extends BaseFragment implements Swipe
     private CustomBaseAdapter<OrderInfo> adapter;
     private String firstQueryTime;
     private int page;
+    private int requestSeq;
     private HttpTool httpTool;
     @BindView(R.id.sliding_second_tab)
     SlidingTabView slidingTabView;
@@ -327,7 +328,7 @@ public class ShopCenterOrderListJFFragment extends BaseFragment implements Swipe
                         public void onSuccess(ResponseBaseObject object) {
                             dismissProgressDialog();
                             ToastView.show("修改成功！");
-                            adapter.notifyDataSetChanged();
+                            onRefresh();
                         }
 
                         @Override
@@ -376,6 +377,7 @@ public class ShopCenterOrderListJFFragment extends BaseFragment implements Swipe
         adapter.notifyDataSetChanged();
         firstQueryTime = "";
         page = 1;
+        requestSeq++;
         loadData();
     }
 
@@ -397,9 +399,13 @@ public class ShopCenterOrderListJFFragment extends BaseFragment implements Swipe
             param.setState("4");
         }
         object.setParam(param);
+        final int seq = requestSeq;
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1066", new HttpTool.HttpCallBack<GoodsOrderListResponseObject>() {
             @Override
             public void onSuccess(GoodsOrderListResponseObject object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 firstQueryTime = object.getFirstQueryTime();
                 for (GoodsOrderListResponseParam param : object.getOrderList()){
                     OrderInfo orderInfo = new OrderInfo();
@@ -440,6 +446,9 @@ public class ShopCenterOrderListJFFragment extends BaseFragment implements Swipe
 
             @Override
             public void onError(GoodsOrderListResponseObject object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
