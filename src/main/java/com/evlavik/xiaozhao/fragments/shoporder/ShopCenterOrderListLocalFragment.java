@@ -84,6 +84,7 @@ public class ShopCenterOrderListLocalFragment extends BaseFragment implements Sw
     SlidingTabView slidingTabView;
     private String firstQueryTime;
     private int page;
+    private int requestSeq;
     private int curposition;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -474,6 +475,7 @@ public class ShopCenterOrderListLocalFragment extends BaseFragment implements Sw
         adapter.notifyDataSetChanged();
         firstQueryTime = "";
         page = 1;
+        requestSeq++;
         loadData();
     }
 
@@ -507,9 +509,13 @@ public class ShopCenterOrderListLocalFragment extends BaseFragment implements Sw
             param.setState("4");
         }
         object.setParam(param);
+        final int seq = requestSeq;
         httpTool.post(object, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1066", new HttpTool.HttpCallBack<GoodsOrderListResponseObject>() {
             @Override
             public void onSuccess(GoodsOrderListResponseObject obj) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 firstQueryTime = obj.getFirstQueryTime();
                 for (GoodsOrderListResponseParam param : obj.getOrderList()) {
                     OrderInfo orderInfo = new OrderInfo();
@@ -551,6 +557,9 @@ public class ShopCenterOrderListLocalFragment extends BaseFragment implements Sw
 
             @Override
             public void onError(GoodsOrderListResponseObject obj) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastView.show(obj.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
