@@ -78,6 +78,7 @@ public class ShopCenterOrderListXZFragment extends BaseFragment implements Swipe
     private String OrderId;
     private String firstQueryTime;
     private int page;
+    private int requestSeq;
     private int curposition;
     private OrderInfo orderInfo;
     private int type;//0为支付，1为发货
@@ -329,6 +330,7 @@ public class ShopCenterOrderListXZFragment extends BaseFragment implements Swipe
         adapter.notifyDataSetChanged();
         firstQueryTime = "";
         page = 1;
+        requestSeq++;
         loadData();
     }
 
@@ -354,9 +356,13 @@ public class ShopCenterOrderListXZFragment extends BaseFragment implements Swipe
             param.setState("4");//已完成
         }
         requestObject.setParam(param);
+        final int seq = requestSeq;
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1066", new HttpTool.HttpCallBack<GoodsOrderListResponseObject>() {
             @Override
             public void onSuccess(GoodsOrderListResponseObject response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 firstQueryTime = response.getFirstQueryTime();
                 for (GoodsOrderListResponseParam param1 : response.getOrderList()) {
                     OrderInfo orderInfo = new OrderInfo();
@@ -397,6 +403,9 @@ public class ShopCenterOrderListXZFragment extends BaseFragment implements Swipe
 
             @Override
             public void onError(GoodsOrderListResponseObject object) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 ToastView.show(object.getErrorMsg());
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoading(false);
@@ -441,7 +450,7 @@ public class ShopCenterOrderListXZFragment extends BaseFragment implements Swipe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == getActivity().RESULT_OK) {
             if (null != orderInfo&&type ==1) {//确认发货
-                orderInfo.state = 2;
+                orderInfo.state = 3;
                 adapter.notifyDataSetChanged();
             }else if(requestCode == 0x10){
                 onRefresh();
