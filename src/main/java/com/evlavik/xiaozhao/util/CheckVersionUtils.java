@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.evlavik.model.request.appVersion.AppVersionRequestObject;
 import com.evlavik.model.response.appversion.AppVersionObject;
@@ -67,7 +68,15 @@ public class CheckVersionUtils {
         if (!force) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (force) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openUrl(data.getUpdateUrl());
+                }
+            });
+        }
     }
 
     private void openUrl(String url) {

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -153,6 +154,17 @@ public class HomeTest extends AppTestBase {
         Intent download = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/a20.apk", download.getDataString());
+    }
+
+    @Test
+    public void forcedUpdateStaysOfferedAfterItsButton() throws Exception {
+        sql("INSERT INTO app_version (plat, versionnum, addr, type, info) VALUES ('android', '2.0', 'http://127.0.0.1/a20.apk', '1', '')");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue("update offered", waitFor(() -> alertTitled("发现新版本 2.0") != null));
+        AlertDialog offer = alertTitled("发现新版本 2.0");
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a forced update cannot be closed", offer.isShowing());
     }
 
     @Test
