@@ -188,6 +188,9 @@ public class TopicArticleFragment extends BaseFragment implements View.OnTouchLi
                 if (refreshLyt.isRefreshing()){
                     refreshLyt.setRefreshing(false);
                 }
+                if (mPage > 1) {
+                    mAdapter.loadMoreFail();
+                }
                 ToastView.show(object.getErrorMsg());
             }
         });
