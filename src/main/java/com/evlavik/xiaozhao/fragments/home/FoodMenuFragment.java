@@ -401,6 +401,9 @@ public class FoodMenuFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
                 refreshLyt.setRefreshing(false);
+                if (page > 1) {
+                    mAdapter.loadMoreFail();
+                }
             }
         });
     }
