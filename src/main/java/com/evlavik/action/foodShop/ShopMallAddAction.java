@@ -29,7 +29,7 @@ public class ShopMallAddAction extends BaseAction<ShopMallAddRequestObject> {
 		long beginTime = System.currentTimeMillis();
 		responseBase.setErrorCode(AppErrorCode.SUCCESS.getCode());
 		responseBase.setErrorMsg(AppErrorCode.SUCCESS.getErrMsg());
-		ResponseBaseObject response = (ResponseBaseObject)responseBase;
+		ResponseBaseObject response = responseBase;
 		UserModel queryModel = UserInfoDao.queryByUserId(request.getUserId());
 		if (queryModel == null) {
 			throw new ServiceException(

@@ -555,7 +555,7 @@ public class FoodOrdersDao {
 		try {
 			session = SqlSessionUtil.getSessionFactory().openSession();
 			FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-			record = (List<FoodOrdersModel>)mapper.queryByIdList(param);
+			record = mapper.queryByIdList(param);
 			session.commit();
 		} catch (Exception e) {
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
@@ -574,7 +574,7 @@ public class FoodOrdersDao {
 		try {
 			session = SqlSessionUtil.getSessionFactory().openSession();
 			FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-			record = (List<FoodOrdersModel>)mapper.queryList(param);
+			record = mapper.queryList(param);
 			session.commit();
 		} catch (Exception e) {
 			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
@@ -1178,7 +1178,7 @@ public class FoodOrdersDao {
             model.getPagination().setPage(SysCode.getPager(model.getPagination().getPage(),model.getPagination().getRows()));
             session = SqlSessionUtil.getSessionFactory().openSession();
             FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-            record = (List<FoodOrdersModel>)mapper.queryByList(model);
+            record = mapper.queryByList(model);
         } catch (Exception e) {
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
         } finally {
@@ -1201,7 +1201,7 @@ public class FoodOrdersDao {
             param.getPagination().setPage(SysCode.getPager(param.getPagination().getPage(),param.getPagination().getRows()));
             session = SqlSessionUtil.getSessionFactory().openSession();
             FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-            record = (List<FoodOrdersModel>)mapper.queryConsumeList(param);
+            record = mapper.queryConsumeList(param);
         } catch (Exception e) {
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
         } finally {
@@ -1218,7 +1218,7 @@ public class FoodOrdersDao {
         try {
             session = SqlSessionUtil.getSessionFactory().openSession();
             FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-            record = (int)mapper.queryConsumeCount(param);
+            record = mapper.queryConsumeCount(param);
         } catch (Exception e) {
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
         } finally {
@@ -1236,7 +1236,7 @@ public class FoodOrdersDao {
             check(model);
             session = SqlSessionUtil.getSessionFactory().openSession();
             FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-            record = (int)mapper.queryByCount(model);
+            record = mapper.queryByCount(model);
         } catch (Exception e) {
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
         } finally {
@@ -1262,7 +1262,7 @@ public class FoodOrdersDao {
         try {
             session = SqlSessionUtil.getSessionFactory().openSession();
             FoodOrdersMapper mapper = session.getMapper(FoodOrdersMapper.class);
-            record = (FoodOrdersModel)mapper.queryById(orderid);
+            record = mapper.queryById(orderid);
         } catch (Exception e) {
             throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL,ExceptionUtils.getFullStackTrace(e));
         } finally {

@@ -42,7 +42,7 @@ public class TempRedPacketDao {
         SqlSession sqlSession = null;
         try {
             sqlSession = SqlSessionUtil.getSessionFactory().openSession();
-            TempRedPacketMapper mapper = (TempRedPacketMapper) sqlSession.getMapper(TempRedPacketMapper.class);
+            TempRedPacketMapper mapper = sqlSession.getMapper(TempRedPacketMapper.class);
             mapper.addBatch(list);
             sqlSession.commit();
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class TempRedPacketDao {
         SqlSession sqlSession = null;
         try {
             sqlSession = SqlSessionUtil.getSessionFactory().openSession();
-            TempRedPacketMapper mapper = (TempRedPacketMapper) sqlSession.getMapper(TempRedPacketMapper.class);
+            TempRedPacketMapper mapper = sqlSession.getMapper(TempRedPacketMapper.class);
             mapper.delAll();
             sqlSession.commit();
         } catch (Exception e) {
@@ -83,12 +83,12 @@ public class TempRedPacketDao {
         try {
             sqlSession = SqlSessionUtil.getSessionFactory().openSession();
             sqlSession.getConnection().setAutoCommit(false);
-            TempRedPacketMapper mapper = (TempRedPacketMapper) sqlSession.getMapper(TempRedPacketMapper.class);
-            MemberRedPacketMapper memberRedPacketMapper = (MemberRedPacketMapper) sqlSession.getMapper(MemberRedPacketMapper.class);
-            ShopMoneyPoolMapper shopMoneyPoolMapper = (ShopMoneyPoolMapper) sqlSession.getMapper(ShopMoneyPoolMapper.class);
-            OrderBackMemberListMapper orderBackMemberListMapper = (OrderBackMemberListMapper) sqlSession.getMapper(OrderBackMemberListMapper.class);
-            OrderBackQueueMapper orderBackQueueMapper = (OrderBackQueueMapper) sqlSession.getMapper(OrderBackQueueMapper.class);
-            ShopRedRecordMapper shopRedRecordMapper = (ShopRedRecordMapper) sqlSession.getMapper(ShopRedRecordMapper.class);
+            TempRedPacketMapper mapper = sqlSession.getMapper(TempRedPacketMapper.class);
+            MemberRedPacketMapper memberRedPacketMapper = sqlSession.getMapper(MemberRedPacketMapper.class);
+            ShopMoneyPoolMapper shopMoneyPoolMapper = sqlSession.getMapper(ShopMoneyPoolMapper.class);
+            OrderBackMemberListMapper orderBackMemberListMapper = sqlSession.getMapper(OrderBackMemberListMapper.class);
+            OrderBackQueueMapper orderBackQueueMapper = sqlSession.getMapper(OrderBackQueueMapper.class);
+            ShopRedRecordMapper shopRedRecordMapper = sqlSession.getMapper(ShopRedRecordMapper.class);
             TempRedPacketModel rs = mapper.queryByModel(model);
             /**
              * 1.更新临时红包使用标记

@@ -285,7 +285,7 @@ public class InitClass implements ServletContextListener {
 				  Iterator<ShopMoneyPoolModel> it =  redList.iterator();
 				  //从所有商家的红包信息中读取当前商家
 				  while(it.hasNext()){
-					  ShopMoneyPoolModel shopInfo = (ShopMoneyPoolModel)it.next();
+					  ShopMoneyPoolModel shopInfo = it.next();
 					  
 					  if(StringUtils.equals(shopInfo.getShop_id(), shopId)){
 						  //若该商家没有订阅用户或红包池金额不大于0，则该商家红包池保留
