@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.user_xy:
-                if (TextUtils.isEmpty((String) CustomApplication.getDataIndex().get("SYS_PROTOCOL"))) {
+                if (TextUtils.isEmpty(CustomApplication.getDataIndex().get("SYS_PROTOCOL"))) {
                     if (!configOnly) {
                         configOnly = true;
                         loadAppConfig();

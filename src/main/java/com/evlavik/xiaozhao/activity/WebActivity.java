@@ -100,20 +100,20 @@ public class WebActivity extends BaseActivity {
         switch (type) {
             case USER_XY: {
                 titleView.setText("用户协议");
-                String str = (String) CustomApplication.getDataIndex().get("SYS_PROTOCOL");
+                String str = CustomApplication.getDataIndex().get("SYS_PROTOCOL");
                 webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
             }
             break;
             case SERVICE_XY: {
                 titleView.setText("服务协议");
-                String str = (String) CustomApplication.getDataIndex().get("SERVICE_PAGE_PROTOCOL");
+                String str = CustomApplication.getDataIndex().get("SERVICE_PAGE_PROTOCOL");
                 webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
 
             }
             break;
             case LEG_WORK_TAKE_FEE_INFO: {
                 titleView.setText("价格规则");
-                String str = (String) CustomApplication.getDataIndex().get("LEG_WORK_TAKE_FEE_INFO");
+                String str = CustomApplication.getDataIndex().get("LEG_WORK_TAKE_FEE_INFO");
                 webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
 
             }
@@ -126,7 +126,7 @@ public class WebActivity extends BaseActivity {
             break;
             case SHOP_XY: {
                 titleView.setText("商户协议");
-                String str = (String) CustomApplication.getDataIndex().get("SHOP_PROTOCOL");
+                String str = CustomApplication.getDataIndex().get("SHOP_PROTOCOL");
                 webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
             }
             break;
@@ -141,13 +141,13 @@ public class WebActivity extends BaseActivity {
                 break;
             case LEG_WORK_FEE_INFO:{
                 titleView.setText("跑腿服务协议");
-                String str = (String) CustomApplication.getDataIndex().get("LEG_WORK_FEE_INFO");
+                String str = CustomApplication.getDataIndex().get("LEG_WORK_FEE_INFO");
                 webView.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);
             }
                 break;
             case WZCX:
                 titleView.setText(cusTitle);
-                url = (String) CustomApplication.getDataIndex().get("ILLEGAL_SEARCH");
+                url = CustomApplication.getDataIndex().get("ILLEGAL_SEARCH");
                 loadWebUrl();
                 webView.loadUrl(url);
                 break;

@@ -50,7 +50,7 @@ public class RuleView {
                 for (AppConfigureResponseParam item : t.getRecordList()) {
                     CustomApplication.getDataIndex().put(item.getName(), item.getContent());
                 }
-                mActivityRule = StringUtils.avoidNull((String) CustomApplication.getDataIndex().get("ACTIVE_RULE"));
+                mActivityRule = StringUtils.avoidNull(CustomApplication.getDataIndex().get("ACTIVE_RULE"));
                 tv_rule.setText(mActivityRule);
             }
 

@@ -205,7 +205,7 @@ public class ServiceAddActivity extends BaseActivity {
                 if (fileList.isEmpty()) {
                     saveData();
                 } else {
-                    getOssInstence().uploadFileList(fileList, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
+                    getOssInstence().uploadFileList(fileList, CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
                         @Override
                         public void onSuccess(LinkedList<OSSFileResultBean> resultBeans) {
                             picMapList.get(resultBeans.get(0).getType()).add(resultBeans.get(0).getFilePath());
@@ -348,7 +348,7 @@ public class ServiceAddActivity extends BaseActivity {
                 if (fileList.isEmpty()) {
                     updateData();
                 } else {
-                    getOssInstence().uploadFileList(fileList, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
+                    getOssInstence().uploadFileList(fileList, CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
                         @Override
                         public void onSuccess(LinkedList<OSSFileResultBean> resultBeans) {
                             picMapList.get(resultBeans.get(0).getType()).add(resultBeans.get(0).getFilePath());
@@ -1164,8 +1164,8 @@ public class ServiceAddActivity extends BaseActivity {
                                 continue;
                             }
                             String[] fields=fieldVal.split("\\|");
-                            String urlDir=(String)CustomApplication.getDataIndex().get("cityCircle_img");
-                            String urlBase=(String)CustomApplication.getDataIndex().get("RESOURCE_PATH");
+                            String urlDir=CustomApplication.getDataIndex().get("cityCircle_img");
+                            String urlBase=CustomApplication.getDataIndex().get("RESOURCE_PATH");
                             for(String url:fields){
                                 String path1=urlBase+urlDir+url;
                                 picCheckMap.get(fieldId).put(path1,url);

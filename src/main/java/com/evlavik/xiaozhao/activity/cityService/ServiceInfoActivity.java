@@ -461,8 +461,8 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                         labelList.add(info1);
                         if (!TextUtils.isEmpty(fieldval)){
                             String[] images = fieldval.split("\\|");
-                            String type = (String) CustomApplication.getDataIndex().get("cityCircle_img");
-                            String resourcePath = (String) CustomApplication.getDataIndex().get("RESOURCE_PATH");
+                            String type = CustomApplication.getDataIndex().get("cityCircle_img");
+                            String resourcePath = CustomApplication.getDataIndex().get("RESOURCE_PATH");
                             for (String image : images) {
                                 String path = resourcePath + type + image;
                                 info1.imgList.add(path);

@@ -339,7 +339,7 @@ public class CityCircleAddActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(CityCircleInfoResponseObject object) {
                 CityCircleInfoResponseParam param = object.getRecord();
-                final String url = (String) CustomApplication.getDataIndex().get("cityCircle_img");
+                final String url = CustomApplication.getDataIndex().get("cityCircle_img");
                 contentView.setText(param.getContent());
                 for(SysImg img : param.getImgList()) {
                     //取完整图片路径并保存
@@ -383,7 +383,7 @@ public class CityCircleAddActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 //上传文件
-                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().uploadFileList(files, CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> linkedList) {
                         if (linkedList != null) {

@@ -55,7 +55,7 @@ public class ExchangeListActivity extends BaseActivity {
         mAdapter = new BasicRecyclerAdapter<GoodsOrderListResponseParam>(invitations, R.layout.adapter_exchange) {
             @Override
             protected void render(RecyclerViewHolder holder, final GoodsOrderListResponseParam item, int position) {
-                final GoodsDetailsResponeParam goods = (GoodsDetailsResponeParam) item.getGoodsList().get(0);
+                final GoodsDetailsResponeParam goods = item.getGoodsList().get(0);
                 ImageView shop_img = (ImageView) holder.getSubView(R.id.shop_img);
                 holder.setCircleImage(R.id.shop_img, R.mipmap.img_default_2);
                 if (TextUtils.isEmpty(goods.getProimg())) {
@@ -73,7 +73,7 @@ public class ExchangeListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("goodsId", ((GoodsDetailsResponeParam) item.getGoodsList().get(0)).getProid());
+                        bundle.putString("goodsId", item.getGoodsList().get(0).getProid());
                         bundle.putString("codeId", item.getPickCode());
                         go(IntegralProductsDetailsActivity.class, bundle);
                     }

@@ -275,7 +275,7 @@ public class IntegralProductsDetailsActivity extends BaseActivity implements Vie
                         }
                         int bmpWidth = resource.getWidth();
                         int bmpHeight = resource.getHeight();
-                        int height = (int)width*bmpHeight/bmpWidth;
+                        int height = width*bmpHeight/bmpWidth;
                         ViewGroup.LayoutParams params = img.getLayoutParams();
                         params.height=height;
                         img.setLayoutParams(params);

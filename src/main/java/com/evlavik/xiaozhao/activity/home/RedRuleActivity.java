@@ -27,7 +27,7 @@ public class RedRuleActivity extends BaseActivity {
         titleView.setText("红包规则");
         ruleWeb = (WebView) findViewById(R.id.rule_web);
         showProgressDialog("正在加载..");
-        String temp = (String) CustomApplication.getDataIndex().get("RED_RULE");
+        String temp = CustomApplication.getDataIndex().get("RED_RULE");
         ruleWeb.loadDataWithBaseURL(null, temp, "text/html", "utf-8", null);
     }
 

@@ -275,7 +275,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                 OSSFileBean ossFileBean = new OSSFileBean();
                 ossFileBean.setFile(new File(goodsImg));
-                getOssInstence().upload(ossFileBean, (String) CustomApplication.getDataIndex().get("PRODUCT_IMG"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().upload(ossFileBean, CustomApplication.getDataIndex().get("PRODUCT_IMG"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> fileResultBeans) {
                         dismissProgressDialog();
@@ -365,7 +365,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("PRODUCT_IMG"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().uploadFileList(files, CustomApplication.getDataIndex().get("PRODUCT_IMG"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> fileResultBeans) {
                         dismissProgressDialog();

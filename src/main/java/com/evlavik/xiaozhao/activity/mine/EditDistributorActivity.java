@@ -115,7 +115,7 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_distributor_info:
-                String LEGWORK_DO_BEST = StringUtils.avoidNull((String) CustomApplication.getDataIndex().get("LEGWORK_DO_BEST"));
+                String LEGWORK_DO_BEST = StringUtils.avoidNull(CustomApplication.getDataIndex().get("LEGWORK_DO_BEST"));
                 if(LEGWORK_DO_BEST.equals("")){
                     loadAppConfig();
                 }else {
@@ -203,7 +203,7 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
             public void run() {
                 OSSFileBean ossFileBean = new OSSFileBean();
                 ossFileBean.setFile(new File(ImageUtils.getCompressImg(imagePath,EditDistributorActivity.this)));
-                getOssInstence().upload(ossFileBean, (String) CustomApplication.getDataIndex().get("MEMBER_IMG"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().upload(ossFileBean, CustomApplication.getDataIndex().get("MEMBER_IMG"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> result) {
                         dismissProgressDialog();
@@ -500,7 +500,7 @@ public class EditDistributorActivity extends BaseActivity implements View.OnClic
                 for (AppConfigureResponseParam key : setting) {
                     CustomApplication.getDataIndex().put(key.getName(),key.getContent());
                 }
-                String LEG_WORK_FEE_INFO = StringUtils.avoidNull((String) CustomApplication.getDataIndex().get("LEG_WORK_FEE_INFO"));
+                String LEG_WORK_FEE_INFO = StringUtils.avoidNull(CustomApplication.getDataIndex().get("LEG_WORK_FEE_INFO"));
                 if(LEG_WORK_FEE_INFO.equals("")){
                     ToastView.show("暂无信息");
                 }else {

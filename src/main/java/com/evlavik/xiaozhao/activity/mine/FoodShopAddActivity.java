@@ -296,7 +296,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
             } else if (type == 1) {
                 titleView.setText("商家入驻");
 
-                String shopAddFee = (String) CustomApplication.getDataIndex().get("SHOP_ADD_FEE");
+                String shopAddFee = CustomApplication.getDataIndex().get("SHOP_ADD_FEE");
 
                 if (TextUtils.isEmpty(shopAddFee)) {
                     payType = FREE_FEE;
@@ -323,7 +323,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         } else {
             titleView.setText("商家入驻");
 
-            String shopAddFee = (String) CustomApplication.getDataIndex().get("SHOP_ADD_FEE");
+            String shopAddFee = CustomApplication.getDataIndex().get("SHOP_ADD_FEE");
 
             if (TextUtils.isEmpty(shopAddFee)) {
                 payType = FREE_FEE;
@@ -820,7 +820,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         param.setShopName(shopName);
         if (!StringUtils.isEmpty(imagePath)) {
             if (imagePath.contains("http") || imagePath.contains("https")) {
-                String split = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+                String split = CustomApplication.getDataIndex().get("FoodShop_img");
                 String[] split1 = imagePath.split(split);
                 imagePath = split1[1];
             }
@@ -828,7 +828,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         }
         if (!StringUtils.isEmpty(shopCodeImg)) {
             if (shopCodeImg.contains("http") || shopCodeImg.contains("https")) {
-                String split = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+                String split = CustomApplication.getDataIndex().get("FoodShop_img");
                 String[] split1 = shopCodeImg.split(split);
                 shopCodeImg = split1[1];
             }
@@ -839,7 +839,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         param.setLat(lat);
         param.setPayType(payType);
         if (licenseImg.contains("http") || licenseImg.contains("https")) {
-            String split = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+            String split = CustomApplication.getDataIndex().get("FoodShop_img");
             String[] split1 = licenseImg.split(split);
             licenseImg = split1[1];
         }
@@ -916,7 +916,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         if (!StringUtils.isEmpty(upLoadList.get(1))) {
             String split = upLoadList.get(1);
             if (split.contains("http") || split.contains("https")) {
-                String split1 = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+                String split1 = CustomApplication.getDataIndex().get("FoodShop_img");
                 String[] split2 = split.split(split1);
                 split = split2[1];
             }
@@ -926,7 +926,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         if (!StringUtils.isEmpty(upLoadList.get(0))) {
             String split = upLoadList.get(0);
             if (split.contains("http") || split.contains("https")) {
-                String split1 = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+                String split1 = CustomApplication.getDataIndex().get("FoodShop_img");
                 String[] split2 = split.split(split1);
                 split = split2[1];
             }
@@ -1015,7 +1015,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         String split = upLoadList.get(1);
         if (!StringUtils.isEmpty(split)) {
             if (split.contains("http") || split.contains("https")) {
-                String split1 = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+                String split1 = CustomApplication.getDataIndex().get("FoodShop_img");
                 String[] split2 = split.split(split1);
                 split = split2[1];
             }
@@ -1026,7 +1026,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
         String split1 = upLoadList.get(0);
         if (!StringUtils.isEmpty(split1)) {
             if (split1.contains("http") || split1.contains("https")) {
-                String split2 = (String) CustomApplication.getDataIndex().get("FoodShop_img");
+                String split2 = CustomApplication.getDataIndex().get("FoodShop_img");
                 String[] split3 = split1.split(split2);
                 split1 = split3[1];
             }
@@ -1241,7 +1241,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 OSSFileBean fileBean = new OSSFileBean();
                 fileBean.setFile(new File(filePath));
-                getOssInstence().upload(fileBean, (String) CustomApplication.getDataIndex().get("FoodShop_img"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().upload(fileBean, CustomApplication.getDataIndex().get("FoodShop_img"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> data) {
                         dismissProgressDialog();
@@ -1361,7 +1361,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(shopId)) {
                     if ((type == 1 || type == 3)) {
                         if (!licenseImg.contains("http") && !licenseImg.contains("https")) {
-                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
+                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
 
                         } else {
                             SelectPicActivity.startSelectPicActivity(this, licenseImg, true, 1006);
@@ -1372,7 +1372,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
                         SelectPicActivity.startSelectPicActivity(this, licenseImg, false);
                     }
                 } else {
-                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
+                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
 
                 }
                 break;
@@ -1415,7 +1415,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(shopId)) {
                     if ((type == 1 || type == 3)) {
                         if (!shopCodeImg.contains("http") && !shopCodeImg.contains("https")) {
-                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
+                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
 
                         } else {
                             SelectPicActivity.startSelectPicActivity(this, shopCodeImg, true, 1005);
@@ -1426,7 +1426,7 @@ public class FoodShopAddActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 } else {
-                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
+                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
 
                 }
                 break;

@@ -43,8 +43,8 @@ public class MineCodeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine_code);
-		app_share = (String) CustomApplication.getDataIndex().get("RECOMMEND_CONTENT");
-		share_link = (String) CustomApplication.getDataIndex().get("SHARE_LINK");
+		app_share = CustomApplication.getDataIndex().get("RECOMMEND_CONTENT");
+		share_link = CustomApplication.getDataIndex().get("SHARE_LINK");
 		ShareSDK.initSDK(this);
 		initDefaultTitleBar();
 		titleView.setText("邀请有奖");

@@ -183,7 +183,7 @@ public class MineInfoActivity extends BaseActivity implements View.OnClickListen
                 }
                 OSSFileBean fileBean = new OSSFileBean();
                 fileBean.setFile(new File(ImageUtils.getCompressImg(file.getAbsolutePath(), MineInfoActivity.this)));
-                getOssInstence().upload(fileBean, (String) CustomApplication.getDataIndex().get("MEMBER_IMG"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().upload(fileBean, CustomApplication.getDataIndex().get("MEMBER_IMG"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> results) {
                         dismissProgressDialog();

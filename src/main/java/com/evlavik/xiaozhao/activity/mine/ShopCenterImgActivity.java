@@ -373,7 +373,7 @@ public class ShopCenterImgActivity extends BaseActivity implements View.OnClickL
 				OSSFileBean fileBean = new OSSFileBean();
 				fileBean.setFile(new File(ImageUtils.getCompressImg(imagePath,ShopCenterImgActivity.this)));
 				// 上传图片
-				getOssInstence().upload(fileBean, (String) CustomApplication.getDataIndex().get("SYSIMG_IMG"),
+				getOssInstence().upload(fileBean, CustomApplication.getDataIndex().get("SYSIMG_IMG"),
 						new OSSUploadFile.OSSResultCallback() {
 
 							@Override

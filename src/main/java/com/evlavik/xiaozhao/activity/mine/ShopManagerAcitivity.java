@@ -172,7 +172,7 @@ public class ShopManagerAcitivity extends BaseActivity implements View.OnClickLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().uploadFileList(files, CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> fileResultBeanLinkedList) {
                         if(fileResultBeanLinkedList != null && fileResultBeanLinkedList.size() > 0){

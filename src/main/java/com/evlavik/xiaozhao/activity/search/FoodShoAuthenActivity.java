@@ -551,11 +551,11 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
         param.setShopCode(shopCode);
         String imgFile = upLoadList.get(1);
         if (imgFile.contains("http") || imgFile.contains("https")) {
-            imgFile = imgFile.split((String) CustomApplication.getDataIndex().get("FoodShop_img"))[1];
+            imgFile = imgFile.split(CustomApplication.getDataIndex().get("FoodShop_img"))[1];
         }
         String shopCodeFile = upLoadList.get(0);
         if (shopCodeFile.contains("http") || shopCodeFile.contains("https")) {
-            shopCodeFile = shopCodeFile.split((String) CustomApplication.getDataIndex().get("FoodShop_img"))[1];
+            shopCodeFile = shopCodeFile.split(CustomApplication.getDataIndex().get("FoodShop_img"))[1];
         }
         param.setImg(imgFile);
         param.setShopCodeImg(shopCodeFile);
@@ -741,7 +741,7 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
             public void run() {
                 OSSFileBean ossFileBean = new OSSFileBean();
                 ossFileBean.setFile(new File(ImageUtils.getCompressImg(path, FoodShoAuthenActivity.this)));
-                getOssInstence().upload(ossFileBean, (String) CustomApplication.getDataIndex().get("FoodShop_img"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().upload(ossFileBean, CustomApplication.getDataIndex().get("FoodShop_img"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> objects) {
                         dismissProgressDialog();
@@ -788,13 +788,13 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
         FoodShopEditRequestParam param = new FoodShopEditRequestParam();
         if (!StringUtils.isEmpty(imagePath)) {
             if (imagePath.contains("http") || imagePath.contains("https")) {
-                imagePath = imagePath.split((String) CustomApplication.getDataIndex().get("FoodShop_img"))[1];
+                imagePath = imagePath.split(CustomApplication.getDataIndex().get("FoodShop_img"))[1];
             }
             param.setImg(imagePath);
         }
         if (!StringUtils.isEmpty(shopCodeImg)) {
             if (shopCodeImg.contains("http") || shopCodeImg.contains("https")) {
-                shopCodeImg = shopCodeImg.split((String) CustomApplication.getDataIndex().get("FoodShop_img"))[1];
+                shopCodeImg = shopCodeImg.split(CustomApplication.getDataIndex().get("FoodShop_img"))[1];
             }
             param.setShopCodeImg(shopCodeImg);
         }
@@ -926,13 +926,13 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
                 break;
             case R.id.license:
                 if (TextUtils.isEmpty(shopId)) {
-                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
+                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
                 } else {
                     if (type == 1||type ==3) {
                         if (licenseImg.contains("http") || licenseImg.contains("https")) {
                             SelectPicActivity.startSelectPicActivity(this, licenseImg, true, 1006);
                         } else {
-                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
+                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + licenseImg, 1006);
                         }
                     } else {
                         SelectPicActivity.startSelectPicActivity(this, licenseImg, false);
@@ -953,13 +953,13 @@ public class FoodShoAuthenActivity extends	BaseActivity implements View.OnClickL
                 break;
             case R.id.shop_code_img:
                 if (TextUtils.isEmpty(shopId)) {
-                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
+                    SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
                 } else {
                     if (type == 1||type ==3) {
                         if (shopCodeImg.contains("http") || shopCodeImg.contains("https")) {
                             SelectPicActivity.startSelectPicActivity(this, shopCodeImg, true, 1005);
                         } else {
-                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + (String) CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
+                            SelectPicActivity.startSelectPicActivity(this, "http://203.0.113.11/" + CustomApplication.getDataIndex().get("FoodShop_img") + shopCodeImg, 1005);
                         }
                     } else {
                         SelectPicActivity.startSelectPicActivity(this, shopCodeImg, false);

@@ -116,7 +116,7 @@ public class TelSearchHomeActivity extends BaseActivity implements XListView.IXL
         if(last>0){
             page1 ++;
         }
-        int itemHeight = (int) Utils.dip2px(this,100);
+        int itemHeight = Utils.dip2px(this,100);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,itemHeight*pageHeight);
         frameLayout.setLayoutParams(params);
         this.pagerView.clear();

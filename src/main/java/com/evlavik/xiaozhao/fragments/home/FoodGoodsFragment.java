@@ -247,7 +247,7 @@ public class FoodGoodsFragment extends Fragment implements
                 firstQueryTime = object.getFirstQueryTime();
                 if (object.getRecordList() != null) {
                     for (ProductListResponseParam param : object.getRecordList()) {
-                        dataList.add(new GoodsInfo(param.getGoodsid(), param.getName(), param.getImg(), (String) param.getInfo(), param.getPrice().floatValue(), "销量"+param.getSalenum()));
+                        dataList.add(new GoodsInfo(param.getGoodsid(), param.getName(), param.getImg(), param.getInfo(), param.getPrice().floatValue(), "销量"+param.getSalenum()));
                     }
                 }
                 adapter.notifyDataSetChanged();

@@ -157,9 +157,9 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
         initView(v);
         keyWordAdapter();
         keyWordRequest();
-        basicCostTotal = Double.parseDouble((String) CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
+        basicCostTotal = Double.parseDouble(CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
         basicCostTotal2 =  Arith.add(basicCostTotal, Double.parseDouble(smallFee));
-        basicCost = (String) CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE");
+        basicCost = CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE");
         tv_running_leg_cost.setText(basicCostTotal2 + "元");
         return v;
     }
@@ -610,7 +610,7 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
             public void onSuccess(LegworkConfigEvalResponseObject legworkConfigEvalResponseObject) {
 
                 distancePrice = legworkConfigEvalResponseObject.getRecord().getDistancePrice() + "";
-                basicCostTotal = legworkConfigEvalResponseObject.getRecord().getDistancePrice() + legworkConfigEvalResponseObject.getRecord().getWeightPrice() + Double.parseDouble((String) CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
+                basicCostTotal = legworkConfigEvalResponseObject.getRecord().getDistancePrice() + legworkConfigEvalResponseObject.getRecord().getWeightPrice() + Double.parseDouble(CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
                 basicCostTotal2 =  Arith.add(basicCostTotal, Double.parseDouble(smallFee));
                 if (useRedPacket.equals("1")) {
                     if (Arith.sub(Double.parseDouble(NumberFormatTool.floatFormat(user.getRedpacket())), basicCostTotal2) > 0) {

@@ -187,13 +187,13 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_take_part, container, false);
         initView(view);
-        basicCostTotal = Double.parseDouble((String) CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
+        basicCostTotal = Double.parseDouble(CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
         if(TextUtils.isEmpty(smallFee)){
             smallFee="0";
         }
         basicCostTotal2= Arith.add(basicCostTotal,Double.parseDouble(smallFee));
 
-        basicCost = (String) CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE");
+        basicCost = CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE");
         tv_running_leg_cost.setText(basicCostTotal2+"元");
         return view;
     }
@@ -871,7 +871,7 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
                     basicCost = "" + (object.getRecord().getDistancePrice() + object.getRecord().getWeightPrice());
                 }
                 basicCostTotal = object.getRecord().getDistancePrice() + object.getRecord().getWeightPrice() +
-                        Double.parseDouble((String) CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
+                        Double.parseDouble(CustomApplication.getDataIndex().get("LEGWORK_BASE_FEE"));
 
                 basicCostTotal2= Arith.add(basicCostTotal,Double.parseDouble(smallFee));
 

@@ -226,8 +226,8 @@ public class DistributorMineFragment extends Fragment implements SwipeRefreshLay
                 .districtCyclic(false)//区县滚轮是否循环滚动
                 .visibleItemsCount(7)
                 .province(mProvinceDatas.get(0).getName())
-                .city(((CityBean) mProvinceDatas.get(0).getLstCity().get(0)).getCityName())
-                .district(((DistrictBean) ((CityBean) mProvinceDatas.get(0).getLstCity().get(0)).getLstArea().get(0)).getAreaName())
+                .city(mProvinceDatas.get(0).getLstCity().get(0).getCityName())
+                .district(mProvinceDatas.get(0).getLstCity().get(0).getLstArea().get(0).getAreaName())
                 .setCityWheelType(mWheelType)//显示类，只显示省份一级，显示省市两级还是显示省市区三级
                 .setShowGAT(false)//是否显示港澳台数据
                 .build();

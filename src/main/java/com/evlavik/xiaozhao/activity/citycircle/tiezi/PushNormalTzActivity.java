@@ -226,7 +226,7 @@ public class PushNormalTzActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(CityCircleInfoResponseObject o) {
                 CityCircleInfoResponseParam record = o.getRecord();
-                String imgPath = (String) CustomApplication.getDataIndex().get("cityCircle_img");
+                String imgPath = CustomApplication.getDataIndex().get("cityCircle_img");
                 inputTitleView.setText(record.getTitle());
                 contentView.setText(record.getContent());
                 for(SysImg img:record.getImgList()){
@@ -272,7 +272,7 @@ public class PushNormalTzActivity extends BaseActivity implements View.OnClickLi
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
+                getOssInstence().uploadFileList(files, CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback() {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> data) {
                         dismissProgressDialog();
@@ -382,7 +382,7 @@ public class PushNormalTzActivity extends BaseActivity implements View.OnClickLi
             param.getImgList().add(info);
         }
         for (String key : checkImgMap.keySet()) {
-            String value = (String) checkImgMap.get(key);
+            String value = checkImgMap.get(key);
             SysImg ig=new SysImg();
             ig.setImg(value);
             param.getImgList().add(ig);

@@ -215,7 +215,7 @@ public class EditRedTzActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 //上传本地图片到OSS
-                getOssInstence().uploadFileList(files, (String) CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback()
+                getOssInstence().uploadFileList(files, CustomApplication.getDataIndex().get("cityCircle_img"), new OSSUploadFile.OSSResultCallback()
                 {
                     @Override
                     public void onSuccess(LinkedList<OSSFileResultBean> datas) {
