@@ -20,11 +20,11 @@ public class CompressPicUtil {
 	 * @param outputFileName 输出文件名
 	 * @param width 压缩后的宽度
 	 * @param height 压缩后的高度
-	 * @param gp 是否不按原图长宽比压缩
+	 * @param ignoreRatio 是否不按原图长宽比压缩
 	 * @return 是否成功
 	 */
 	public boolean compressPic(String inputDir, String outputDir, String inputFileName, String outputFileName,
-			int width, int height, boolean gp) {
+			int width, int height, boolean ignoreRatio) {
 		try {
 			BufferedImage img = ImageIO.read(new File(inputDir, inputFileName));
 			if (img == null) {
@@ -32,16 +32,16 @@ public class CompressPicUtil {
 			}
 			int newWidth = width;
 			int newHeight = height;
-			if (!gp) {
+			if (!ignoreRatio) {
 				// 按原图长宽比，取较大的缩放比例
 				double rate = Math.max((double) img.getWidth() / width, (double) img.getHeight() / height);
 				newWidth = (int) (img.getWidth() / rate);
 				newHeight = (int) (img.getHeight() / rate);
 			}
-			BufferedImage tag = new BufferedImage(newWidth, newHeight, BufferedImage.TYPE_INT_RGB);
-			tag.getGraphics().drawImage(img.getScaledInstance(newWidth, newHeight, Image.SCALE_SMOOTH), 0, 0, null);
+			BufferedImage scaled = new BufferedImage(newWidth, newHeight, BufferedImage.TYPE_INT_RGB);
+			scaled.getGraphics().drawImage(img.getScaledInstance(newWidth, newHeight, Image.SCALE_SMOOTH), 0, 0, null);
 			String ext = outputFileName.substring(outputFileName.lastIndexOf('.') + 1);
-			return ImageIO.write(tag, ext, new File(outputDir, outputFileName));
+			return ImageIO.write(scaled, ext, new File(outputDir, outputFileName));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;

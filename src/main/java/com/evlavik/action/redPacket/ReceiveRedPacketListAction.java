@@ -52,8 +52,7 @@ public class ReceiveRedPacketListAction extends BaseAction<ReceiveRedPacketListR
 		model.setMember_id(request.getUserId());
 		model.setPagination(request.getPagination());
 		res.setFirstQueryTime(request.getPagination().getFirstQueryTime());
-		List<MemberRedPacket> list = MemberRedPacketDao.queryByList(model);
-		buildSuccessResponse(res, list, queryModel);
+		buildSuccessResponse(res, MemberRedPacketDao.queryByList(model), queryModel);
 	}
 
 	private void buildSuccessResponse(ReceiveRedPacketListResponseObject response, List<MemberRedPacket> list,

@@ -52,7 +52,7 @@ public class GenerateRedPackTimeUnit {
 	 * 获取单例
 	 */
 	public static GenerateRedPackTimeUnit newInstance() {
-		return Builder.instance;
+		return Holder.instance;
 	}
 
 	/**
@@ -145,7 +145,7 @@ public class GenerateRedPackTimeUnit {
 		this.maxDay = Math.max(0, maxDay);
 	}
 
-	private static class Builder {
+	private static class Holder {
 		private static GenerateRedPackTimeUnit instance = new GenerateRedPackTimeUnit();
 	}
 }
