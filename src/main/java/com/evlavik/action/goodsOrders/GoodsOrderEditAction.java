@@ -208,7 +208,7 @@ public class GoodsOrderEditAction extends BaseAction<GoodsOrderEditRequestObject
 		}
 		else if(StringUtils.equals(status, "5"))
 		{
-			if(StringUtils.equals(order.getState(), "5") || StringUtils.equals(order.getState(), "4")){
+			if(StringUtils.equals(order.getState(), "5") || StringUtils.equals(order.getState(), FoodOrdersModel.ORDER_STATUS_DONE)){
 				throw new ServiceException(AppErrorCode.ORDER_EDIT_STATUS_ERROR,AppErrorCode.ORDER_EDIT_STATUS_ERROR.getErrMsg());
 			
 			}

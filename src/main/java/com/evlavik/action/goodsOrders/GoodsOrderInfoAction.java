@@ -103,7 +103,7 @@ public class GoodsOrderInfoAction extends BaseAction<GoodsOrderInfoRequestObject
     		param.setFreeSendFee(0.00);
     		param.setShopMemberId("");
     	}
-        if(!StringUtils.equals(model.getOrdertype(),"3") || f==null){ //社区订单已取商品的经纬度
+        if(!StringUtils.equals(model.getOrdertype(),FoodOrdersModel.ORDERTYPE_INTEGRAL) || f==null){ //社区订单已取商品的经纬度
         AddrModel addr  =AddrDao.queryById(model.getAddress_id() );
 
         if(addr!=null){ //地址存在

@@ -27,8 +27,6 @@ import org.apache.ibatis.session.SqlSession;
 public class CityCircleDao {
     /** 图片对象类型：同城圈 */
     private static final String IMG_TYPE = "2";
-    /** 支付类型：我的零钱 */
-    private static final String PAY_TYPE_MYMONEY = "2";
     /** 生成订单号的锁 */
     private static final Object ORDER_LOCK = new Object();
 
@@ -82,9 +80,9 @@ public class CityCircleDao {
                 float money = Constant.formatFloat2Num(model.getMoney());
                 if (money <= 0f) {
                     // 无需支付
-                    model.setPaystatus("1");
+                    model.setPaystatus(CityCircleModel.PAYSTATUS_YES);
                     model.setPaydate(new Date());
-                } else if (payByMyMoney && StringUtils.equals(model.getPaytype(), PAY_TYPE_MYMONEY)) {
+                } else if (payByMyMoney && StringUtils.equals(model.getPaytype(), CityCircleModel.PAYTYPE_MYMONEY)) {
                     UserModel user = userMapper.queryById(model.getMember_id());
                     if (user == null) {
                         se = new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
@@ -103,7 +101,7 @@ public class CityCircleDao {
                         se = new ServiceException(AppErrorCode.CONNECT_DB_FAIL, AppErrorCode.CONNECT_DB_FAIL.getErrMsg());
                         throw se;
                     }
-                    model.setPaystatus("1");
+                    model.setPaystatus(CityCircleModel.PAYSTATUS_YES);
                     model.setPaydate(new Date());
                 }
                 // 3. 图片数量
