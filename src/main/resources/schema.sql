@@ -1,4 +1,4 @@
--- 小招 数据库结构（MariaDB，snake_case）；表随使用它们的命令加入
+-- 小招 数据库结构（MariaDB，snake_case）
 SET NAMES utf8mb4;
 
 -- 字典表（DIC_QUERY 1016 等读取）
@@ -627,7 +627,7 @@ CREATE TABLE tel_consultation (
   lat DOUBLE COMMENT '纬度',
   lon DOUBLE COMMENT '经度',
   recommend VARCHAR(8) NOT NULL DEFAULT '0' COMMENT '是否推荐 0否 1是',
-  store_num INT NOT NULL DEFAULT 0 COMMENT '收藏次数',
+  store_num INT NOT NULL DEFAULT 0 COMMENT '分店数',
   KEY idx_tel_consultation_city (citycode, area_id)
 ) DEFAULT CHARSET = utf8mb4 COMMENT '电话咨询（黄页）';
 
@@ -725,7 +725,7 @@ CREATE TABLE shopmall_apply (
 
 -- ======== 店铺、商品 (shops, goods) ========
 
--- 美食店铺（FoodShopMapper；店铺入驻 1111、重新审核 1112、编辑 1023、详情 1024、列表 1062，及各区引用的店铺）
+-- 美食店铺（FoodShopMapper；店铺入驻 1111、重新审核 1112、编辑 1023、详情 1024、列表 1062，及其他命令引用的店铺）
 CREATE TABLE food_shop (
   id VARCHAR(64) NOT NULL PRIMARY KEY COMMENT '主键（店铺编号，数字串）',
   name VARCHAR(255) COMMENT '店铺名称',

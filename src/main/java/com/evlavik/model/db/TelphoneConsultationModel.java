@@ -24,7 +24,7 @@ public class TelphoneConsultationModel implements Serializable {
 	private Double lat;	// 纬度
 	private Double lon;	// 经度
 	private String recommend;	// 是否推荐
-	private Integer storeNum;	// 收藏次数
+	private Integer storeNum;	// 分店数
 	private PaginationBaseObject pagination;	// 分页信息
 
 	public String getId() {

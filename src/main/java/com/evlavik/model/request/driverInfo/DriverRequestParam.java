@@ -72,7 +72,7 @@ public class DriverRequestParam implements Serializable {
 	/** 状态 */
 	private String state;
 
-	/** 是否开通包车 */
+	/** 是否出车 0否 1是 */
 	private String isOpenCar;
 
 	/** 百度城市编号 */

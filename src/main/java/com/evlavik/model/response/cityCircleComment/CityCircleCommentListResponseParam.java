@@ -25,7 +25,7 @@ public class CityCircleCommentListResponseParam implements Serializable {
 	/** 评论人头像 */
 	private String memberimg;
 
-	/** 评分 */
+	/** 评论获得的积分 */
 	private Float comIntegral;
 
 	/** 回复列表 */

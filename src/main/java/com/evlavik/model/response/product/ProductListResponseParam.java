@@ -42,7 +42,7 @@ public class ProductListResponseParam implements Serializable {
 	/** 审核状态 */
 	private String auditstate;
 
-	/** 0上架 1下架 */
+	/** 状态 0删除 1上架 2下架 */
 	private String state;
 
 	/** 分类id */
