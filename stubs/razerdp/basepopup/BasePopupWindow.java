@@ -76,10 +76,9 @@ public abstract class BasePopupWindow {
         return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findViewById(int id) {
         if (mContentView != null && id != 0) {
-            return (T) mContentView.findViewById(id);
+            return mContentView.findViewById(id);
         }
         return null;
     }

@@ -14,7 +14,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ViewFlipper;
 
-import java.util.List;
 
 /**
  * 跑马灯（上下翻动）
@@ -91,8 +90,7 @@ public class MarqueeView extends ViewFlipper {
         if (factory == null) {
             return;
         }
-        List<? extends View> views = factory.getMarqueeViews();
-        for (View view : views) {
+        for (View view : factory.getMarqueeViews()) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

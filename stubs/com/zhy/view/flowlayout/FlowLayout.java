@@ -94,8 +94,7 @@ public class FlowLayout extends ViewGroup {
         mAllViews.clear();
         mLineHeight.clear();
         mLineWidth.clear();
-        int width = getWidth();
-        int available = width - getPaddingLeft() - getPaddingRight();
+        int available = getWidth() - getPaddingLeft() - getPaddingRight();
 
         int lineWidth = 0;
         int lineHeight = 0;

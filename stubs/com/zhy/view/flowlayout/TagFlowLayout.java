@@ -23,7 +23,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     /** 最多选中数，-1不限 */
     private int mSelectedMax = -1;
     /** 已选中的位置 */
-    private final Set<Integer> mSelectedView = new LinkedHashSet<>();
+    private final Set<Integer> mSelectedPositions = new LinkedHashSet<>();
     private OnTagClickListener mOnTagClickListener;
 
     public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
@@ -56,13 +56,13 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
         mTagAdapter.setOnDataChangedListener(this);
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         changeAdapter();
     }
 
     @Override
     public void onChanged() {
-        mSelectedView.clear();
+        mSelectedPositions.clear();
         changeAdapter();
     }
 
@@ -106,22 +106,22 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     private void doSelect(TagView child, int position) {
         if (!child.isChecked()) {
-            if (mSelectedMax == 1 && mSelectedView.size() == 1) {
+            if (mSelectedMax == 1 && mSelectedPositions.size() == 1) {
                 // 单选：取消上一个
-                Integer preIndex = mSelectedView.iterator().next();
+                Integer preIndex = mSelectedPositions.iterator().next();
                 View pre = getChildAt(preIndex);
                 if (pre instanceof TagView) {
                     ((TagView) pre).setChecked(false);
                 }
-                mSelectedView.remove(preIndex);
-            } else if (mSelectedMax > 0 && mSelectedView.size() >= mSelectedMax) {
+                mSelectedPositions.remove(preIndex);
+            } else if (mSelectedMax > 0 && mSelectedPositions.size() >= mSelectedMax) {
                 return;
             }
             child.setChecked(true);
-            mSelectedView.add(position);
+            mSelectedPositions.add(position);
         } else {
             child.setChecked(false);
-            mSelectedView.remove(position);
+            mSelectedPositions.remove(position);
         }
     }
 

@@ -472,11 +472,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** 按子类声明的K创建ViewHolder，找不到时用BaseViewHolder */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> z = getClass();
+        Class<?> adapterClass = getClass();
         Class<?> holderClass = null;
-        while (holderClass == null && z != null) {
-            holderClass = getHolderClass(z);
-            z = z.getSuperclass();
+        while (holderClass == null && adapterClass != null) {
+            holderClass = getHolderClass(adapterClass);
+            adapterClass = adapterClass.getSuperclass();
         }
         K holder = null;
         if (holderClass != null && holderClass != BaseViewHolder.class) {
@@ -485,8 +485,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return holder != null ? holder : (K) new BaseViewHolder(view);
     }
 
-    private Class<?> getHolderClass(Class<?> z) {
-        Type type = z.getGenericSuperclass();
+    private Class<?> getHolderClass(Class<?> adapterClass) {
+        Type type = adapterClass.getGenericSuperclass();
         if (!(type instanceof ParameterizedType)) {
             return null;
         }
@@ -500,15 +500,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    private K createHolderInstance(Class<?> z, View view) {
+    private K createHolderInstance(Class<?> holderClass, View view) {
         try {
             Constructor<?> constructor;
-            if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                constructor = z.getDeclaredConstructor(getClass(), View.class);
+            if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
+                constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
                 constructor.setAccessible(true);
                 return (K) constructor.newInstance(this, view);
             }
-            constructor = z.getDeclaredConstructor(View.class);
+            constructor = holderClass.getDeclaredConstructor(View.class);
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
         } catch (Exception e) {
