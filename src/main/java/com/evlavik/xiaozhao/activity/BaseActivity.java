@@ -177,8 +177,7 @@ public class BaseActivity extends FragmentActivity {
      * 加载应用配置（字典，命令1016）到CustomApplication.getDataIndex()
      */
     protected void loadAppConfig() {
-        RequestBaseObject requestObject = new RequestBaseObject();
-        httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1016",
+        httpTool.post(new RequestBaseObject(), "http://203.0.113.10:8080/xiaozhao_interface/do?c=1016",
                 new HttpTool.HttpCallBack<AppConfigureResponseObject>() {
                     @Override
                     public void onSuccess(AppConfigureResponseObject result) {

@@ -289,9 +289,9 @@ public class HomeActivity extends BaseActivity{
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean bitmap = QRCodeNewTool.createQRImage("https://a.app.qq.com/o/simple.jsp?pkgname=com.evlavik.xiaozhao", 800, 800,
+                    boolean isOk = QRCodeNewTool.createQRImage("https://a.app.qq.com/o/simple.jsp?pkgname=com.evlavik.xiaozhao", 800, 800,
                             null);
-                    CustomApplication.setMyOrderQrCode(bitmap);
+                    CustomApplication.setMyOrderQrCode(isOk);
                 }
             }).start();
         }

@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 }
                 if (configOnly) {
                     configOnly = false;
-                    WebActivity.startWebActivity(LoginActivity.this, 0);
+                    WebActivity.startWebActivity(LoginActivity.this, WebActivity.USER_XY);
                     return;
                 }
                 loginEnd();

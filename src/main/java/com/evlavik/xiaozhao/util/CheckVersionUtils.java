@@ -30,8 +30,7 @@ public class CheckVersionUtils {
      * 向服务器查询最新版本
      */
     public void checkVersion() {
-        AppVersionRequestObject requestObject = new AppVersionRequestObject();
-        HttpTool.newInstance(context).post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1017",
+        HttpTool.newInstance(context).post(new AppVersionRequestObject(), "http://203.0.113.10:8080/xiaozhao_interface/do?c=1017",
                 new HttpTool.HttpCallBack<AppVersionResponseObject>() {
                     @Override
                     public void onSuccess(AppVersionResponseObject result) {

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.request.category.CategoryListRequestObject;
 import com.evlavik.model.request.category.CategoryListRequestParam;
 import com.evlavik.model.response.category.CategoryListResponseObject;
@@ -131,12 +132,12 @@ public class AllCateActivity extends BaseActivity {
                 go(TelSearchHomeActivity.class);
                 break;
             case 7:
-                WebActivity.startWebActivity(this, 1, cate.getName(), "");
+                WebActivity.startWebActivity(this, WebActivity.WZCX, cate.getName(), "");
                 break;
             case 8:
             case 14:
             case 15:
-                WebActivity.startWebActivity(this, 2, cate.getName(), cate.getLink());
+                WebActivity.startWebActivity(this, WebActivity.LINK, cate.getName(), cate.getLink());
                 break;
             case 9:
                 go(IntegralShoppingActivity.class);
@@ -149,7 +150,7 @@ public class AllCateActivity extends BaseActivity {
                 }
                 break;
             case 11:
-                FoodListActivity.startFoodListActivity(this, "180615171328755", "商超到家");
+                FoodListActivity.startFoodListActivity(this, FoodShopModel.TYPE_SHANG_CHAO_DAO_JIA, "商超到家");
                 break;
             case 12:
                 startActivity(new Intent(this, CarServiceActivity.class));

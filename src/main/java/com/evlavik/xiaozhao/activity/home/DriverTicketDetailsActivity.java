@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestObject;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestParam;
 import com.evlavik.model.request.driverSendRecord.DriverSendRecordInfoRequestObject;
@@ -112,7 +113,7 @@ public class DriverTicketDetailsActivity extends BaseActivity {
             return;
         }
         DriverOrderAddRequestParam param = new DriverOrderAddRequestParam();
-        param.setType("1");
+        param.setType(DriverOrderModel.TYPE_BUY_TICKET);
         param.setDriverSendId(driverSendId);
         param.setTicketId(ticket.getTicketId());
         param.setPayNum(1);

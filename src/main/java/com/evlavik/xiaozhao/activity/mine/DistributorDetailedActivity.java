@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.evlavik.model.db.MemberLegworkOrderModel;
 import com.evlavik.model.request.PaginationBaseObject;
 import com.evlavik.model.request.legworkOrder.LegworkOrderListRequestObject;
 import com.evlavik.model.request.legworkOrder.LegworkOrderListRequestParam;
@@ -84,7 +85,7 @@ public class DistributorDetailedActivity extends BaseActivity implements SwipeRe
         pagination.setRows(10);
         LegworkOrderListRequestParam param = new LegworkOrderListRequestParam();
         param.setLegworkid(member == null ? "" : member.getLegworkId());
-        param.setStatus("4");
+        param.setStatus(MemberLegworkOrderModel.ORDER_STATUS_DONE);
         LegworkOrderListRequestObject request = new LegworkOrderListRequestObject();
         request.setPagination(pagination);
         request.setParam(param);

@@ -82,7 +82,7 @@ public class MineVoucherTempActivity extends BaseActivity implements SwipeRefres
     private void loadData() {
         QcCouponsListRequestObject requestObject = new QcCouponsListRequestObject();
         QcCouponsListRequestParam param = new QcCouponsListRequestParam();
-        param.setIsOut("1");
+        param.setIsOut(QcCouponsListRequestParam.ISOUT_YES);
         if (!TextUtils.isEmpty(shopId)) {
             param.setShopid(shopId);
         }

@@ -86,7 +86,7 @@ public class CityHYActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     private void loadData() {
         ServicepageListRequestParam param = new ServicepageListRequestParam();
-        param.setQueryType("0");
+        param.setQueryType(ServicepageListRequestParam.QUERY_TYPE_DEFAULT);
         PaginationBaseObject pagination = new PaginationBaseObject();
         pagination.setPage(page);
         pagination.setFirstQueryTime(firstQueryTime);

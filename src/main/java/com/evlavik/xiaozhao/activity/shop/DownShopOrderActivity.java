@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.goodsorder.GoodsDetailsRequestParam;
 import com.evlavik.model.request.goodsorder.GoodsOrderAddRequestObject;
@@ -280,7 +281,7 @@ public class DownShopOrderActivity extends BaseActivity implements View.OnClickL
         GoodsOrderAddRequestParam requestParam = new GoodsOrderAddRequestParam();
         requestParam.setAddressid(addressId);
         requestParam.setPaytype(pay + "");
-        requestParam.setOrderType("1");//商家配送（1063 须带订单类型）
+        requestParam.setOrderType(FoodOrdersModel.ORDERTYPE_LOCAL_SEND);//商家配送（1063 须带订单类型）
         List<OrdersDetailsRequestParam> requestParamList = new LinkedList<>();
         //循环购物车商家信息
         for (String shopId : CustomApplication.getShopCart().keySet()) {

@@ -111,7 +111,7 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
     String memberAddrId = "";
 
     private String distance = "0", smallFee = "0", useRedPacket = "0", basicCost = "0", distancePrice = "0", estimat = "0", OrderId;
-    private String smallFee2 = "0";
+    private String selectedSmallFee = "0";
 
     PopupWindow popupWindow;
     ListView lv_price;
@@ -465,7 +465,7 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
                     ToastView.show("请输入小费金额");
                 } else {
                     if (selectorPositionTip > 0) {
-                        smallFee = smallFee2;
+                        smallFee = selectedSmallFee;
                     }
                     if (selectorPositionTip != 0) {
                         tv_tip.setText("¥" + smallFee);
@@ -565,7 +565,7 @@ public class HelpPurchaseFragment extends BaseFragment implements View.OnClickLi
                     public void onClick(View view) {
                         if (selectorPositionTip != position) {
                             selectorPositionTip = position;
-                            smallFee2 = TipList2.get(selectorPositionTip);
+                            selectedSmallFee = TipList2.get(selectorPositionTip);
                             tv_other.setText("其他金额");
                             tv_other.setTextColor(getResources().getColor(R.color.black));
                             ll_other.setBackgroundResource(R.drawable.bg_huise_bk_6);

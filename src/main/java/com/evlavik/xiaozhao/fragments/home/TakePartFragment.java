@@ -116,7 +116,7 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
     private String keyword2;
     private String distance = "0";  //距离
     private String smallFee = "0"; //小费
-    private String smallFee2 = "0"; //弹框中选中的小费
+    private String selectedSmallFee = "0"; //弹框中选中的小费
     private String useRedPacket = "0";   //是否使用红包
     private String basicCost = "0";   //基础配送费
     private double basicCostTotal = 0;   //配送费合计
@@ -717,7 +717,7 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
                 if (selectorPositionTip > 0) {
-                    smallFee = smallFee2;
+                    smallFee = selectedSmallFee;
                 }
                 if(selectorPositionTip!=0) {
                     tv_tip.setText("¥" + smallFee);
@@ -825,9 +825,9 @@ public class TakePartFragment extends BaseFragment implements View.OnClickListen
                         if (selectorPositionTip != position) {
                             selectorPositionTip = position;
                             if (selectorPositionTip == 0) {
-                                smallFee2 = "0";
+                                selectedSmallFee = "0";
                             } else {
-                                smallFee2 = TipList2.get(selectorPositionTip);
+                                selectedSmallFee = TipList2.get(selectorPositionTip);
                             }
                             tv_other.setText("其他金额");
                             tv_other.setTextColor(getResources().getColor(R.color.black));

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evlavik.model.db.CityCircleModel;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
 import com.evlavik.model.response.cityCircle.CityCircleAddResponseObject;
@@ -121,11 +122,11 @@ public class PushRedTzActivity extends BaseActivity implements View.OnClickListe
                                 ToastView.show("请输入支付密码");
                                 return;
                             }
-                            saveData("2", pwd);
+                            saveData(CityCircleModel.PAYTYPE_MYMONEY, pwd);
                         }
                     }).show();
         } else {
-            saveData("1", null);
+            saveData(CityCircleModel.PAYTYPE_ALIPAY, null);
         }
     }
 
@@ -141,7 +142,7 @@ public class PushRedTzActivity extends BaseActivity implements View.OnClickListe
         param.setContent(contentView.getText().toString().trim());
         param.setType(cateId);
         param.setCircleType(circleType);
-        param.setRedType("1");
+        param.setRedType(CityCircleModel.REDTYPE_REDPACKET);
         param.setMoney(getMoney());
         param.setPaytype(paytype);
         param.setPayPwd(payPwd);
@@ -151,7 +152,7 @@ public class PushRedTzActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(CityCircleAddResponseObject result) {
                 dismissProgressDialog();
                 boolean payDone = result.getRecord() != null && "1".equals(result.getRecord().getIsPayDone());
-                if (!payDone && "1".equals(paytype) && result.getParam() != null) {
+                if (!payDone && CityCircleModel.PAYTYPE_ALIPAY.equals(paytype) && result.getParam() != null) {
                     aliPay(result.getParam().getParamStr());
                 } else {
                     pushDone();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.request.goodsorder.GoodsOrderEditRequestObject;
 import com.evlavik.model.request.goodsorder.GoodsOrderEditRequestParam;
 import com.evlavik.model.response.base.ResponseBaseObject;
@@ -116,7 +117,7 @@ public class ShopCenterOrderFHActivity extends BaseActivity {
             GoodsOrderEditRequestParam requestParam = new GoodsOrderEditRequestParam();
 
 
-            requestParam.setState("3"); // 待发货(2)的订单发出：1064 只接受 2->3
+            requestParam.setState(FoodOrdersModel.ORDER_STATUS_SEND); // 待发货(2)的订单发出：1064 只接受 2->3
             requestParam.setOrderId(Long.valueOf(orderId));
 
             requestParam.setDeliveryMan(name);
