@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
  * posts published through 1050 as PushCityNormalTzActivity sends them, a post as the 1054 list hands it to the
  * screens.
  */
-public abstract class CircleAppTest extends AppTestBase {
+public abstract class CircleAppTestBase extends AppTestBase {
 
     static final String CITY = "520100";
 
@@ -60,7 +60,7 @@ public abstract class CircleAppTest extends AppTestBase {
         CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
         request.setParam(param);
         JSONObject answer = post("1050", request);
-        assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+        assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
         return query("SELECT id FROM city_circle WHERE title = '" + title + "'");
     }
 

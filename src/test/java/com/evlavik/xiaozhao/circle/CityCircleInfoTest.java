@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * CityCircleInfoActivity (帖子详情), opened as the lists open it (extra "id"): the post and its comments from
  * 1053/1057; a comment (1056), a reply to a comment (1117), the favourite (1011/1012) and a report (1133/1132).
  */
-public class CityCircleInfoTest extends CircleAppTest {
+public class CityCircleInfoTest extends CircleAppTestBase {
 
     private static CityCircleInfoActivity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityCircleInfoActivity.class).putExtra("id", id);
@@ -45,7 +45,7 @@ public class CityCircleInfoTest extends CircleAppTest {
         param.setContent("几点出发？");
         CityCircleCommentAddRequestObject request = as(author, new CityCircleCommentAddRequestObject());
         request.setParam(param);
-        assertEquals("00000", post("1056", request).getString("errorCode"));
+        assertEquals(OK, post("1056", request).getString("errorCode"));
         signedIn("13800000002");
 
         CityCircleInfoActivity screen = open(id);

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * CityCircleAddActivity as that list opens it (extra "typeId") to post in the category, with a picture from the
  * gallery (cropped, uploaded to the OSS stand-in under the circle pictures' folder).
  */
-public class CityCircleListTest extends CircleAppTest {
+public class CityCircleListTest extends CircleAppTestBase {
 
     @Test
     public void listsTheCategorysPostsAndOpensOne() throws Exception {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
  * post ("id" with the category's "cateId", "name", "circleType": 1053, then 1051) and EditRedTzActivity ("info", a
  * post of the 1054 list: 1051).
  */
-public class EditPostTest extends CircleAppTest {
+public class EditPostTest extends CircleAppTestBase {
 
     @Test
     public void pushNormalTzEditsThePostKeepingItsPicture() throws Exception {

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * categories (1006 flag 10), each tab's posts (1054), the hot topic (1193) and the recommended activity (1189);
  * a post opens its detail, the search icon TZSearchActivity, the "+" menu's 发帖子 PushCityNormalTzActivity.
  */
-public class ForumTest extends CircleAppTest {
+public class ForumTest extends CircleAppTestBase {
 
     @Before
     public void homeAsAReturningUser() throws Exception {
@@ -72,7 +72,7 @@ public class ForumTest extends CircleAppTest {
         topic.setAreaCode("520102");
         TopicRequestObject topicRequest = as(author, new TopicRequestObject());
         topicRequest.setParam(topic);
-        assertEquals("00000", post("1200", topicRequest).getString("errorCode"));
+        assertEquals(OK, post("1200", topicRequest).getString("errorCode"));
         sql("INSERT INTO active (id, type, title, info, imgurl, status, is_rec, province_id, city_id, area_id, startdate, enddate, createdate) "
                 + "VALUES ('A1', '0', '最美家乡照', '晒出你的家乡', 'a1.jpg', '1', '1', '52', '520100', '520102', "
                 + "now() - INTERVAL 1 DAY, now() + INTERVAL 7 DAY, now() - INTERVAL 1 DAY)"); // 运营设的推荐活动

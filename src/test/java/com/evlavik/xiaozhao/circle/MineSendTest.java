@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * city service posts (1082) and city circle posts (1054 by member); "编辑" shows each row's refresh (1100), edit
  * (CityCircleAddActivity with the post's id: 1053, 1051) and delete (1052).
  */
-public class MineSendTest extends CircleAppTest {
+public class MineSendTest extends CircleAppTestBase {
 
     private static View tab(MineSendListActivity screen) {
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content);
@@ -104,7 +104,7 @@ public class MineSendTest extends CircleAppTest {
         CityServiceAddRequestObject request = as(me, new CityServiceAddRequestObject());
         request.setParam(add);
         JSONObject added = post("1084", request);
-        assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
+        assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
         sql("UPDATE template_key_com_val SET creatdate = '2020-01-01 00:00:00'");
 
         MineSendListActivity screen = Robolectric.buildActivity(MineSendListActivity.class).setup().get();

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * that no screen opens, started with the extra they read ("circle", a list row): CirclePersionalActivity and
  * InvitationPersionalActivity (1054 by member).
  */
-public class PersonalPagesTest extends CircleAppTest {
+public class PersonalPagesTest extends CircleAppTestBase {
 
     @Test
     public void tzListShowsTheMembersPostsAndFavouritesOne() throws Exception {
@@ -46,7 +46,7 @@ public class PersonalPagesTest extends CircleAppTest {
         param.setContent("明天上午停水");
         CityCircleAddRequestObject request = as(author, new CityCircleAddRequestObject());
         request.setParam(param);
-        assertEquals("00000", post("1050", request).getString("errorCode"));
+        assertEquals(OK, post("1050", request).getString("errorCode"));
         String notice = query("SELECT id FROM city_circle WHERE title = '南明区停水通知'");
         String reader = signedIn("13800000002").getMemberId();
 

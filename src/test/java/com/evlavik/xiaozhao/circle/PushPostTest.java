@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from 1193, a picture uploaded to the OSS stand-in, 1050) and as HomeFragment's menu opens it (no extras: the category
  * is chosen from 1006); PushRedTzActivity (1050 with a red packet, paid through the Alipay SDK's stand-in).
  */
-public class PushPostTest extends CircleAppTest {
+public class PushPostTest extends CircleAppTestBase {
 
     @Test
     public void postsWithATopicAndAPictureInTheForumsCategory() throws Exception {
@@ -51,7 +51,7 @@ public class PushPostTest extends CircleAppTest {
         topic.setAreaCode("520102");
         TopicRequestObject topicRequest = as(owner, new TopicRequestObject());
         topicRequest.setParam(topic);
-        assertEquals("00000", post("1200", topicRequest).getString("errorCode"));
+        assertEquals(OK, post("1200", topicRequest).getString("errorCode"));
         String me = signedIn("13800000002").getMemberId();
 
         Bundle bundle = new Bundle(); // ForumFragment 的“发帖子”

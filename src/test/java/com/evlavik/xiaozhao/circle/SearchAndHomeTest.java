@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * TZSearchActivity (ForumFragment's search icon: 1054 with the keyword) and CityCircleHomeFragment (no screen holds
  * it; hosted in a plain activity: the circle menu from 1006 flag 4 and the recommended posts from 1054).
  */
-public class SearchAndHomeTest extends CircleAppTest {
+public class SearchAndHomeTest extends CircleAppTestBase {
 
     @Test
     public void searchesPostsByKeyword() throws Exception {
