@@ -273,7 +273,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals("goods-1.jpg", query("SELECT img FROM sys_img WHERE object_id = '" + goodsId + "'"));
 
 		// 店主的商品（queryType 1）有它；公开列表只列审核过的
-		JSONObject mine = goodsList(owner, shopId, "1");
+		JSONObject mine = goodsList(owner, shopId, ProductListRequestParam.QUERY_TYPE_MY);
 		assertEquals(1, mine.getIntValue("totalCount"));
 		assertEquals(goodsId, mine.getJSONArray("recordList").getJSONObject(0).getString("goodsid"));
 		assertEquals(0, goodsList(owner, shopId, null).getIntValue("totalCount"));
@@ -325,7 +325,7 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		delParam.setState("0");
 		ok(post("1042", del));
 		assertEquals("0", query("SELECT state FROM shop_goods WHERE id = '" + goodsId + "'"));
-		assertEquals(0, goodsList(owner, shopId, "1").getIntValue("totalCount"));
+		assertEquals(0, goodsList(owner, shopId, ProductListRequestParam.QUERY_TYPE_MY).getIntValue("totalCount"));
 	}
 
 	@Test

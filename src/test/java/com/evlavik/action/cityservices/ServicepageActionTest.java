@@ -65,15 +65,15 @@ public class ServicepageActionTest extends ServerTestBase {
 				+ "WHERE member_id = '" + member.id + "'"));
 
 		// 我的（queryType 1）看得到；公开列表（queryType 0）只列审核通过的
-		JSONObject mine = post("1204", list(member, "1"));
+		JSONObject mine = post("1204", list(member, ServicepageListRequestParam.QUERY_TYPE_MY));
 		assertEquals(mine.toJSONString(), 1, mine.getIntValue("totalCount"));
 		JSONObject item = mine.getJSONArray("data").getJSONObject(0);
 		assertEquals("一个月", item.getString("servicesParamName"));
 		assertEquals("花果园社区", item.getString("districtsName"));
 		assertEquals("家政", item.getString("cateName"));
-		assertEquals(0, post("1204", list(null, "0")).getIntValue("totalCount"));
+		assertEquals(0, post("1204", list(null, ServicepageListRequestParam.QUERY_TYPE_DEFAULT)).getIntValue("totalCount"));
 		sql("UPDATE service_page SET auditstatus = '1', auditdate = now() WHERE id = " + id); // 运营审核通过
-		JSONObject open = post("1204", list(null, "0"));
+		JSONObject open = post("1204", list(null, ServicepageListRequestParam.QUERY_TYPE_DEFAULT));
 		assertEquals(1, open.getIntValue("totalCount"));
 		assertEquals("0", open.getJSONArray("data").getJSONObject(0).getString("serviceStatus")); // 服务中
 
@@ -101,7 +101,7 @@ public class ServicepageActionTest extends ServerTestBase {
 		delRequest.setParam(del);
 		assertEquals(AppErrorCode.SUCCESS.getCode(), post("1218", delRequest).getString("errorCode"));
 		assertEquals("1", query("SELECT isdeleted FROM service_page WHERE id = " + id));
-		assertEquals(0, post("1204", list(member, "1")).getIntValue("totalCount"));
+		assertEquals(0, post("1204", list(member, ServicepageListRequestParam.QUERY_TYPE_MY)).getIntValue("totalCount"));
 		assertEquals(AppErrorCode.SERVICE_PAGE_EDIT_NOT_EXSISTS.getCode(), post("1218", delRequest).getString("errorCode"));
 	}
 
@@ -129,7 +129,7 @@ public class ServicepageActionTest extends ServerTestBase {
 		UpdatePayPwdRequestObject pwdRequest = as(member, new UpdatePayPwdRequestObject());
 		pwdRequest.setParam(pwd);
 		JSONObject set = post("1163", pwdRequest);
-		assertEquals(set.toJSONString(), "00000", set.getString("errorCode"));
+		assertEquals(set.toJSONString(), OK, set.getString("errorCode"));
 		return member;
 	}
 

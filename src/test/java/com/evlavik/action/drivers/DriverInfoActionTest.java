@@ -98,7 +98,7 @@ public class DriverInfoActionTest extends DriversTestBase {
 		assertEquals(1, map.size());
 		assertEquals(driverId, map.getJSONObject(0).getString("driverId"));
 
-		assertEquals("未出车的不在包车列表", 0, ok("1186", near(passenger, "0")).getIntValue("totalCount"));
+		assertEquals("未出车的不在包车列表", 0, ok("1186", near(passenger, DriverListRequestParam.TYPE_CAR)).getIntValue("totalCount"));
 		DriverRequestParam open = new DriverRequestParam();
 		open.setDriverId(driverId);
 		open.setIsOpenCar("1");
@@ -106,10 +106,10 @@ public class DriverInfoActionTest extends DriversTestBase {
 		openCar.setParam(open);
 		ok("1188", openCar);
 		assertEquals("1", query("SELECT isopencar FROM driver_info WHERE id = '" + driverId + "'"));
-		JSONObject hire = ok("1186", near(passenger, "0"));
+		JSONObject hire = ok("1186", near(passenger, DriverListRequestParam.TYPE_CAR));
 		assertEquals(1, hire.getIntValue("totalCount"));
 		assertEquals("贵A12345", hire.getJSONArray("recordList").getJSONObject(0).getString("carCode"));
-		assertEquals("不列出请求者自己", 0, ok("1186", near(member, "0")).getIntValue("totalCount"));
+		assertEquals("不列出请求者自己", 0, ok("1186", near(member, DriverListRequestParam.TYPE_CAR)).getIntValue("totalCount"));
 
 		// 申请退出司机（state 5）：后台置为待审核
 		DriverRequestParam exit = new DriverRequestParam();

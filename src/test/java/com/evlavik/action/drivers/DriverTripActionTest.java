@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestObject;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestParam;
@@ -137,7 +138,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		String ticketId = tickets.getJSONObject(0).getString("ticketId");
 
 		// 购票：未支付（支付替身未付）
-		JSONObject bought = ok("1179", buy(passenger, "1", null, sendId, ticketId)).getJSONObject("record");
+		JSONObject bought = ok("1179", buy(passenger, DriverOrderModel.TYPE_BUY_TICKET, null, sendId, ticketId)).getJSONObject("record");
 		String orderId = bought.getString("orderId");
 		assertEquals(50.0, bought.getDoubleValue("price"), 0);
 		assertEquals(driverId, query("SELECT driverid FROM driver_order WHERE id = " + orderId));
@@ -152,7 +153,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		assertEquals("贵阳市", order.getString("startCityName"));
 		assertEquals("0", order.getString("state"));
 
-		JSONObject myTickets = orders(passenger, "1", null);
+		JSONObject myTickets = orders(passenger, DriverOrderListRequestParam.TYPE_DRIVERORDER_TICKET, null);
 		assertEquals(1, myTickets.getIntValue("totalCount"));
 		assertEquals(orderId, myTickets.getJSONArray("recordList").getJSONObject(0).getString("orderId"));
 		assertEquals("0", myTickets.getJSONArray("recordList").getJSONObject(0).getString("payState"));
@@ -166,14 +167,14 @@ public class DriverTripActionTest extends DriversTestBase {
 		assertEquals(1, riders.getIntValue("totalCount"));
 		assertEquals(passenger.phone, riders.getJSONArray("recordList").getJSONObject(0).getString("memberPhone"));
 
-		JSONObject driverTrips = orders(driver, "0", driverId);
+		JSONObject driverTrips = orders(driver, DriverOrderListRequestParam.TYPE_DRIVER_SENDRECORD, driverId);
 		assertEquals(1, driverTrips.getIntValue("totalCount"));
 		assertEquals(sendId, driverTrips.getJSONArray("recordList").getJSONObject(0).getString("driverSendId"));
 
 		// 包车（BaoCarInfoActivity）：金额取字典 CAR_RENTAL_MONEY
-		JSONObject hired = ok("1179", buy(passenger, "2", driverId, null, null)).getJSONObject("record");
+		JSONObject hired = ok("1179", buy(passenger, DriverOrderModel.TYPE_CAR_RENTAL, driverId, null, null)).getJSONObject("record");
 		assertEquals(0.01, hired.getDoubleValue("price"), 0);
-		assertEquals(1, orders(passenger, "2", null).getIntValue("totalCount"));
+		assertEquals(1, orders(passenger, DriverOrderListRequestParam.TYPE_DRIVERORDER_CAR, null).getIntValue("totalCount"));
 		assertEquals("未支付的包车不算司机的乘客", 0, orders(driver, "3", driverId).getIntValue("totalCount"));
 	}
 
@@ -184,7 +185,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		assertEquals(AppErrorCode.DRIVER_SARTTIME_SMALL.getCode(),
 				post("1176", trip(driver, driverId, LocalDateTime.now().minusHours(1))).getString("errorCode"));
 		assertEquals(AppErrorCode.DRIVERORDER_DRIVERSEND_NOT_EXISTS.getCode(),
-				post("1179", buy(driver, "1", null, "no-such-trip", "no-such-ticket")).getString("errorCode"));
+				post("1179", buy(driver, DriverOrderModel.TYPE_BUY_TICKET, null, "no-such-trip", "no-such-ticket")).getString("errorCode"));
 		assertEquals("0", query("SELECT count(*) FROM driver_send_record"));
 	}
 }

@@ -3,6 +3,7 @@ package com.evlavik.action.drivers;
 import static org.junit.Assert.assertEquals;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.driverInfo.DriverInfoRequestObject;
 import com.evlavik.model.request.driverInfo.DriverInfoRequestParam;
@@ -44,7 +45,7 @@ public class DriverWithdrawActionTest extends DriversTestBase {
 		Member passenger = member("13900000052");
 		callOuter(AppleIapStandIn.class, "setPaid", "receipt-52");
 		IapPayAddRequestParam pay = new IapPayAddRequestParam();
-		pay.setType("2");
+		pay.setType(DriverOrderModel.TYPE_CAR_RENTAL);
 		pay.setDriverId(driverId);
 		pay.setReceipt("receipt-52");
 		IapPayAddRequestObject payRequest = as(passenger, new IapPayAddRequestObject());

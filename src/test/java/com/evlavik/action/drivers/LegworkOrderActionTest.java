@@ -129,7 +129,7 @@ public class LegworkOrderActionTest extends DriversTestBase {
 		assertEquals(10.0, record.getDoubleValue("legworkFee"), 0);
 		assertNotEquals("", record.getString("statusDate"));
 
-		assertEquals("00000", edit(member, orderId, "9", null).getString("errorCode"));
+		assertEquals(OK, edit(member, orderId, "9", null).getString("errorCode"));
 		assertEquals("9", query("SELECT status FROM member_legwork_order WHERE id = '" + orderId + "'"));
 		assertEquals("已取消", info(member, orderId).getString("statusName"));
 		assertNotEquals("", info(member, orderId).getString("statusDate"));
@@ -152,14 +152,14 @@ public class LegworkOrderActionTest extends DriversTestBase {
 		assertEquals(1, waiting.size());
 		assertEquals("待接单", waiting.getJSONObject(0).getString("statusName"));
 
-		assertEquals("00000", edit(rider, orderId, "2", legworkId).getString("errorCode"));
+		assertEquals(OK, edit(rider, orderId, "2", legworkId).getString("errorCode"));
 		assertEquals(rider.phone, query("SELECT legworkphone FROM member_legwork_order WHERE id = '" + orderId + "'"));
 		assertEquals("已被接的单不能再接", AppErrorCode.LEGWORK_EDIT_ORDER.getCode(),
 				edit(member, orderId, "2", legworkId).getString("errorCode"));
 		assertEquals(1, list(rider, member.id, legworkId, "520100", "2,3,4").getIntValue("totalCount"));
 
-		assertEquals("00000", edit(rider, orderId, "3", legworkId).getString("errorCode"));
-		assertEquals("00000", edit(rider, orderId, "4", legworkId).getString("errorCode"));
+		assertEquals(OK, edit(rider, orderId, "3", legworkId).getString("errorCode"));
+		assertEquals(OK, edit(rider, orderId, "4", legworkId).getString("errorCode"));
 		JSONObject record = info(member, orderId);
 		assertEquals("已完成", record.getString("statusName"));
 		assertEquals("王五", record.getString("legworkName"));

@@ -40,24 +40,24 @@ public class BankWithdrawActionTest extends OrdersTestBase {
 
 	private JSONArray cards() throws Exception {
 		JSONObject answer = post("1093", as(owner, new RequestBaseObject()));
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONArray("recordList");
 	}
 
 	@Test
 	public void addListEditAndDeleteBankCards() throws Exception {
-		assertEquals("00000", card("1090", owner, null, "6217000000000001").getString("errorCode"));
+		assertEquals(OK, card("1090", owner, null, "6217000000000001").getString("errorCode"));
 		assertEquals(1, cards().size());
 		String bankId = cards().getJSONObject(0).getString("bankid");
 		assertEquals("6217000000000001", cards().getJSONObject(0).getString("bankno"));
 
-		assertEquals("00000", card("1091", owner, bankId, "6217000000000002").getString("errorCode"));
+		assertEquals(OK, card("1091", owner, bankId, "6217000000000002").getString("errorCode"));
 		assertEquals("6217000000000002", query("SELECT bankno FROM bank WHERE id = '" + bankId + "'"));
 		Member other = member("13900000042");
 		assertEquals(AppErrorCode.BANK_IS_NOT_EXSISTS.getCode(), card("1091", other, bankId, "1").getString("errorCode"));
 		assertEquals(AppErrorCode.BANK_IS_NOT_EXSISTS.getCode(), card("1092", other, bankId, null).getString("errorCode"));
 
-		assertEquals("00000", card("1092", owner, bankId, null).getString("errorCode"));
+		assertEquals(OK, card("1092", owner, bankId, null).getString("errorCode"));
 		assertEquals(0, cards().size());
 		assertEquals(AppErrorCode.INVALID_REQUEST_PARAM.getCode(), card("1090", owner, null, null).getString("errorCode"));
 	}
@@ -81,7 +81,7 @@ public class BankWithdrawActionTest extends OrdersTestBase {
 		assertEquals(AppErrorCode.WITHDRAW_NOT_ENOUGH.getCode(), post("1095", request).getString("errorCode"));
 		param.setIntegralNum(20f);
 		JSONObject applied = post("1095", request);
-		assertEquals(applied.toJSONString(), "00000", applied.getString("errorCode"));
+		assertEquals(applied.toJSONString(), OK, applied.getString("errorCode"));
 		assertEquals("0", query("SELECT status FROM withdraw WHERE shopid = '" + shopId + "'"));
 		assertEquals("0.2000", query("SELECT fee FROM withdraw WHERE shopid = '" + shopId + "'"));
 

@@ -48,7 +48,7 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		param.setNum(num);
 		ShopcartAddRequestObject request = as(buyer, new ShopcartAddRequestObject());
 		request.setParam(param);
-		assertEquals("00000", post("1069", request).getString("errorCode"));
+		assertEquals(OK, post("1069", request).getString("errorCode"));
 		return query("SELECT id FROM shopcart WHERE goods_id = '" + goodsId + "' AND member_id = '" + buyer.id + "'");
 	}
 
@@ -68,7 +68,7 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		request.setPagination(firstPage());
 		request.setParam(param);
 		JSONObject answer = post("1066", request);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONArray("orderList");
 	}
 
@@ -78,7 +78,7 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		GoodsOrderAddRequestObject request = order(buyer, "2", "0", shopId, new String[] { rice, "2", cartId });
 		request.getParam().setPayPwd("123456");
 		JSONObject added = post("1063", request);
-		assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
+		assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
 		assertEquals("1", added.getJSONObject("record").getString("isPayDone"));
 		assertEquals(24f, added.getJSONObject("record").getFloatValue("price"), 0.001);
 		String orderId = query("SELECT id FROM food_orders WHERE member_id = '" + buyer.id + "'");
@@ -105,7 +105,7 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		GoodsOrderInfoRequestObject infoRequest = as(buyer, new GoodsOrderInfoRequestObject());
 		infoRequest.setParam(infoParam);
 		JSONObject info = post("1065", infoRequest);
-		assertEquals(info.toJSONString(), "00000", info.getString("errorCode"));
+		assertEquals(info.toJSONString(), OK, info.getString("errorCode"));
 		JSONObject record = info.getJSONObject("record");
 		assertEquals("1", record.getString("state"));
 		assertEquals(24f, record.getFloatValue("payMoney"), 0.001);
@@ -113,12 +113,12 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		assertEquals(1, record.getJSONArray("statusList").size());
 
 		// 商家接单、核对取货码；会员确认完成
-		assertEquals("00000", edit(owner, orderId, "2", null).getString("errorCode"));
+		assertEquals(OK, edit(owner, orderId, "2", null).getString("errorCode"));
 		String pickCode = query("SELECT pick_code FROM food_orders WHERE id = " + orderId);
 		assertEquals(AppErrorCode.ORDER_EDIT_PICKCODE_ERROR.getCode(), edit(owner, orderId, "3", "00000000").getString("errorCode"));
-		assertEquals("00000", edit(owner, orderId, "3", pickCode).getString("errorCode"));
+		assertEquals(OK, edit(owner, orderId, "3", pickCode).getString("errorCode"));
 		JSONObject done = edit(buyer, orderId, "4", null);
-		assertEquals(done.toJSONString(), "00000", done.getString("errorCode"));
+		assertEquals(done.toJSONString(), OK, done.getString("errorCode"));
 		assertEquals("4", query("SELECT state FROM food_orders WHERE id = " + orderId));
 		assertEquals("4", query("SELECT COUNT(*) FROM order_state WHERE ordeid = '" + orderId + "'"));
 		// 返利：扣点 0.1，会员得 24*0.1*0.1 红包
@@ -132,7 +132,7 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		comment.setScore(5f);
 		OrderCommentAddRequestObject commentRequest = as(buyer, new OrderCommentAddRequestObject());
 		commentRequest.setParam(comment);
-		assertEquals("00000", post("1067", commentRequest).getString("errorCode"));
+		assertEquals(OK, post("1067", commentRequest).getString("errorCode"));
 		OrderCommentListRequestParam commentsOf = new OrderCommentListRequestParam();
 		commentsOf.setObjectid(shopId);
 		commentsOf.setType("0");
@@ -148,16 +148,16 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 	@Test
 	public void anUnpaidOrderIsPaidFromTheWalletThenCancelledWithTheMoneyBack() throws Exception {
 		JSONObject added = post("1063", order(buyer, "1", "0", shopId, new String[] { rice, "1" }));
-		assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
+		assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
 		assertEquals("0", added.getJSONObject("record").getString("isPayDone"));
 		assertTrue(added.getJSONObject("param").getString("paramStr").contains("FOOD_SHOP")); // 支付宝订单串
 		String orderId = query("SELECT id FROM food_orders WHERE member_id = '" + buyer.id + "'");
 		assertEquals("0", query("SELECT state FROM food_orders WHERE id = " + orderId));
 
-		assertEquals("00000", edit(buyer, orderId, "1", null).getString("errorCode")); // 余额付款
+		assertEquals(OK, edit(buyer, orderId, "1", null).getString("errorCode")); // 余额付款
 		assertEquals("1", query("SELECT paystate FROM food_orders WHERE id = " + orderId));
 		assertEquals("88.00", query("SELECT money FROM member WHERE id = '" + buyer.id + "'"));
-		assertEquals("00000", edit(buyer, orderId, "5", null).getString("errorCode")); // 取消，退回余额
+		assertEquals(OK, edit(buyer, orderId, "5", null).getString("errorCode")); // 取消，退回余额
 		assertEquals("5", query("SELECT state FROM food_orders WHERE id = " + orderId));
 		assertEquals("100.00", query("SELECT money FROM member WHERE id = '" + buyer.id + "'"));
 		assertEquals(AppErrorCode.ORDER_EDIT_STATUS_ERROR.getCode(), edit(buyer, orderId, "5", null).getString("errorCode"));
@@ -174,7 +174,7 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 
 		post("1063", order(buyer, "1", "0", shopId, new String[] { rice, "1" }));
 		String orderId = query("SELECT id FROM food_orders");
-		assertEquals("00000", edit(buyer, orderId, "1", null).getString("errorCode"));
+		assertEquals(OK, edit(buyer, orderId, "1", null).getString("errorCode"));
 		assertEquals(AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(), edit(buyer, orderId, "2", null).getString("errorCode"));
 	}
 }

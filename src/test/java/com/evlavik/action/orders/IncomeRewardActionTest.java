@@ -85,7 +85,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		GoodsOrderInfoRequestObject redRequest = as(buyer, new GoodsOrderInfoRequestObject());
 		redRequest.setParam(red);
 		JSONObject redMoney = post("1145", redRequest);
-		assertEquals(redMoney.toJSONString(), "00000", redMoney.getString("errorCode"));
+		assertEquals(redMoney.toJSONString(), OK, redMoney.getString("errorCode"));
 		assertEquals(0.2, redMoney.getJSONObject("record").getDoubleValue("redPacket"), 0.001); // 返利 2 的一成
 	}
 
@@ -104,7 +104,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		card.setBankno("6217000000000001");
 		BankAddRequestObject cardRequest = as(buyer, new BankAddRequestObject());
 		cardRequest.setParam(card);
-		assertEquals("00000", post("1090", cardRequest).getString("errorCode"));
+		assertEquals(OK, post("1090", cardRequest).getString("errorCode"));
 		RewardWithdrawApplyRequestParam apply = new RewardWithdrawApplyRequestParam();
 		apply.setBankId(query("SELECT id FROM bank WHERE memberid = '" + buyer.id + "'"));
 		apply.setMoney(10);
@@ -112,7 +112,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		RewardWithdrawApplyRequestObject applyRequest = as(buyer, new RewardWithdrawApplyRequestObject());
 		applyRequest.setParam(apply);
 		JSONObject applied = post("1104", applyRequest);
-		assertEquals(applied.toJSONString(), "00000", applied.getString("errorCode"));
+		assertEquals(applied.toJSONString(), OK, applied.getString("errorCode"));
 		assertEquals("70.00", query("SELECT money FROM member WHERE id = '" + buyer.id + "'"));
 		assertEquals("6217000000000001", query("SELECT bank_code FROM order_to_money WHERE member_id = '" + buyer.id + "'"));
 		assertEquals("0.1000", query("SELECT fee FROM order_to_money WHERE member_id = '" + buyer.id + "'"));
@@ -153,7 +153,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		assertEquals(1, list.getJSONObject(0).getIntValue("rankNum"));
 		// 1113 读启动时载入的内存队列：本次启动后才有的店铺，队列为空
 		JSONObject mine = post("1113", queueRequest);
-		assertEquals(mine.toJSONString(), "00000", mine.getString("errorCode"));
+		assertEquals(mine.toJSONString(), OK, mine.getString("errorCode"));
 		assertEquals(0, mine.getIntValue("totalCount"));
 		assertNull(mine.get("lastRecord"));
 	}
@@ -185,7 +185,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		param.setList(Arrays.asList("7"));
 		TestRequestObject request = as(buyer, new TestRequestObject());
 		request.setParam(param);
-		assertEquals("00000", post("11000", request).getString("errorCode"));
+		assertEquals(OK, post("11000", request).getString("errorCode"));
 		assertEquals("1", query("SELECT state FROM shop_orders WHERE id = 7"));
 		param.setList(Arrays.asList("8"));
 		assertEquals(AppErrorCode.ORDER_EDIT_STATUS_ERROR.getCode(), post("11000", request).getString("errorCode"));

@@ -44,7 +44,7 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		FoodShopAddRequestObject request = as(owner, new FoodShopAddRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1111", request);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		String shopId = answer.getJSONObject("record").getString("shopId");
 		sql("UPDATE food_shop SET auditstate = '1', pay_status = '1' WHERE id = '" + shopId + "'");
 		return shopId;
@@ -64,7 +64,7 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		ProductAddRequestObject request = as(owner, new ProductAddRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1040", request);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		String goodsId = query("SELECT id FROM shop_goods WHERE shop_id = '" + shopId + "' AND name = '" + name + "'");
 		sql("UPDATE shop_goods SET auditstate = '1' WHERE id = '" + goodsId + "'");
 		return goodsId;
@@ -77,7 +77,7 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		codeParam.setType("0");
 		SendMessageByParamsRequestObject codeRequest = as(member, new SendMessageByParamsRequestObject());
 		codeRequest.setParam(codeParam);
-		assertEquals("00000", post("1018", codeRequest).getString("errorCode"));
+		assertEquals(OK, post("1018", codeRequest).getString("errorCode"));
 		UpdatePayPwdRequestParam param = new UpdatePayPwdRequestParam();
 		param.setCaptch(smsCode(member.phone));
 		param.setType("0");
@@ -85,7 +85,7 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		UpdatePayPwdRequestObject request = as(member, new UpdatePayPwdRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1163", request);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 	}
 
 	/** 1063 下单的请求：一个店铺的子订单，商品为 {商品id, 数量, 购物车id}（购物车id可为 null） */
@@ -130,12 +130,12 @@ public abstract class OrdersTestBase extends ServerTestBase {
 		GoodsOrderAddRequestObject request = order(buyer, "2", "0", shopId, new String[] { goodsId, "" + num });
 		request.getParam().setPayPwd(payPwd);
 		JSONObject added = post("1063", request);
-		assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
+		assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
 		String orderId = query("SELECT id FROM food_orders WHERE payorderid = '" + added.getJSONObject("record").getString("orderId") + "'");
-		assertEquals("00000", orderState(owner, orderId, "2", null, null).getString("errorCode"));
+		assertEquals(OK, orderState(owner, orderId, "2", null, null).getString("errorCode"));
 		String pickCode = query("SELECT pick_code FROM food_orders WHERE id = " + orderId);
-		assertEquals("00000", orderState(owner, orderId, "3", pickCode, null).getString("errorCode"));
-		assertEquals("00000", orderState(buyer, orderId, "4", null, null).getString("errorCode"));
+		assertEquals(OK, orderState(owner, orderId, "3", pickCode, null).getString("errorCode"));
+		assertEquals(OK, orderState(buyer, orderId, "4", null, null).getString("errorCode"));
 		return orderId;
 	}
 }

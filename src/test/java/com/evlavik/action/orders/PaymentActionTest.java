@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestObject;
 import com.evlavik.model.request.cityCircle.CityCircleAddRequestParam;
@@ -52,7 +53,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		OrderPayStateQueryRequestObject request = as(buyer, new OrderPayStateQueryRequestObject());
 		request.setParam(param);
 		JSONObject answer = post("1168", request);
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONObject("record").getString("isPay");
 	}
 
@@ -67,7 +68,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		WeixinOrderAddRequestObject request = as(buyer, new WeixinOrderAddRequestObject());
 		request.setParam(param);
 		JSONObject prepay = post("1097", request);
-		assertEquals(prepay.toJSONString(), "00000", prepay.getString("errorCode"));
+		assertEquals(prepay.toJSONString(), OK, prepay.getString("errorCode"));
 		assertTrue(prepay.getJSONObject("data").getString("prepayId").startsWith("wx"));
 		assertEquals(prepay.getJSONObject("data").getString("prepayId"), prepay.getJSONObject("data").getJSONObject("param").getString("prepayid"));
 
@@ -80,7 +81,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		assertEquals(AppErrorCode.WEIXIN_ORDER_QUERY_ORDER_NOPAY.getCode(), post("1098", query).getString("errorCode"));
 		assertEquals("0", isPay("FOOD_" + unionId));
 		callOuter(WeixinPayStandIn.class, "setPaid", "FOOD_" + unionId);
-		assertEquals("00000", post("1098", query).getString("errorCode"));
+		assertEquals(OK, post("1098", query).getString("errorCode"));
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		PayRequestObject request = as(buyer, new PayRequestObject());
 		request.setParam(param);
 		JSONObject pay = post("1165", request);
-		assertEquals(pay.toJSONString(), "00000", pay.getString("errorCode"));
+		assertEquals(pay.toJSONString(), OK, pay.getString("errorCode"));
 		assertTrue(pay.getString("record"), pay.getJSONObject("record").getString("link").startsWith(BASE + "/stub/pingan/"));
 		assertEquals("0", isPay("FOOD_" + orderId));
 
@@ -115,7 +116,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		CityCircleAddRequestObject circleRequest = as(buyer, new CityCircleAddRequestObject());
 		circleRequest.setParam(circle);
 		JSONObject posted = post("1050", circleRequest);
-		assertEquals(posted.toJSONString(), "00000", posted.getString("errorCode"));
+		assertEquals(posted.toJSONString(), OK, posted.getString("errorCode"));
 
 		ThirdPayRequestParam param = new ThirdPayRequestParam();
 		param.setType("0");
@@ -125,7 +126,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		ThirdPayRequestObject request = as(buyer, new ThirdPayRequestObject());
 		request.setParam(param);
 		JSONObject pay = post("1140", request);
-		assertEquals(pay.toJSONString(), "00000", pay.getString("errorCode"));
+		assertEquals(pay.toJSONString(), OK, pay.getString("errorCode"));
 		JSONObject gateway = JSONObject.parseObject(pay.getJSONObject("record").getString("str"));
 		assertEquals("09", gateway.getString("field039")); // 已受理，待支付
 		assertEquals("210", gateway.getString("field004"));
@@ -139,15 +140,15 @@ public class PaymentActionTest extends OrdersTestBase {
 		driver.setCarCode("贵A12345");
 		DriverRequestObject driverRequest = as(buyer, new DriverRequestObject());
 		driverRequest.setParam(driver);
-		assertEquals("00000", post("1181", driverRequest).getString("errorCode"));
+		assertEquals(OK, post("1181", driverRequest).getString("errorCode"));
 		IapPayAddRequestParam param = new IapPayAddRequestParam();
 		param.setReceipt("receipt-20-1");
-		param.setType("0"); // 成为司机的费用
+		param.setType(DriverOrderModel.TYPE_BE_DRIVER); // 成为司机的费用
 		param.setDriverId(query("SELECT id FROM driver_info WHERE memberid = '" + buyer.id + "'"));
 		IapPayAddRequestObject request = as(buyer, new IapPayAddRequestObject());
 		request.setParam(param);
 		JSONObject unverified = post("1185", request);
-		assertEquals(unverified.toJSONString(), "00000", unverified.getString("errorCode"));
+		assertEquals(unverified.toJSONString(), OK, unverified.getString("errorCode"));
 		assertEquals("21003", unverified.getJSONObject("record").getString("status"));
 		assertEquals("0", query("SELECT COUNT(*) FROM driver_order"));
 

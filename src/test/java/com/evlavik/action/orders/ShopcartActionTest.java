@@ -49,7 +49,7 @@ public class ShopcartActionTest extends OrdersTestBase {
 
 	private JSONArray list() throws Exception {
 		JSONObject answer = post("1073", as(buyer, new RequestBaseObject()));
-		assertEquals(answer.toJSONString(), "00000", answer.getString("errorCode"));
+		assertEquals(answer.toJSONString(), OK, answer.getString("errorCode"));
 		return answer.getJSONArray("recordList");
 	}
 
@@ -60,7 +60,7 @@ public class ShopcartActionTest extends OrdersTestBase {
 	@Test
 	public void addListEditDeleteAndClear() throws Exception {
 		JSONObject added = add(rice, 2);
-		assertEquals(added.toJSONString(), "00000", added.getString("errorCode"));
+		assertEquals(added.toJSONString(), OK, added.getString("errorCode"));
 		assertEquals(2, added.getIntValue("shopcartNum"));
 		assertEquals(5, add(rice, 3).getIntValue("shopcartNum")); // 同一商品累加到原条目
 		assertEquals(6, add(tea, 1).getIntValue("shopcartNum"));
@@ -80,18 +80,18 @@ public class ShopcartActionTest extends OrdersTestBase {
 		edit.setActionType(ShopcartEditRequestParam.ACTION_TYPE_DECREASE);
 		ShopcartEditRequestObject editRequest = as(buyer, new ShopcartEditRequestObject());
 		editRequest.setParam(edit);
-		assertEquals("00000", post("1070", editRequest).getString("errorCode"));
+		assertEquals(OK, post("1070", editRequest).getString("errorCode"));
 		assertEquals("4", query("SELECT pay_num FROM shopcart WHERE id = '" + cartId(rice) + "'"));
 		edit.setActionType(ShopcartEditRequestParam.ACTION_TYPE_ADD);
 		edit.setNum(2);
-		assertEquals("00000", post("1070", editRequest).getString("errorCode"));
+		assertEquals(OK, post("1070", editRequest).getString("errorCode"));
 		assertEquals("6", query("SELECT pay_num FROM shopcart WHERE id = '" + cartId(rice) + "'"));
 
 		ShopcartDelRequestParam del = new ShopcartDelRequestParam();
 		del.setShopcartId(cartId(tea));
 		ShopcartDelRequestObject delRequest = as(buyer, new ShopcartDelRequestObject());
 		delRequest.setParam(del);
-		assertEquals("00000", post("1071", delRequest).getString("errorCode"));
+		assertEquals(OK, post("1071", delRequest).getString("errorCode"));
 		assertEquals(1, list().getJSONObject(0).getJSONArray("itemList").size());
 
 		// 1157 按id批量删除
@@ -101,17 +101,17 @@ public class ShopcartActionTest extends OrdersTestBase {
 		batch.setShopcartIdList(Arrays.asList(cartId(tea)));
 		ShopcartBatchDelRequestObject batchRequest = as(buyer, new ShopcartBatchDelRequestObject());
 		batchRequest.setParam(batch);
-		assertEquals("00000", post("1157", batchRequest).getString("errorCode"));
+		assertEquals(OK, post("1157", batchRequest).getString("errorCode"));
 		assertEquals("1", query("SELECT COUNT(*) FROM shopcart WHERE member_id = '" + buyer.id + "'"));
 		// type 0 全部删除
 		add(tea, 1);
 		batch.setType("0");
-		assertEquals("00000", post("1157", batchRequest).getString("errorCode"));
+		assertEquals(OK, post("1157", batchRequest).getString("errorCode"));
 		assertEquals(0, list().size());
 
 		// 1072 清空；空车再清空答 SHOPCART_CLEAR_ERROR
 		add(rice, 1);
-		assertEquals("00000", post("1072", as(buyer, new RequestBaseObject())).getString("errorCode"));
+		assertEquals(OK, post("1072", as(buyer, new RequestBaseObject())).getString("errorCode"));
 		assertEquals("0", query("SELECT COUNT(*) FROM shopcart"));
 		assertEquals(AppErrorCode.SHOPCART_CLEAR_ERROR.getCode(), post("1072", as(buyer, new RequestBaseObject())).getString("errorCode"));
 	}

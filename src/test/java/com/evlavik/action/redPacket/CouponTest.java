@@ -25,7 +25,7 @@ public class CouponTest extends RedPacketTestBase {
 	private static JSONObject shopCoupons(String shopId, Member member) throws Exception {
 		QcCouponsListRequestParam param = new QcCouponsListRequestParam();
 		param.setShopid(shopId);
-		param.setIsOut("0");
+		param.setIsOut(QcCouponsListRequestParam.ISOUT_NO);
 		param.setMemberId(member.id);
 		QcCouponsListRequestObject request = as(member, new QcCouponsListRequestObject());
 		request.setParam(param);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.evlavik.ServerTestBase;
 import com.evlavik.ServerTestBase.Member;
 import com.evlavik.action.drivers.DriverTripActionTest;
+import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestObject;
 import com.evlavik.model.request.driverOrder.DriverOrderAddRequestParam;
 import com.evlavik.model.request.driverOrder.IapPayAddRequestObject;
@@ -77,7 +78,7 @@ public abstract class CarTestBase extends AppTestBase {
     /** 1179 as LongCarInfoActivity sends it: one ticket of the trip's first price (50), WeChat, left unpaid. */
     static String ticketOrder(Member passenger, String sendId) throws Exception {
         DriverOrderAddRequestParam param = new DriverOrderAddRequestParam();
-        param.setType("1");
+        param.setType(DriverOrderModel.TYPE_BUY_TICKET);
         param.setDriverSendId(sendId);
         param.setTicketId(query("SELECT id FROM driver_ticket WHERE driversendid = '" + sendId + "' AND ticketnum = 1"));
         param.setAddress("贵阳北站");
@@ -93,7 +94,7 @@ public abstract class CarTestBase extends AppTestBase {
         String receipt = "receipt-" + passenger.phone;
         ServerTestBase.callOuter(AppleIapStandIn.class, "setPaid", receipt);
         IapPayAddRequestParam param = new IapPayAddRequestParam();
-        param.setType("2");
+        param.setType(DriverOrderModel.TYPE_CAR_RENTAL);
         param.setDriverId(driverId);
         param.setReceipt(receipt);
         IapPayAddRequestObject request = as(passenger, new IapPayAddRequestObject());

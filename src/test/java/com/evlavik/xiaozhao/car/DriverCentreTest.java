@@ -233,7 +233,7 @@ public class DriverCentreTest extends CarTestBase {
         comment.setParam(param);
         ok("1175", comment);
         Intent fromTrip = new Intent(RuntimeEnvironment.getApplication(), DriverBusInfoActivity.class)
-                .putExtra("bean", record("0", driverId));
+                .putExtra("bean", record(DriverOrderListRequestParam.TYPE_DRIVER_SENDRECORD, driverId));
         DriverBusInfoActivity trip = Robolectric.buildActivity(DriverBusInfoActivity.class, fromTrip).setup().get();
         assertTrue(shown(trip), shown(trip).contains("[贵阳市南明区 → 遵义市红花岗区]") && shown(trip).contains("[车牌号：贵A12345]"));
         RecyclerView riders = fragment(trip, PassengerListFragment.class).getView().findViewById(R.id.recycle);

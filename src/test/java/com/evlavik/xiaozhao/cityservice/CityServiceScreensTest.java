@@ -81,7 +81,7 @@ public class CityServiceScreensTest extends AppTestBase {
         param.setOptionList(new ArrayList<>(Arrays.asList(text, choice)));
         CityServiceAddRequestObject request = as(author, new CityServiceAddRequestObject());
         request.setParam(param);
-        assertEquals("00000", post("1084", request).getString("errorCode"));
+        assertEquals(OK, post("1084", request).getString("errorCode"));
         return query("SELECT saveid FROM template_key_com_val WHERE info = '" + info + "'");
     }
 

@@ -85,7 +85,7 @@ public class CooperationScreensTest extends AppTestBase {
         apply.setCityname("贵阳市");
         CooperationApplyRequestObject applyRequest = as(me, new CooperationApplyRequestObject());
         applyRequest.setParam(apply);
-        assertEquals("00000", post("1207", applyRequest).getString("errorCode"));
+        assertEquals(OK, post("1207", applyRequest).getString("errorCode"));
         SalesUploadRequestPram shop = new SalesUploadRequestPram();
         shop.setName("老王面馆");
         shop.setPhone("13800005678");
@@ -98,7 +98,7 @@ public class CooperationScreensTest extends AppTestBase {
         shop.setType("0");
         SalesUploadRequestObject upload = as(me, new SalesUploadRequestObject());
         upload.setParam(shop);
-        assertEquals("00000", post("1209", upload).getString("errorCode"));
+        assertEquals(OK, post("1209", upload).getString("errorCode"));
 
         YWYHistoryListActivity history = Robolectric.buildActivity(YWYHistoryListActivity.class).setup().get();
         View records = history.findViewById(R.id.fsl_recyclerView);

@@ -51,7 +51,7 @@ public class BaiduPoiSearchTest extends LegworkTestBase {
     @Test
     public void showsAShopAndPlansTheRoute() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaiduPoiSearchActivity.class) // 商家页的地址
-                .putExtra("longitude", 106.71).putExtra("latitude", 26.58).putExtra("flag", 0)
+                .putExtra("longitude", 106.71).putExtra("latitude", 26.58).putExtra("flag", BaiduPoiSearchActivity.FLAG_SHOW_ADDRESS)
                 .putExtra("name", "小店").putExtra("addr", "中华北路1号");
         BaiduPoiSearchActivity screen = Robolectric.buildActivity(BaiduPoiSearchActivity.class, intent).setup().get();
         assertEquals("商户地址", ((TextView) screen.findViewById(R.id.title)).getText().toString());

@@ -81,7 +81,7 @@ public class AccountTest extends AppTestBase {
         assertTrue("agreement opened", waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null));
         Intent opened = shadowOf(reg).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(0, opened.getIntExtra("type", -1));
+        assertEquals(WebActivity.USER_XY, opened.getIntExtra("type", -1));
 
         WebActivity web = Robolectric.buildActivity(WebActivity.class, opened).setup().get();
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.title)).getText().toString());

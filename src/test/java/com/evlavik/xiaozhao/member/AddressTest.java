@@ -111,7 +111,7 @@ public class AddressTest extends AppTestBase {
             param.setInfo("1栋");
             AddrAddRequestObject request = as(me, new AddrAddRequestObject());
             request.setParam(param);
-            assertEquals("00000", post("1007", request).getString("errorCode"));
+            assertEquals(OK, post("1007", request).getString("errorCode"));
         }
         String first = addressOf(me, "张三");
         String second = addressOf(me, "李四");
