@@ -34,9 +34,9 @@ public class CityCircleEditAction extends BaseAction<CityCircleEditRequestObject
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 		
-		// 2. 查询圈子是否存在
+		// 2. 查询圈子是否存在，且是本人发布的
 		CityCircleModel isExsist = CityCircleDao.queryById(request.getParam().getCityCircleId());
-		if (isExsist == null) {
+		if (isExsist == null || !StringUtils.equals(isExsist.getMember_id(), request.getUserId())) {
 			throw new ServiceException(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS, AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getErrMsg());
 		}
 		

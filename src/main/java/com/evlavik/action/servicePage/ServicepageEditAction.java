@@ -34,9 +34,9 @@ public class ServicepageEditAction extends BaseAction<ServicepageEditRequestObje
 		if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
-		//验证当前修改的服务页面是否存在
+		//验证当前修改的服务页面是否存在，且是本人发布的
 		ServicePageModel isExsist = ServicepageDao.queryById(request.getParam().getRecordId());
-		if(isExsist == null){
+		if(isExsist == null || !StringUtils.equals(isExsist.getMemberid(), queryModel.getId())){
 			throw new ServiceException(AppErrorCode.SERVICE_PAGE_EDIT_NOT_EXSISTS,AppErrorCode.SERVICE_PAGE_EDIT_NOT_EXSISTS.getErrMsg());
 		}
 	

@@ -118,7 +118,8 @@ public class CityCircleActionTest extends ServerTestBase {
 		edit.getImgList().add(img);
 		CityCircleEditRequestObject editRequest = as(author, new CityCircleEditRequestObject());
 		editRequest.setParam(edit);
-		assertEquals(OK, post("1051", editRequest).getString("errorCode"));
+		assertEquals("别人的帖子", AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getCode(), post("1051", as(reader, editRequest)).getString("errorCode"));
+		assertEquals(OK, post("1051", as(author, editRequest)).getString("errorCode"));
 		assertEquals("周六去爬山", query("SELECT title FROM city_circle WHERE id = '" + id + "'"));
 		assertEquals("c.jpg", query("SELECT group_concat(img) FROM sys_img WHERE object_id = '" + id + "'"));
 
@@ -136,7 +137,9 @@ public class CityCircleActionTest extends ServerTestBase {
 		del.setCityCircleId(id);
 		CityCircleDelRequestObject delRequest = as(author, new CityCircleDelRequestObject());
 		delRequest.setParam(del);
-		assertEquals(OK, post("1052", delRequest).getString("errorCode"));
+		assertEquals("别人的帖子", AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getCode(), post("1052", as(reader, delRequest)).getString("errorCode"));
+		assertEquals("1", query("SELECT state FROM city_circle WHERE id = '" + id + "'"));
+		assertEquals(OK, post("1052", as(author, delRequest)).getString("errorCode"));
 		assertEquals("0", query("SELECT state FROM city_circle WHERE id = '" + id + "'"));
 		assertEquals(0, list(reader).getIntValue("totalCount"));
 		assertEquals(AppErrorCode.CITYCIRCLE_IS_NOT_EXSISTS.getCode(), info(reader, id).getString("errorCode"));

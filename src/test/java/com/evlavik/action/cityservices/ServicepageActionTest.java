@@ -90,9 +90,10 @@ public class ServicepageActionTest extends ServerTestBase {
 		edit.setRecordId(id);
 		edit.setName("王师傅家政");
 		edit.setPhone("13900000000");
-		ServicepageEditRequestObject editRequest = as(member, new ServicepageEditRequestObject());
+		ServicepageEditRequestObject editRequest = as(member("13900000098"), new ServicepageEditRequestObject());
 		editRequest.setParam(edit);
-		assertEquals(AppErrorCode.SUCCESS.getCode(), post("1206", editRequest).getString("errorCode"));
+		assertEquals("别人的服务页", AppErrorCode.SERVICE_PAGE_EDIT_NOT_EXSISTS.getCode(), post("1206", editRequest).getString("errorCode"));
+		assertEquals(AppErrorCode.SUCCESS.getCode(), post("1206", as(member, editRequest)).getString("errorCode"));
 		assertEquals("王师傅家政|13900000000|上门保洁", query("SELECT concat_ws('|', name, phone, info) FROM service_page WHERE id = " + id));
 
 		ServicepageDelRequestParam del = new ServicepageDelRequestParam();
