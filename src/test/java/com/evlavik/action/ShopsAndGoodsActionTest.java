@@ -294,9 +294,19 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		SysImg b = new SysImg();
 		b.setImg("goods-3.jpg");
 		editParam.setImgList(Arrays.asList(a, b));
-		ProductEditRequestObject edit = as(owner, new ProductEditRequestObject());
+		// 别人不能往这家店加商品、改它的商品
+		Member other = member("13800000099");
+		ProductAddRequestParam addParam = new ProductAddRequestParam();
+		addParam.setShopid(shopId);
+		addParam.setName("别人的商品");
+		addParam.setType("0");
+		ProductAddRequestObject add = as(other, new ProductAddRequestObject());
+		add.setParam(addParam);
+		assertEquals(AppErrorCode.SHOPGOODS_IS_NOT_SHOP.getCode(), post("1040", add).getString("errorCode"));
+		ProductEditRequestObject edit = as(other, new ProductEditRequestObject());
 		edit.setParam(editParam);
-		ok(post("1041", edit));
+		assertEquals(AppErrorCode.USER_IS_NOT_SHOP.getCode(), post("1041", edit).getString("errorCode"));
+		ok(post("1041", as(owner, edit)));
 
 		ProductInfoRequestParam infoParam = new ProductInfoRequestParam();
 		infoParam.setGoodsid(goodsId);
@@ -317,9 +327,10 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		ProductDelRequestParam delParam = new ProductDelRequestParam();
 		delParam.setGoodsid(goodsId);
 		delParam.setState("2");
-		ProductDelRequestObject del = as(owner, new ProductDelRequestObject());
+		ProductDelRequestObject del = as(other, new ProductDelRequestObject());
 		del.setParam(delParam);
-		ok(post("1042", del));
+		assertEquals(AppErrorCode.USER_IS_NOT_SHOP.getCode(), post("1042", del).getString("errorCode"));
+		ok(post("1042", as(owner, del)));
 		assertEquals("2", query("SELECT state FROM shop_goods WHERE id = '" + goodsId + "'"));
 		assertEquals(AppErrorCode.SHOPGOODS_DEL_ERROR.getCode(), post("1042", del).getString("errorCode"));
 		delParam.setState("0");
@@ -548,9 +559,10 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		editParam.setImg("mall2.jpg");
 		editParam.setPostmoney(6f);
 		editParam.setFreemoney(80f);
-		ShopEditRequestObject edit = as(owner, new ShopEditRequestObject());
+		ShopEditRequestObject edit = as(member("13800000099"), new ShopEditRequestObject());
 		edit.setParam(editParam);
-		ok(post("1038", edit));
+		assertEquals("别人的店", AppErrorCode.USER_IS_NOT_SHOP.getCode(), post("1038", edit).getString("errorCode"));
+		ok(post("1038", as(owner, edit)));
 
 		ShopInfoRequestParam infoParam = new ShopInfoRequestParam();
 		infoParam.setShopid(shopId);

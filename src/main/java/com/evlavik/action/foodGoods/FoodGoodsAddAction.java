@@ -33,9 +33,12 @@ public class FoodGoodsAddAction extends BaseAction<FoodGoodsAddRequestObject> {
         if(queryModel == null){
             throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
         }
+        if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
 
         FoodShopModel shop = FoodShopDao.queryById(request.getParam().getShopid());
-        if(shop == null){
+        if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId())){
             throw new ServiceException(AppErrorCode.FOODGOODS_IS_NOT_SHOP, AppErrorCode.FOODGOODS_IS_NOT_SHOP.getErrMsg());
         }
 

@@ -29,11 +29,18 @@ public class ShopEditAction extends BaseAction<ShopEditRequestObject> {
 		if (queryModel == null) {
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
 		
 		//判断是否存在
 		ShoppingShopInfoModel model = ShopDao.queryById(request.getParam().getShopid());
 		if(model==null){
 			throw new ServiceException(AppErrorCode.SHOP_NOT_EXISTS,AppErrorCode.SHOP_NOT_EXISTS.getErrMsg());
+		}
+		//只能修改本人的店铺
+		if(!StringUtils.equals(model.getMember_id(), request.getUserId())){
+			throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP,AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
 		}
 		
 		

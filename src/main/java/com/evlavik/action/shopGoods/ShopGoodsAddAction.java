@@ -41,9 +41,9 @@ public class ShopGoodsAddAction extends BaseAction<ProductAddRequestObject> {
 		{
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
-		// 判断商品所属店铺是否存在
+		// 判断商品所属店铺是否存在，且是本人的店铺
 		FoodShopModel shop = FoodShopDao.queryById(request.getParam().getShopid());
-		if(shop == null)
+		if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId()))
 		{
 			throw new ServiceException(AppErrorCode.SHOPGOODS_IS_NOT_SHOP,AppErrorCode.SHOPGOODS_IS_NOT_SHOP.getErrMsg());
 		}

@@ -1,9 +1,11 @@
 package com.evlavik.action.shopGoods;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.shopGoods.ShopGoodsDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.ShoppingShopGoodsModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -40,6 +42,10 @@ public class ShopGoodsDelAction extends BaseAction<ProductDelRequestObject> {
 		ShoppingShopGoodsModel isExsist = ShopGoodsDao.queryById(request.getParam().getGoodsid());
 		if(isExsist == null||StringUtils.equals(isExsist.getState(),"0")){
 			throw new ServiceException(AppErrorCode.SHOPGOODSDEL_IS_NOT_EXSISTS,AppErrorCode.SHOPGOODSDEL_IS_NOT_EXSISTS.getErrMsg());
+		}
+		FoodShopModel shop = FoodShopDao.queryById(isExsist.getShop_id());
+		if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId())){
+			throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP,AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
 		}
 		if(StringUtils.equals(request.getParam().getState(),"1")&&StringUtils.equals(isExsist.getState(),"1")){
 			throw new ServiceException(AppErrorCode.SHOPGOODS_DEL_ERROR,AppErrorCode.SHOPGOODS_DEL_ERROR.getErrMsg());

@@ -1,9 +1,11 @@
 package com.evlavik.action.shopGoods;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.shopGoods.ShopGoodsDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.ShoppingShopGoodsModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -41,6 +43,10 @@ public class ShopGoodsEditAction extends BaseAction<ProductEditRequestObject> {
 		if(isExsist == null){
 			throw new ServiceException(AppErrorCode.SHOPGOODS_IS_NOT_EXSISTS,AppErrorCode.SHOPGOODS_IS_NOT_EXSISTS.getErrMsg());
 			
+		}
+		FoodShopModel shop = FoodShopDao.queryById(isExsist.getShop_id());
+		if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId())){
+			throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP,AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
 		}
 		// 业务处理
 		ShoppingShopGoodsModel queryConditionModel = buildInsertParam(request);				

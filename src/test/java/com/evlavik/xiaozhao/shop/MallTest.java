@@ -104,7 +104,8 @@ public class MallTest extends ShopTestBase {
     @Test
     public void mallShopShowsItsGoodsAndIsCollected() throws Exception {
         String customer = customer("13900000001");
-        addGoods(member("13800000002"), openShop(member("13800000003"), "别家超市", "c1"), "2", "101", "饼干", 8f);
+        Member other = member("13800000003");
+        addGoods(other, openShop(other, "别家超市", "c1"), "2", "101", "饼干", 8f);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingShopInfoActivity.class)
                 .putExtra("shopId", shopId);
         ShoppingShopInfoActivity screen = Robolectric.buildActivity(ShoppingShopInfoActivity.class, intent).setup().get();
