@@ -8,12 +8,14 @@ import com.evlavik.dao.common.DictionaryDao;
 import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.foodOrder.FoodOrdersDao;
 import com.evlavik.dao.memberaddr.AddrDao;
+import com.evlavik.dao.memberDriverInfo.MemberDriverInfoDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.AddrModel;
 import com.evlavik.model.db.FoodOrdersInfo;
 import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.db.FoodShopModel;
+import com.evlavik.model.db.MemberDriverInfoModel;
 import com.evlavik.model.db.OrderStateModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -51,6 +53,13 @@ public class GoodsOrderInfoAction extends BaseAction<GoodsOrderInfoRequestObject
         FoodOrdersModel model =  FoodOrdersDao.queryById(request.getParam().getOrderid());
         if(model == null){
         	throw new ServiceException(AppErrorCode.ORDER_INFO_NOT_EXISTED, AppErrorCode.ORDER_INFO_NOT_EXISTED.getErrMsg());
+        }
+        //下单会员、店主或配送员才能查看
+        FoodShopModel shop = FoodShopDao.queryById(model.getShop_id());
+        MemberDriverInfoModel legwork = MemberDriverInfoDao.queryByModel(request.getUserId());
+        if(!StringUtils.equals(model.getMember_id(), request.getUserId()) && (shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId()))
+                && (legwork == null || !StringUtils.equals(legwork.getStatus(), "2"))){
+        	throw new ServiceException(AppErrorCode.ORDER_EDIT_NOT_OWNER, AppErrorCode.ORDER_EDIT_NOT_OWNER.getErrMsg());
         }
         buildSuccessResponse(response,model);
     }

@@ -46,6 +46,11 @@ public class GoodsOrderListAction extends BaseAction<GoodsOrderListRequestObject
         if(!StringUtils.equals(queryModel.getToken(), request.getToken())){
         	 throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
         }
+        //只能查自己的订单或自己店铺的订单
+        FoodShopModel shop = FoodShopDao.queryById(request.getParam().getShopid());
+        if(!StringUtils.equals(request.getParam().getMemberid(), request.getUserId()) && (shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId()))){
+        	throw new ServiceException(AppErrorCode.ORDER_EDIT_NOT_OWNER, AppErrorCode.ORDER_EDIT_NOT_OWNER.getErrMsg());
+        }
         
         //生成一个当次查询第一条数据的最后时间字符串
         Date nowDate =new Date();

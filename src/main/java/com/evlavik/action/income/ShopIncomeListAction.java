@@ -4,9 +4,11 @@ import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.foodOrder.FoodOrdersDao;
+import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.FoodOrdersModel;
+import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
@@ -51,6 +53,10 @@ public class ShopIncomeListAction  extends BaseAction<ShopIncomeListRequestObjec
 		if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}	
+		FoodShopModel shop = FoodShopDao.queryById(request.getParam().getShopId());
+		if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId())){
+			throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP, AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
+		}
 		Date nowDate = new Date();
 		try {
 			if(request.getPagination().getPage() == 1){

@@ -36,6 +36,9 @@ public class OrderCommentAddAction extends BaseAction<OrderCommentAddRequestObje
 		if (queryModel == null){
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
 
 		FoodOrdersModel foodOrder = FoodOrdersDao.queryById(request.getParam().getOrderid());
 		if(foodOrder == null)

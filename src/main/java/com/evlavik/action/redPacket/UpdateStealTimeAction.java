@@ -27,10 +27,18 @@ public class UpdateStealTimeAction extends BaseAction<UpdateStealTimeRequestObje
         if(queryModel==null){
             throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());//会员不存在
         }
+        if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
         
         FoodOrdersModel  foodOrder=FoodOrdersDao.queryById(request.getParam().getOrderid());
         if(foodOrder==null){
         	 throw new ServiceException(AppErrorCode.ORDERCOM_NOT_EXISTS, AppErrorCode.ORDERCOM_NOT_EXISTS.getErrMsg());//不存在该订单
+        }
+        //只记本人在该店的订单
+        if(!StringUtils.equals(foodOrder.getMember_id(), request.getUserId()) || !StringUtils.equals(request.getParam().getMemberid(), request.getUserId())
+                || !StringUtils.equals(foodOrder.getShop_id(), request.getParam().getShopId())){
+            throw new ServiceException(AppErrorCode.ORDER_EDIT_NOT_OWNER, AppErrorCode.ORDER_EDIT_NOT_OWNER.getErrMsg());
         }
         if(StringUtils.equals(foodOrder.getPaystate(), FoodOrdersModel.PAY_STATE_NO)){
             RedPackStealHandler.newRedPackStealHandler().addOrderTime(request.getParam().getMemberid(),request.getParam().getShopId(), System.currentTimeMillis());

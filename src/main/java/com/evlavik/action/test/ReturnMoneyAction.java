@@ -1,9 +1,11 @@
 package com.evlavik.action.test;
 
 import com.evlavik.action.baseAction.BaseAction;
+import com.evlavik.dao.shopOrder.ShopOrdersDao;
 import com.evlavik.dao.test.TestDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.ShopOrderModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
@@ -29,9 +31,16 @@ public class ReturnMoneyAction
 		if(queryModel1 == null){
 			throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
 		}
+		if (StringUtils.isBlank(req.getToken()) || !StringUtils.equals(queryModel1.getToken(), req.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
 		
 		if(req.getParam().getList()!=null&& req.getParam().getList().size()>0){
 			for (String orderid : req.getParam().getList()) {
+				ShopOrderModel order = ShopOrdersDao.queryById(orderid);
+				if (order != null && !StringUtils.equals(order.getMember_id(), req.getUserId())) {
+					throw new ServiceException(AppErrorCode.ORDER_EDIT_NOT_OWNER, AppErrorCode.ORDER_EDIT_NOT_OWNER.getErrMsg());
+				}
 				//退款下单！
 				TestDao.confrimOrder(orderid);
 			}

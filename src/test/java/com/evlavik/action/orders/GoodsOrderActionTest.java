@@ -99,6 +99,13 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		shopOrders.setShopid(shopId);
 		shopOrders.setOrdertype("4"); // 本地订单：自取和商家配送
 		assertEquals(1, list(owner, shopOrders).size());
+		// 别人的订单：店主不能按会员查，会员不能按店铺查
+		GoodsOrderListRequestObject othersOrders = as(owner, new GoodsOrderListRequestObject());
+		othersOrders.setPagination(firstPage());
+		othersOrders.setParam(mine);
+		assertEquals(AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(), post("1066", othersOrders).getString("errorCode"));
+		othersOrders.setParam(shopOrders);
+		assertEquals(AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(), post("1066", as(buyer, othersOrders)).getString("errorCode"));
 
 		GoodsOrderInfoRequestParam infoParam = new GoodsOrderInfoRequestParam();
 		infoParam.setOrderid(orderId);
@@ -111,6 +118,9 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		assertEquals(24f, record.getFloatValue("payMoney"), 0.001);
 		assertEquals("牛肉粉", record.getJSONArray("goodsList").getJSONObject(0).getString("proname"));
 		assertEquals(1, record.getJSONArray("statusList").size());
+		assertEquals("店主看得到", OK, post("1065", as(owner, infoRequest)).getString("errorCode"));
+		assertEquals("别的会员看不到", AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(),
+				post("1065", as(member("13900000099"), infoRequest)).getString("errorCode"));
 
 		// 商家接单、核对取货码；会员确认完成
 		assertEquals(OK, edit(owner, orderId, "2", null).getString("errorCode"));
@@ -132,6 +142,9 @@ public class GoodsOrderActionTest extends OrdersTestBase {
 		comment.setScore(5f);
 		OrderCommentAddRequestObject commentRequest = as(buyer, new OrderCommentAddRequestObject());
 		commentRequest.setParam(comment);
+		commentRequest.setToken("wrong");
+		assertEquals(AppErrorCode.TOKEN_INVALID.getCode(), post("1067", commentRequest).getString("errorCode"));
+		commentRequest.setToken(buyer.token);
 		assertEquals(OK, post("1067", commentRequest).getString("errorCode"));
 		OrderCommentListRequestParam commentsOf = new OrderCommentListRequestParam();
 		commentsOf.setObjectid(shopId);

@@ -71,6 +71,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		assertEquals(orderId, row.getString("orderId"));
 		assertEquals("小找支付", row.getString("info"));
 		assertEquals(18.0, row.getDoubleValue("money"), 0.001); // 20 减返利 2
+		assertEquals("别人的店", AppErrorCode.USER_IS_NOT_SHOP.getCode(), post("1171", as(buyer, incomeRequest)).getString("errorCode"));
 
 		ConsumeListRequestObject consumeRequest = paged(buyer, new ConsumeListRequestObject());
 		consumeRequest.setParam(new ConsumeListRequestParam());
@@ -183,9 +184,10 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 				+ "(8, '" + buyer.id + "', 'mall-1', 50, '2', '1')");
 		TestRequestParam param = new TestRequestParam();
 		param.setList(Arrays.asList("7"));
-		TestRequestObject request = as(buyer, new TestRequestObject());
+		TestRequestObject request = as(owner, new TestRequestObject());
 		request.setParam(param);
-		assertEquals(OK, post("11000", request).getString("errorCode"));
+		assertEquals("别人的订单", AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(), post("11000", request).getString("errorCode"));
+		assertEquals(OK, post("11000", as(buyer, request)).getString("errorCode"));
 		assertEquals("1", query("SELECT state FROM shop_orders WHERE id = 7"));
 		param.setList(Arrays.asList("8"));
 		assertEquals(AppErrorCode.ORDER_EDIT_STATUS_ERROR.getCode(), post("11000", request).getString("errorCode"));

@@ -86,9 +86,12 @@ public class RedPacketEngineTest extends RedPacketTestBase {
 		time.setMemberid(thief.id);
 		time.setShopId(shopId);
 		time.setOrderid(query("SELECT id FROM food_orders WHERE member_id = '" + thief.id + "'"));
-		UpdateStealTimeRequestObject timeRequest = as(thief, new UpdateStealTimeRequestObject());
+		UpdateStealTimeRequestObject timeRequest = as(owner, new UpdateStealTimeRequestObject());
 		timeRequest.setParam(time);
-		assertEquals(OK, post("1118", timeRequest).getString("errorCode"));
+		assertEquals("别人的订单", AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(), post("1118", timeRequest).getString("errorCode"));
+		timeRequest.setUserId(thief.id);
+		assertEquals(AppErrorCode.TOKEN_INVALID.getCode(), post("1118", timeRequest).getString("errorCode"));
+		assertEquals(OK, post("1118", as(thief, timeRequest)).getString("errorCode"));
 
 		JSONArray stealable = list("1124", thief).getJSONArray("recordList");
 		assertEquals(2, stealable.size());
