@@ -54,6 +54,17 @@ public class DriverInfoAction extends BaseAction<DriverInfoRequestObject>{
 			throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS,
 					AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());
 		}
+		//身份证、银行卡与收入只给登录的司机本人
+		if (!StringUtils.equals(isExsist.getMemberid(), queryModel.getId()) || StringUtils.isBlank(request.getToken())
+				|| !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			isExsist.setDriveridcard(null);
+			isExsist.setIdcardimg(null);
+			isExsist.setBankcode(null);
+			isExsist.setBankname(null);
+			isExsist.setBankusername(null);
+			isExsist.setIncome(null);
+			isExsist.setTotalWithdraw(null);
+		}
 
 		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis()-beginTime));
 		buildSuccessResponse(res, isExsist);

@@ -28,6 +28,9 @@ public class DriverOpenCarAction extends BaseAction<DriverRequestObject> {
 		 if(queryModel==null){
 			   throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST,AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());  
 		 }
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
 		DriverInfoModel isExsist = DriverInfoDao.queryById(request.getParam().getDriverId());
 		if(isExsist==null || !StringUtils.equals(isExsist.getMemberid(), request.getUserId())){
 			throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS,AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());  

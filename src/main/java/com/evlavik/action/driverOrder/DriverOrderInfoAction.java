@@ -2,9 +2,11 @@ package com.evlavik.action.driverOrder;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
+import com.evlavik.dao.driverInfo.DriverInfoDao;
 import com.evlavik.dao.driverOrder.DriverOrderDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.DriverInfoModel;
 import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -48,8 +50,16 @@ public class DriverOrderInfoAction extends BaseAction<DriverOrderInfoRequestObje
 		if (userModel == null) {
 			throw new ServiceException(AppErrorCode.MEMBER_NOT_EXISTED,AppErrorCode.MEMBER_NOT_EXISTED.getErrMsg());
 		}
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID,AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
 		DriverOrderModel isExsist=DriverOrderDao.queryById(request.getParam().getOrderId());
 		if (isExsist == null) {
+			throw new ServiceException(AppErrorCode.DRIVERORDER_NOT_EXISTS,AppErrorCode.DRIVERORDER_NOT_EXISTS.getErrMsg());
+		}
+		//下单会员或该单的司机才能查看
+		DriverInfoModel driver = DriverInfoDao.queryById(isExsist.getDriverid());
+		if (!StringUtils.equals(isExsist.getMemberid(), request.getUserId()) && (driver == null || !StringUtils.equals(driver.getMemberid(), request.getUserId()))) {
 			throw new ServiceException(AppErrorCode.DRIVERORDER_NOT_EXISTS,AppErrorCode.DRIVERORDER_NOT_EXISTS.getErrMsg());
 		}
 		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis()-beginTime));

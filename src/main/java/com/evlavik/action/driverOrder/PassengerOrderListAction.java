@@ -3,10 +3,14 @@ package com.evlavik.action.driverOrder;
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
+import com.evlavik.dao.driverInfo.DriverInfoDao;
 import com.evlavik.dao.driverOrder.DriverOrderDao;
+import com.evlavik.dao.driverSendRecord.DriverSendRecordDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.DriverInfoModel;
 import com.evlavik.model.db.DriverOrderModel;
+import com.evlavik.model.db.DriverSendRecordModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
@@ -41,6 +45,15 @@ public class PassengerOrderListAction extends BaseAction<PassengerListRequestObj
 			throw new ServiceException(
 					AppErrorCode.MEMBER_ISNOT_EXIST,
 					AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
+		}
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
+		// 2.只能查看本人发布的路线的乘客
+		DriverSendRecordModel send = DriverSendRecordDao.queryById(request.getParam().getDriverSendId());
+		DriverInfoModel driver = send == null ? null : DriverInfoDao.queryById(send.getDriverid());
+		if (driver == null || !StringUtils.equals(driver.getMemberid(), request.getUserId())) {
+			throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS, AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());
 		}
 		
 		// 3.判断第一次请求时间

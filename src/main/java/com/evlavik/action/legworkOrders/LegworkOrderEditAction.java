@@ -2,8 +2,10 @@ package com.evlavik.action.legworkOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.dao.legwork.LegworkOrderDao;
+import com.evlavik.dao.memberDriverInfo.MemberDriverInfoDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.MemberDriverInfoModel;
 import com.evlavik.model.db.MemberLegworkOrderModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
@@ -53,7 +55,14 @@ public class LegworkOrderEditAction extends
         MemberLegworkOrderModel model = new MemberLegworkOrderModel();
         model.setId(order.getId());
         model.setStatus(status);
-        if((order.getOrdertype().equals("0") && "2".equals(status)) || (order.getOrdertype().equals("1") && "5".equals(status))){//已接单
+        boolean grab = (order.getOrdertype().equals("0") && "2".equals(status)) || (order.getOrdertype().equals("1") && "5".equals(status));
+        //抢单只能以本人的配送员身份；其他操作只能由下单会员或该单的配送员
+        MemberDriverInfoModel legwork = MemberDriverInfoDao.queryByModel(request.getUserId());
+        boolean isLegwork = legwork != null && StringUtils.equals(legwork.getId(), grab ? legworkid : order.getLegworkid());
+        if(!isLegwork && (grab || !StringUtils.equals(order.getMemberid(), request.getUserId()))){
+            throw new ServiceException(AppErrorCode.ORDER_EDIT_NOT_OWNER,AppErrorCode.ORDER_EDIT_NOT_OWNER.getErrMsg());
+        }
+        if(grab){//已接单
             if(order.getStatus().equals("1")){//待抢单状态 可以抢单
                 model.setLegworkid(legworkid);
                 LegworkOrderDao.edit(model);

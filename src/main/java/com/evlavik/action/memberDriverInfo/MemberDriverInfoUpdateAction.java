@@ -52,6 +52,10 @@ public class MemberDriverInfoUpdateAction extends BaseAction<MemberDriverInfoUpd
             throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
         }
 
+        MemberDriverInfoModel legwork = MemberDriverInfoDao.queryById(request.getParam().getLegworkId());
+        if (legwork != null && !StringUtils.equals(legwork.getMemberid(), request.getUserId())) {
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
         MemberDriverInfoModel model = buildModel(request.getParam());
         MemberDriverInfoDao.updateBySelective(model);
     }

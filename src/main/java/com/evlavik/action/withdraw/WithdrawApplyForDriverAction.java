@@ -38,8 +38,11 @@ public class WithdrawApplyForDriverAction extends BaseAction<WithdrawApplyReques
                     AppErrorCode.MEMBER_ISNOT_EXIST,
                     AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
         }
+        if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
         DriverInfoModel driver = DriverInfoDao.queryById(request.getParam().getDriverId());
-        if(driver == null){
+        if(driver == null || !StringUtils.equals(driver.getMemberid(), request.getUserId())){
             throw new ServiceException(
                     AppErrorCode.DRIVER_NOT_EXISTS,
                     AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());

@@ -57,9 +57,11 @@ public class DistributorActionTest extends DriversTestBase {
 		MemberDriverInfoUpdateRequestParam updateParam = new MemberDriverInfoUpdateRequestParam();
 		updateParam.setAreaId("520103");
 		updateParam.setLegworkId(legworkId);
-		MemberDriverInfoUpdateRequestObject update = as(member, new MemberDriverInfoUpdateRequestObject());
+		MemberDriverInfoUpdateRequestObject update = as(member("13900000003"), new MemberDriverInfoUpdateRequestObject());
 		update.setParam(updateParam);
-		ok("1154", update);
+		assertEquals("别人的申请", AppErrorCode.TOKEN_INVALID.getCode(), post("1154", update).getString("errorCode"));
+		assertEquals("520102", query("SELECT areaid FROM member_driver_info WHERE id = '" + legworkId + "'"));
+		ok("1154", as(member, update));
 		assertEquals("云岩区", ok("1153", queryRequest).getJSONObject("record").getString("areaName"));
 	}
 

@@ -90,8 +90,12 @@ public class DriverInfoActionTest extends DriversTestBase {
 		assertEquals("赵师傅", record.getString("driverName"));
 		assertEquals("0", record.getString("auditState"));
 		assertEquals(26.58, record.getDoubleValue("lat"), 0);
+		assertEquals("520102198001011234", record.getString("driverIdcard"));
 
 		Member passenger = member("13900000022");
+		JSONObject card = ok("1173", show(passenger, driverId)).getJSONObject("record");
+		assertEquals("乘客看得到司机", "赵师傅", card.getString("driverName"));
+		assertEquals("看不到身份证", "", card.getString("driverIdcard"));
 		assertEquals("未审核的司机不上地图", 0, ok("1172", near(passenger, null)).getJSONArray("recordList").size());
 		approveAndPutOnline(driverId);
 		JSONArray map = ok("1172", near(passenger, null)).getJSONArray("recordList");
@@ -104,7 +108,9 @@ public class DriverInfoActionTest extends DriversTestBase {
 		open.setIsOpenCar("1");
 		DriverRequestObject openCar = as(member, new DriverRequestObject());
 		openCar.setParam(open);
-		ok("1188", openCar);
+		openCar.setToken("wrong");
+		assertEquals(AppErrorCode.TOKEN_INVALID.getCode(), post("1188", openCar).getString("errorCode"));
+		ok("1188", as(member, openCar));
 		assertEquals("1", query("SELECT isopencar FROM driver_info WHERE id = '" + driverId + "'"));
 		JSONObject hire = ok("1186", near(passenger, DriverListRequestParam.TYPE_CAR));
 		assertEquals(1, hire.getIntValue("totalCount"));

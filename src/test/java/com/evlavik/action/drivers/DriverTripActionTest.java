@@ -149,6 +149,9 @@ public class DriverTripActionTest extends DriversTestBase {
 		DriverOrderInfoRequestObject orderRequest = as(passenger, new DriverOrderInfoRequestObject());
 		orderRequest.setParam(orderParam);
 		JSONObject order = ok("1183", orderRequest).getJSONObject("record");
+		assertEquals("司机看得到", OK, post("1183", as(driver, orderRequest)).getString("errorCode"));
+		assertEquals("别人看不到", AppErrorCode.DRIVERORDER_NOT_EXISTS.getCode(),
+				post("1183", as(member("13900000039"), orderRequest)).getString("errorCode"));
 		assertEquals("贵A12345", order.getString("carCode"));
 		assertEquals("贵阳市", order.getString("startCityName"));
 		assertEquals("0", order.getString("state"));
@@ -163,7 +166,8 @@ public class DriverTripActionTest extends DriversTestBase {
 		PassengerListRequestObject passengers = as(driver, new PassengerListRequestObject());
 		passengers.setPagination(firstPage());
 		passengers.setParam(passengerParam);
-		JSONObject riders = ok("1184", passengers);
+		assertEquals("别人的路线", AppErrorCode.DRIVER_NOT_EXISTS.getCode(), post("1184", as(passenger, passengers)).getString("errorCode"));
+		JSONObject riders = ok("1184", as(driver, passengers));
 		assertEquals(1, riders.getIntValue("totalCount"));
 		assertEquals(passenger.phone, riders.getJSONArray("recordList").getJSONObject(0).getString("memberPhone"));
 

@@ -63,6 +63,10 @@ public class DriverWithdrawActionTest extends DriversTestBase {
 		assertEquals(passenger.phone, passengers.getJSONArray("recordList").getJSONObject(0).getString("memberPhone"));
 		assertEquals(0.01, info(driver, driverId).getDoubleValue("unWithdraw"), 0);
 
+		WithdrawApplyRequestObject byOthers = withdraw(passenger, driverId, 0.01f);
+		assertEquals("别人的司机账户", AppErrorCode.DRIVER_NOT_EXISTS.getCode(), post("1187", byOthers).getString("errorCode"));
+		byOthers.setUserId(driver.id);
+		assertEquals("没有司机的 token", AppErrorCode.TOKEN_INVALID.getCode(), post("1187", byOthers).getString("errorCode"));
 		ok("1187", withdraw(driver, driverId, 0.01f));
 		assertEquals("0.01", query("SELECT money FROM withdraw WHERE driverid = '" + driverId + "' AND type = '2' AND status = '0'"));
 		assertEquals("6222000011112222", query("SELECT bankno FROM withdraw WHERE driverid = '" + driverId + "'"));

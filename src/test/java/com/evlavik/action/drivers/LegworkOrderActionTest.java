@@ -154,8 +154,10 @@ public class LegworkOrderActionTest extends DriversTestBase {
 
 		assertEquals(OK, edit(rider, orderId, "2", legworkId).getString("errorCode"));
 		assertEquals(rider.phone, query("SELECT legworkphone FROM member_legwork_order WHERE id = '" + orderId + "'"));
-		assertEquals("已被接的单不能再接", AppErrorCode.LEGWORK_EDIT_ORDER.getCode(),
+		assertEquals("只能以本人的配送员身份接单", AppErrorCode.ORDER_EDIT_NOT_OWNER.getCode(),
 				edit(member, orderId, "2", legworkId).getString("errorCode"));
+		assertEquals("已被接的单不能再接", AppErrorCode.LEGWORK_EDIT_ORDER.getCode(),
+				edit(rider, orderId, "2", legworkId).getString("errorCode"));
 		assertEquals(1, list(rider, member.id, legworkId, "520100", "2,3,4").getIntValue("totalCount"));
 
 		assertEquals(OK, edit(rider, orderId, "3", legworkId).getString("errorCode"));
