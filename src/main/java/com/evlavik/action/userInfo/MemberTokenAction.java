@@ -35,6 +35,9 @@ public class MemberTokenAction extends BaseAction<MemberTokenRequestObject> {
 		if (user == null) {
             throw new ServiceException(AppErrorCode.MEMBER_NOT_EXISTED, AppErrorCode.MEMBER_NOT_EXISTED.getErrMsg());
         }
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(user.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+		}
 		String colunmFolder =DictionaryDao.queryByCode("RESOURCE_PATH").getVal()+ DictionaryDao.queryByCode("MEMBER_IMG").getVal();
 		if(StringUtils.isBlank(user.getFace())){
 			user.setFace("");

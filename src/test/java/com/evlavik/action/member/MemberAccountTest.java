@@ -200,9 +200,10 @@ public class MemberAccountTest extends ServerTestBase {
 		Member me = member("13800000001");
 		MemberTokenRequestParam param = new MemberTokenRequestParam();
 		param.setMemberId(me.id);
-		MemberTokenRequestObject request = device(new MemberTokenRequestObject());
+		MemberTokenRequestObject request = as(member("13800000002"), new MemberTokenRequestObject());
 		request.setParam(param);
-		String token = post("1170", request).getJSONObject("record").getString("token");
+		assertEquals("别人的聊天 token", AppErrorCode.TOKEN_INVALID.getCode(), post("1170", request).getString("errorCode"));
+		String token = post("1170", as(me, request)).getJSONObject("record").getString("token");
 		assertNotNull(token);
 		@SuppressWarnings("unchecked")
 		Map<String, Map<String, String>> rong = (Map<String, Map<String, String>>) callOuter(RongCloudStandIn.class, "users");
