@@ -319,6 +319,11 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		assertEquals("便民超市", goods.getString("shopname"));
 		assertEquals(3.0, goods.getDoubleValue("postmoney"), 0.001);
 		assertEquals(owner.id, goods.getString("shopMemberId"));
+		// 红包余额只给 token 相符的本人
+		sql("UPDATE member SET red_packet = 5 WHERE id = '" + owner.id + "'");
+		assertEquals(5.0, ok(post("1044", info)).getJSONObject("record").getDoubleValue("memberRedPacket"), 0.001);
+		info.setToken("old-token");
+		assertEquals(0.0, ok(post("1044", info)).getJSONObject("record").getDoubleValue("memberRedPacket"), 0.001);
 		JSONArray imgs = goods.getJSONArray("imgList");
 		assertEquals(2, imgs.size());
 		assertTrue(imgs.getJSONObject(0).getString("imgfull").endsWith("/product/goods-2.jpg"));
@@ -383,7 +388,9 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		}
 		ShopImgAddRequestObject add = as(owner, new ShopImgAddRequestObject());
 		add.setParam(param);
-		ok(post("1047", add));
+		Member other = member("13800000098");
+		assertEquals("别人不能给这家店加图", AppErrorCode.USER_IS_NOT_SHOP.getCode(), post("1047", as(other, add)).getString("errorCode"));
+		ok(post("1047", as(owner, add)));
 
 		ShopImgListRequestParam listParam = new ShopImgListRequestParam();
 		listParam.setObjectid(shopId);
@@ -396,9 +403,10 @@ public class ShopsAndGoodsActionTest extends ServerTestBase {
 		ShopImgDelRequestParam delParam = new ShopImgDelRequestParam();
 		delParam.setObjectid(shopId);
 		delParam.getImgIds().add(imgs.getJSONObject(0).getString("imgid"));
-		ShopImgDelRequestObject del = as(owner, new ShopImgDelRequestObject());
+		ShopImgDelRequestObject del = as(other, new ShopImgDelRequestObject());
 		del.setParam(delParam);
-		ok(post("1048", del));
+		assertEquals("别人不能删这家店的图", AppErrorCode.USER_IS_NOT_SHOP.getCode(), post("1048", del).getString("errorCode"));
+		ok(post("1048", as(owner, del)));
 		imgs = ok(post("1049", list)).getJSONArray("recordList");
 		assertEquals(1, imgs.size());
 		assertTrue(imgs.getJSONObject(0).getString("img").endsWith("/sysimg/b.jpg"));

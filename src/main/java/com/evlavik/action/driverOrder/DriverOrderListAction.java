@@ -4,10 +4,12 @@ import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.Constant;
 import com.evlavik.common.DateUtil;
 import com.evlavik.dao.common.DictionaryDao;
+import com.evlavik.dao.driverInfo.DriverInfoDao;
 import com.evlavik.dao.driverOrder.DriverOrderDao;
 import com.evlavik.dao.driverSendRecord.DriverSendRecordDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
+import com.evlavik.model.db.DriverInfoModel;
 import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.db.DriverSendRecordModel;
 import com.evlavik.model.db.UserModel;
@@ -46,6 +48,9 @@ public class DriverOrderListAction extends BaseAction<DriverOrderListRequestObje
 			throw new ServiceException(
 					AppErrorCode.MEMBER_ISNOT_EXIST,
 					AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
+		}
+		if (StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())) {
+			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
 		
 		// 3.判断第一次请求时间
@@ -87,6 +92,11 @@ public class DriverOrderListAction extends BaseAction<DriverOrderListRequestObje
 				model.setMemberid(request.getUserId());
 				model.setType("2");
 			}else{//我的乘客
+				// 只能查看本人（司机）的乘客
+				DriverInfoModel driver = DriverInfoDao.queryById(request.getParam().getDriverId());
+				if (driver == null || !StringUtils.equals(driver.getMemberid(), request.getUserId())) {
+					throw new ServiceException(AppErrorCode.DRIVER_NOT_EXISTS, AppErrorCode.DRIVER_NOT_EXISTS.getErrMsg());
+				}
 				typeStr="1";
 				model.setDriverid(request.getParam().getDriverId());
 				model.setState("1");//乘客只显示已支付 并且是拼车 

@@ -2,9 +2,11 @@ package com.evlavik.action.foodGoods;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.dao.food.FoodGoodsDao;
+import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.FoodGoodsModel;
+import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
@@ -29,11 +31,18 @@ public class FoodGoodsDelAction extends BaseAction<FoodGoodsDelRequestObject> {
         if(queryModel == null){
             throw new ServiceException(AppErrorCode.MEMBER_ISNOT_EXIST, AppErrorCode.MEMBER_ISNOT_EXIST.getErrMsg());
         }
+        if(StringUtils.isBlank(request.getToken()) || !StringUtils.equals(queryModel.getToken(), request.getToken())){
+            throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
+        }
 
         //食品是否存在
         FoodGoodsModel isExsist = FoodGoodsDao.queryById(request.getParam().getFoodGoodId());
         if(isExsist == null){
             throw new ServiceException(AppErrorCode.FOODGOODSDEL_IS_NOT_EXSISTS, AppErrorCode.FOODGOODSDEL_IS_NOT_EXSISTS.getErrMsg());
+        }
+        FoodShopModel shop = FoodShopDao.queryById(isExsist.getShop_id());
+        if(shop == null || !StringUtils.equals(shop.getMember_id(), request.getUserId())){
+            throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP, AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
         }
 
         //更新食品状态

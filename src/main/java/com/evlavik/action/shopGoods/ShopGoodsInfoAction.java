@@ -63,7 +63,10 @@ public class ShopGoodsInfoAction extends BaseAction<ProductInfoRequestObject> {
 
 		int collentnum = 0;
 		int cartNum =0;
-		if(StringUtils.isNotBlank(request.getUserId())){
+		// 只有 token 相符的登录用户才给本人的收藏、购物车与红包
+		UserModel member = UserInfoDao.queryByUserId(request.getUserId());
+		String memberId = member != null && StringUtils.isNotBlank(request.getToken()) && StringUtils.equals(member.getToken(), request.getToken()) ? request.getUserId() : null;
+		if(memberId != null){
 			// 查询收藏数，用于判断是否已经收藏此商品
 			CollectsModel collectmodel = new CollectsModel();
 			collectmodel.setMember_id(request.getUserId());
@@ -77,7 +80,7 @@ public class ShopGoodsInfoAction extends BaseAction<ProductInfoRequestObject> {
 		
 		// 业务处理完毕时间
 		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));
-		buildSuccessResponse(res,isExsist,collentnum,cartNum,request.getUserId());
+		buildSuccessResponse(res,isExsist,collentnum,cartNum,memberId);
 		
 	}
 	

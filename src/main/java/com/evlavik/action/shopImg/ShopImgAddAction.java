@@ -43,6 +43,9 @@ public class ShopImgAddAction extends BaseAction<ShopImgAddRequestObject> {
 		if(model==null) {
 			throw new ServiceException(AppErrorCode.IS_NOT_SHOP_ERROR,AppErrorCode.IS_NOT_SHOP_ERROR.getErrMsg());
 		}
+		if(!StringUtils.equals(model.getMember_id(), request.getUserId())) {
+			throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP,AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
+		}
 		List<SysImg> queryList = buildInsertParam(request);
 		int flag = ShopImgDao.insertImgList(queryList);
 		log.setDbTimeUsed(String.valueOf(System.currentTimeMillis() - beginTime));

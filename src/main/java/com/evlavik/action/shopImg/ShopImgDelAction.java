@@ -39,6 +39,9 @@ public class ShopImgDelAction extends BaseAction<ShopImgDelRequestObject> {
 		if(model==null) {
 			throw new ServiceException(AppErrorCode.DEL_IS_NOT_SHOP_ERROR,AppErrorCode.DEL_IS_NOT_SHOP_ERROR.getErrMsg());
 		}
+		if(!StringUtils.equals(model.getMember_id(), request.getUserId())) {
+			throw new ServiceException(AppErrorCode.USER_IS_NOT_SHOP,AppErrorCode.USER_IS_NOT_SHOP.getErrMsg());
+		}
 		SysImg idStr = buildDeleteParam(request);
 		int flag = ShopImgDao.deleteImgs(idStr);
 		log.setDbTimeUsed(String.valueOf((System.currentTimeMillis() - beginTime)));

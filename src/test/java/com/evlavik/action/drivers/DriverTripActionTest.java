@@ -170,6 +170,13 @@ public class DriverTripActionTest extends DriversTestBase {
 		JSONObject riders = ok("1184", as(driver, passengers));
 		assertEquals(1, riders.getIntValue("totalCount"));
 		assertEquals(passenger.phone, riders.getJSONArray("recordList").getJSONObject(0).getString("memberPhone"));
+		DriverOrderListRequestParam theirs = new DriverOrderListRequestParam();
+		theirs.setType("3");
+		theirs.setDriverId(driverId);
+		DriverOrderListRequestObject others = as(passenger, new DriverOrderListRequestObject());
+		others.setPagination(firstPage());
+		others.setParam(theirs);
+		assertEquals("别人的乘客", AppErrorCode.DRIVER_NOT_EXISTS.getCode(), post("1180", others).getString("errorCode"));
 
 		JSONObject driverTrips = orders(driver, DriverOrderListRequestParam.TYPE_DRIVER_SENDRECORD, driverId);
 		assertEquals(1, driverTrips.getIntValue("totalCount"));

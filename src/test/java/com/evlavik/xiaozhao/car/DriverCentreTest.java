@@ -251,6 +251,7 @@ public class DriverCentreTest extends CarTestBase {
         param.setDriverId(driverId);
         DriverOrderListRequestObject request = device(new DriverOrderListRequestObject());
         request.setUserId(query("SELECT memberid FROM driver_info WHERE id = '" + driverId + "'"));
+        request.setToken(query("SELECT token FROM member WHERE id = '" + request.getUserId() + "'"));
         request.setPagination(firstPage());
         request.setParam(param);
         JSONObject row = ok("1180", request).getJSONArray("recordList").getJSONObject(0);

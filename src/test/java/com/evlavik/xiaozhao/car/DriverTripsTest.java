@@ -64,10 +64,12 @@ public class DriverTripsTest extends CarTestBase {
         TimePickerDialog clock = (TimePickerDialog) ShadowDialog.getLatestDialog();
         TimePicker picker = find(clock.getWindow().getDecorView(), TimePicker.class);
         // the hands moved as a user moves them, away and back (on its second showing a single set left the clock
-        // at the hour it first showed)
-        picker.setHour((time.getHour() + 1) % 24);
+        // at the hour it first showed, and so did a move away to that hour, the time when the dialog was made)
+        LocalDateTime made = LocalDateTime.now();
+        int hour = (time.getHour() + 1) % 24, minute = (time.getMinute() + 1) % 60;
+        picker.setHour(hour == made.getHour() ? (hour + 1) % 24 : hour);
         picker.setHour(time.getHour());
-        picker.setMinute((time.getMinute() + 1) % 60);
+        picker.setMinute(minute == made.getMinute() ? (minute + 1) % 60 : minute);
         picker.setMinute(time.getMinute());
         clock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
