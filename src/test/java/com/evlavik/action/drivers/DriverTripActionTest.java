@@ -62,14 +62,18 @@ public class DriverTripActionTest extends DriversTestBase {
 		return request;
 	}
 
-	private static JSONObject orders(Member member, String type, String driverId) throws Exception {
+	private static DriverOrderListRequestObject ordersRequest(Member member, String type, String driverId) {
 		DriverOrderListRequestParam param = new DriverOrderListRequestParam();
 		param.setType(type);
 		param.setDriverId(driverId);
 		DriverOrderListRequestObject request = as(member, new DriverOrderListRequestObject());
 		request.setPagination(firstPage());
 		request.setParam(param);
-		return ok("1180", request);
+		return request;
+	}
+
+	private static JSONObject orders(Member member, String type, String driverId) throws Exception {
+		return ok("1180", ordersRequest(member, type, driverId));
 	}
 
 	private static DriverOrderAddRequestObject buy(Member member, String type, String driverId, String driverSendId, String ticketId) {
@@ -170,13 +174,7 @@ public class DriverTripActionTest extends DriversTestBase {
 		JSONObject riders = ok("1184", as(driver, passengers));
 		assertEquals(1, riders.getIntValue("totalCount"));
 		assertEquals(passenger.phone, riders.getJSONArray("recordList").getJSONObject(0).getString("memberPhone"));
-		DriverOrderListRequestParam theirs = new DriverOrderListRequestParam();
-		theirs.setType("3");
-		theirs.setDriverId(driverId);
-		DriverOrderListRequestObject others = as(passenger, new DriverOrderListRequestObject());
-		others.setPagination(firstPage());
-		others.setParam(theirs);
-		assertEquals("别人的乘客", AppErrorCode.DRIVER_NOT_EXISTS.getCode(), post("1180", others).getString("errorCode"));
+		assertEquals("别人的乘客", AppErrorCode.DRIVER_NOT_EXISTS.getCode(), post("1180", ordersRequest(passenger, "3", driverId)).getString("errorCode"));
 
 		JSONObject driverTrips = orders(driver, DriverOrderListRequestParam.TYPE_DRIVER_SENDRECORD, driverId);
 		assertEquals(1, driverTrips.getIntValue("totalCount"));
