@@ -9,6 +9,7 @@ import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.db.RedPacketInfoBigModel;
 import com.evlavik.model.db.UserModel;
+import com.evlavik.model.errorCode.AppErrorCode;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.exception.ExceptionUtils;
 import org.apache.ibatis.session.SqlSession;
 
 public class TestRedPack {
@@ -115,6 +117,7 @@ public class TestRedPack {
 			session.commit();
 			
 		} catch (Exception e) {
+			throw new ServiceException(AppErrorCode.CONNECT_DB_FAIL, ExceptionUtils.getFullStackTrace(e));
 		} finally {
 			if (session != null) {
 				session.close();

@@ -57,6 +57,9 @@ public class ActiveAddAction extends BaseAction<ActiveAddRequestObject>{
 		obj.setTitle(request.getParam().getTitle());
 		obj.setInfo(request.getParam().getInfo());
 		ActiveModel act = ActiveDao.queryById(request.getParam().getParentId());
+		if(act==null){
+			throw new ServiceException(AppErrorCode.ACTIVE_IS_NOT_EXISTS, AppErrorCode.ACTIVE_IS_NOT_EXISTS.getErrMsg());
+		}
 
 		obj.setProvinceId(act.getProvinceId());
 		obj.setCityId(act.getCityId());

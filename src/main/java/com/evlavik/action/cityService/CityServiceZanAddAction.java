@@ -49,8 +49,8 @@ public class CityServiceZanAddAction extends BaseAction<CityServiceZanAddRequest
 		CityServiceZanModel queryConditionModel=buildInsertParam(request);
 		//4.查询是否已点赞
 		//5.操作数据库
-		 CityServiceZanDao.queryByModel(queryConditionModel);
-		 int flag = CityServiceZanDao.add(queryConditionModel);
+		 CityServiceZanModel zanModel = CityServiceZanDao.queryByModel(queryConditionModel);
+		 int flag = zanModel == null ? CityServiceZanDao.add(queryConditionModel) : 0;
 		log.setDbTimeUsed(String.valueOf((System.currentTimeMillis()-beginTime)));
 		validDbResult(responseBase,flag);
 	}

@@ -12,6 +12,7 @@ import com.evlavik.model.db.UserModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.consume.QueueListRequestObject;
+import com.evlavik.model.request.consume.QueueListRequestParam;
 import com.evlavik.model.response.base.ResponseBaseObject;
 import com.evlavik.model.response.consume.QueueListResponseObject;
 import com.evlavik.model.response.consume.QueueListResponseParam;
@@ -52,6 +53,9 @@ public class QueueListAction extends BaseAction<QueueListRequestObject> {
 			throw new ServiceException(AppErrorCode.DATE_FORMMATE_FAIL,AppErrorCode.DATE_FORMMATE_FAIL.getErrMsg());
 		}
 		//分页
+		if(request.getParam()==null){
+			request.setParam(new QueueListRequestParam());
+		}
 		request.getParam().setPagination(request.getPagination());
 		List<OrderBackQueueModel>  list=OrderBackQueueDao.queryByList(request.getParam());
 		if(request.getPagination().getPage()>=0){

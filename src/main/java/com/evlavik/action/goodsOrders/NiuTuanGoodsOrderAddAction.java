@@ -2,6 +2,7 @@ package com.evlavik.action.goodsOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.common.DateUtil;
+import com.evlavik.dao.foodOrder.FoodOrdersDao;
 import com.evlavik.dao.userInfo.UserInfoDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.FoodOrdersInfo;
@@ -49,8 +50,7 @@ public class NiuTuanGoodsOrderAddAction extends BaseAction<NiuTuanGoodsOrderAddR
 		if(!StringUtils.equals(queryModel.getToken(), appRequestObject.getToken())){
 			throw new ServiceException(AppErrorCode.TOKEN_INVALID, AppErrorCode.TOKEN_INVALID.getErrMsg());
 		}
-		buildInsertModel(appRequestObject);
-		UninOrderModel order = null;
+		UninOrderModel order = FoodOrdersDao.add(buildInsertModel(appRequestObject), appRequestObject.getUserId(), appRequestObject.getParam().getPaytype(), null);
 		NiuTuanGoodsOrderAddResponseParam p = new NiuTuanGoodsOrderAddResponseParam();
 		p.setOrderId("FOOD_"+order.getUninorderid());
 		p.setIsPayDone(order.getPrice()>0 ? "0":"1");

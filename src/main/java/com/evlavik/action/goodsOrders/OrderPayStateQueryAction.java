@@ -2,14 +2,18 @@ package com.evlavik.action.goodsOrders;
 
 import com.evlavik.action.baseAction.BaseAction;
 import com.evlavik.dao.cityCircle.CityCircleDao;
+import com.evlavik.dao.driverOrder.DriverOrderDao;
 import com.evlavik.dao.food.FoodShopDao;
 import com.evlavik.dao.foodOrder.FoodOrdersDao;
 import com.evlavik.dao.legwork.LegworkOrderDao;
+import com.evlavik.dao.servicePage.ServicepageDao;
 import com.evlavik.exception.ServiceException;
 import com.evlavik.model.db.CityCircleModel;
+import com.evlavik.model.db.DriverOrderModel;
 import com.evlavik.model.db.FoodOrdersModel;
 import com.evlavik.model.db.FoodShopModel;
 import com.evlavik.model.db.MemberLegworkOrderModel;
+import com.evlavik.model.db.ServicePageModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.base.RequestBaseObject;
 import com.evlavik.model.request.goodsorder.OrderPayStateQueryRequestObject;
@@ -79,6 +83,16 @@ public class OrderPayStateQueryAction extends BaseAction<OrderPayStateQueryReque
 			List<FoodOrdersModel> list = FoodOrdersDao.queryList(t);
 			if(list!= null && list.size() == 1) {
 				state = list.get(0).getPaystate();
+			}
+		}else if(StringUtils.startsWith(orderId, "DRIVER_")){//专车订单
+			DriverOrderModel order = DriverOrderDao.queryById(orderId.substring("DRIVER_".length()));
+			if(order != null){
+				state = order.getState();
+			}
+		}else if(StringUtils.startsWith(orderId, "SERVICEADD")){//服务页面订单
+			ServicePageModel page = ServicepageDao.queryById(orderId.substring("SERVICEADD".length()));
+			if(page != null){
+				state = page.getPaystatus();
 			}
 		}
 		OrderPayStateQueryResponseParam record = new OrderPayStateQueryResponseParam();

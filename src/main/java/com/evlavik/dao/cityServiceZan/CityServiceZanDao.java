@@ -9,6 +9,8 @@ import com.evlavik.model.errorCode.AppErrorCode;
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.apache.ibatis.session.SqlSession;
 
+import java.util.List;
+
 /**
     本地服务点赞Dao
 */
@@ -32,8 +34,18 @@ public class CityServiceZanDao {
         return  flag;
     }
 
-    public static CityServiceZanModel queryByModel(CityServiceZanModel queryConditionModel) {
-        return null;
-
+    public static CityServiceZanModel queryByModel(CityServiceZanModel queryConditionModel) throws ServiceException{
+        SqlSession session = null ;
+        try {
+            session = SqlSessionUtil.getSessionFactory().openSession();
+            List<CityServiceZanModel> list = session.getMapper(CityServiceZanMapper.class).queryList(queryConditionModel);
+            return list.isEmpty() ? null : list.get(0);
+        }catch (Exception e){
+            throw  new ServiceException(AppErrorCode.CONNECT_DB_FAIL , ExceptionUtils.getFullStackTrace(e)) ;
+        }finally {
+            if(session != null){
+                session.close();
+            }
+        }
     }
 }

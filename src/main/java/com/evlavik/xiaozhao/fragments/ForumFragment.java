@@ -292,6 +292,9 @@ public class ForumFragment extends BaseFragment {
                 go();
                 Bundle bundle = new Bundle();
                 int position = tabLayout.getSelectedTabPosition();
+                if (recordList == null || position < 0 || position >= recordList.size()) {
+                    return;
+                }
                 bundle.putString("cateId", recordList.get(position).getCateId());
                 bundle.putString("circleType", "1");
                 bundle.putString("name", recordList.get(position).getName());
@@ -619,7 +622,7 @@ public class ForumFragment extends BaseFragment {
             public void onSuccess(CategoryListResponseObject object) {
                 dismissProgressDialog();
                 recordList = object.getRecordList();
-                if (recordList == null || recordList.size() <= 0) {
+                if (getActivity() == null || recordList == null || recordList.size() <= 0) {
                     return;
                 }
                 loadInvitation();
@@ -887,7 +890,7 @@ public class ForumFragment extends BaseFragment {
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1193", new HttpTool.HttpCallBack<TopicListResponseObject>() {
             @Override
             public void onSuccess(TopicListResponseObject object) {
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (mTopicList != null) {
@@ -927,7 +930,7 @@ public class ForumFragment extends BaseFragment {
         httpTool.post(reqObj, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1189", new HttpTool.HttpCallBack<ActiveListResponseObject>() {
             @Override
             public void onSuccess(ActiveListResponseObject object) {
-                if (getActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 if (mActivityList != null) {

@@ -120,6 +120,8 @@ public class ActiveActionTest extends ServerTestBase {
 		ActiveAddRequestObject joinRequest = as(player, new ActiveAddRequestObject());
 		joinRequest.setParam(join);
 		assertEquals(OK, post("1190", joinRequest).getString("errorCode"));
+		join.setParentId("A9");
+		assertEquals(AppErrorCode.ACTIVE_IS_NOT_EXISTS.getCode(), post("1190", joinRequest).getString("errorCode"));
 		sql("UPDATE active SET enddate = now() - INTERVAL 1 HOUR WHERE id = 'A1'");
 
 		ActiveVoteRequestParam vote = new ActiveVoteRequestParam();

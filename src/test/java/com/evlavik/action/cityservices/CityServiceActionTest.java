@@ -182,6 +182,8 @@ public class CityServiceActionTest extends ServerTestBase {
 		assertEquals(answer.toJSONString(), AppErrorCode.SUCCESS.getCode(), answer.getString("errorCode"));
 		assertEquals(member.id, query("SELECT member_id FROM city_service_zan WHERE row_id = '" + rowId + "'"));
 		assertEquals(1, post("1087", info(rowId)).getJSONObject("record").getIntValue("zannum"));
+		assertEquals(AppErrorCode.CITYSERIVCEZan_ADD_ERROR.getCode(), post("1089", request).getString("errorCode")); // 已赞过
+		assertEquals(1, post("1087", info(rowId)).getJSONObject("record").getIntValue("zannum"));
 	}
 
 	@Test

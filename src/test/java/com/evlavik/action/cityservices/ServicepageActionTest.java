@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
 import com.evlavik.model.errorCode.AppErrorCode;
+import com.evlavik.model.request.goodsorder.OrderPayStateQueryRequestObject;
+import com.evlavik.model.request.goodsorder.OrderPayStateQueryRequestParam;
 import com.evlavik.model.request.servicePage.ServiceParamListRequestObject;
 import com.evlavik.model.request.servicePage.ServiceParamListRequestParam;
 import com.evlavik.model.request.servicePage.ServicepageAddRequestObject;
@@ -60,6 +62,11 @@ public class ServicepageActionTest extends ServerTestBase {
 		assertEquals("1", added.getJSONObject("record").getString("isPayDone"));
 		assertEquals("70.00", query("SELECT money FROM member WHERE id = '" + member.id + "'"));
 		assertEquals("1", query("SELECT paystatus FROM service_page WHERE id = " + id));
+		OrderPayStateQueryRequestParam payState = new OrderPayStateQueryRequestParam(); // 1168 按支付单号 SERVICEADD+id
+		payState.setOrderId("SERVICEADD" + id);
+		OrderPayStateQueryRequestObject payStateRequest = as(member, new OrderPayStateQueryRequestObject());
+		payStateRequest.setParam(payState);
+		assertEquals("1", post("1168", payStateRequest).getJSONObject("record").getString("isPay"));
 		assertEquals("30", query("SELECT servicetime FROM service_page WHERE id = " + id));
 		assertEquals(id + "|" + id + "|30.00|2", query("SELECT concat_ws('|', order_no, objid, back_money, type) FROM order_back_member_list "
 				+ "WHERE member_id = '" + member.id + "'"));

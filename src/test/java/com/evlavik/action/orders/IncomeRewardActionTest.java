@@ -152,6 +152,7 @@ public class IncomeRewardActionTest extends OrdersTestBase {
 		JSONArray list = queued.getJSONArray("recordList");
 		assertEquals(orderId, list.getJSONObject(0).getString("orderNo"));
 		assertEquals(1, list.getJSONObject(0).getIntValue("rankNum"));
+		assertEquals(1, post("1102", paged(buyer, new QueueListRequestObject())).getIntValue("totalCount")); // 不带 param：全部排队
 		// 1113 读启动时载入的内存队列：本次启动后才有的店铺，队列为空
 		JSONObject mine = post("1113", queueRequest);
 		assertEquals(mine.toJSONString(), OK, mine.getString("errorCode"));

@@ -156,6 +156,7 @@ public class PaymentActionTest extends OrdersTestBase {
 		JSONObject verified = post("1185", request);
 		assertEquals("0", verified.getJSONObject("record").getString("status"));
 		assertEquals("1", query("SELECT state FROM driver_order WHERE memberid = '" + buyer.id + "' AND type = '0'"));
+		assertEquals("1", isPay("DRIVER_" + query("SELECT id FROM driver_order WHERE memberid = '" + buyer.id + "'")));
 		param.setReceipt(null);
 		assertEquals(AppErrorCode.INVALID_REQUEST_PARAM.getCode(), post("1185", request).getString("errorCode"));
 	}

@@ -29,6 +29,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,19 @@ public class ForumTest extends CircleAppTestBase {
         assertEquals("C2", push.getStringExtra("cateId"));
         assertEquals("求职", push.getStringExtra("name"));
         assertEquals("1", push.getStringExtra("circleType"));
+    }
+
+    @Test
+    public void thePlusMenuWithoutCategoriesOpensNoPost() throws Exception {
+        sql("DELETE FROM category WHERE id IN ('C1', 'C2')");
+        signedIn("13800000002");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View view = forum(home).getView();
+        quiet();
+        view.findViewById(R.id.menu_iv).performClick();
+        clickText(view.findViewById(R.id.cir_menuview), "发帖子");
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertNotEquals(PushCityNormalTzActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +85,24 @@ public class PushPostTest extends CircleAppTestBase {
             uploaded |= key.toString().endsWith("/" + img);
         }
         assertTrue(img + " uploaded", uploaded);
+    }
+
+    @Test
+    public void aFailedUploadKeepsThePictureAndTheAddButton() throws Exception {
+        category("C1", "闲聊");
+        signedIn("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushCityNormalTzActivity.class)
+                .putExtra("cateId", "C1").putExtra("circleType", "1").putExtra("name", "闲聊");
+        PushCityNormalTzActivity screen = Robolectric.buildActivity(PushCityNormalTzActivity.class, intent).setup().get();
+        PictureSelector.queueResult(Collections.singletonList(photo("noodles.jpg")));
+        GridView grid = screen.findViewById(R.id.grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.pic_item).performClick();
+        assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
+        new File((String) grid.getAdapter().getItem(0)).delete(); // 上传时图片已不在
+        screen.findViewById(R.id.action).performClick();
+        assertTrue(waitFor(() -> "上传失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("add", grid.getAdapter().getItem(grid.getAdapter().getCount() - 1));
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -82,6 +83,25 @@ public class ShopCartTest extends OrderAppTestBase {
         assertEquals("1", query("SELECT pay_type FROM food_orders WHERE member_id = '" + buyer.id + "'"));
         assertEquals("27.00", query("SELECT total_price FROM food_orders WHERE member_id = '" + buyer.id + "'")); // 含配送费3
         assertTrue(PayTask.orders().get(PayTask.orders().size() - 1).contains("FOOD_")); // 交给支付宝的订单串
+    }
+
+    @Test
+    public void aTickedRedPacketIsTakenOffTheOnlineOrder() throws Exception {
+        register("13900000102", "secret1");
+        sql("UPDATE member SET red_packet = 5 WHERE phone = '13900000102'");
+        Member buyer = member(login("13900000102", "secret1"));
+        address(buyer);
+        cart(buyer, rice, 2);
+        ShopCartActivity cartScreen = Robolectric.buildActivity(ShopCartActivity.class).setup().get();
+        assertTrue(waitFor(() -> texts(cartScreen.getWindow().getDecorView()).contains("[牛肉粉]")));
+        cartScreen.findViewById(R.id.submit).performClick();
+        DownShopOrderActivity screen = Robolectric.buildActivity(DownShopOrderActivity.class,
+                next(cartScreen, DownShopOrderActivity.class)).setup().get();
+        assertTrue(waitFor(() -> texts(screen.getWindow().getDecorView()).contains("[张三]")));
+        ((CheckBox) screen.findViewById(R.id.check_red_packet)).setChecked(true); // 使用红包 ¥5
+        screen.findViewById(R.id.submit).performClick();
+        assertTrue(waitFor(screen::isFinishing));
+        assertEquals("5.00|22.00", query("SELECT concat_ws('|', pay_red_packet, pay_money) FROM food_orders WHERE member_id = '" + buyer.id + "'"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local mall: its square (ShopMallFragment, ShoppingShopActivity: the platform's categories 1025, the recommended
@@ -89,6 +90,11 @@ public class MallTest extends ShopTestBase {
         GridView grid = screen.findViewById(R.id.grid);
         assertTrue(waitFor(() -> texts(grid).contains("[薯片]")));
         assertTrue(texts(grid), texts(grid).contains("[¥12.5]") && texts(grid).contains("[销量0笔]"));
+        screen.findViewById(R.id.tab_1).performClick(); // 分类菜单（1025）：选“休闲零食”
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(waitFor(() -> texts(menu).contains("[休闲零食]")));
+        clickText(menu, "休闲零食");
+        assertTrue(texts(grid), waitFor(() -> texts(grid).contains("[薯片]") && !texts(grid).contains("洗衣液")));
         clickItem(grid, "薯片");
         assertEquals(snacks, next(screen, ShoppingGoodsActivity.class).getStringExtra("goodsId"));
         screen.findViewById(R.id.action_image).performClick();

@@ -283,12 +283,16 @@ public class DownShopOrderActivity extends BaseActivity implements View.OnClickL
         requestParam.setPaytype(pay + "");
         requestParam.setOrderType(FoodOrdersModel.ORDERTYPE_LOCAL_SEND);//商家配送（1063 须带订单类型）
         List<OrdersDetailsRequestParam> requestParamList = new LinkedList<>();
+        useRedPacket = "0";
         //循环购物车商家信息
         for (String shopId : CustomApplication.getShopCart().keySet()) {
             //备注信息
             String info = ((EditText) orderListView.findViewWithTag(shopId + "_edit")).getText().toString().trim();
             //是否使用红包
             boolean isChecked = ((CheckBox) orderListView.findViewWithTag(shopId)).isChecked();
+            if (isChecked) {
+                useRedPacket = "1";
+            }
 
             OrdersDetailsRequestParam orderParam = new OrdersDetailsRequestParam();
             orderParam.setShopid(shopId);
@@ -305,6 +309,7 @@ public class DownShopOrderActivity extends BaseActivity implements View.OnClickL
             requestParamList.add(orderParam);
         }
         requestParam.setOrderList(requestParamList);
+        requestParam.setUseRedPacket(useRedPacket);
         requestObject.setParam(requestParam);
 
         httpTool.post(requestObject, "http://203.0.113.10:8080/xiaozhao_interface/do?c=1063", new HttpTool.HttpCallBack<GoodsOrderAddResponseObject>() {

@@ -163,7 +163,7 @@ public class SearchFoodListFragment extends Fragment implements  RefreshLayout.I
         ProductListRequestParam param=new ProductListRequestParam();
         param.setCitycode(cityCode);
         param.setShopCateid(typeId);
-        param.setSorttype("1");
+        param.setSorttype(TextUtils.isEmpty(sort) ? "1" : sort);
         param.setName(""+searchStr);
         param.setType("2");
         param.setQueryType("0");

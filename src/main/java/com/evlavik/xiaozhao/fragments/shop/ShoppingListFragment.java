@@ -189,6 +189,7 @@ public class ShoppingListFragment extends Fragment implements SwipeRefreshLayout
         if (TextUtils.equals("0", typeId)) {
             typeId = null;
         }
+        requestParam.setShopCateid(typeId);
         requestParam.setState("1");
         requestParam.setParentid(mParam1);
         requestParam.setIsManage("0");

@@ -519,6 +519,10 @@ public class PushCityNormalTzActivity extends BaseActivity implements View.OnCli
                     public void onFailure(String message) {
                         dismissProgressDialog();
                         ToastView.show("上传失败，请稍后再试");
+                        if (imgList.size() < 9) {
+                            imgList.add("add");
+                        }
+                        adapter.notifyDataSetChanged();
                     }
                 });
 
@@ -563,6 +567,10 @@ public class PushCityNormalTzActivity extends BaseActivity implements View.OnCli
             public void onError(ResponseBaseObject object) {
                 dismissProgressDialog();
                 ToastView.show(object.getErrorMsg());
+                if (imgList.size() < 9) {
+                    imgList.add("add");
+                }
+                adapter.notifyDataSetChanged();
             }
         });
     }
