@@ -24,8 +24,8 @@ public class Do extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	/** 最近一次请求方的IP，支付下单时上报 */
-	public static String requstIp;
+	/** 本线程当前请求方的IP，支付下单时上报 */
+	public static final ThreadLocal<String> requstIp = new ThreadLocal<>();
 
 	@Override
 	protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
@@ -34,11 +34,11 @@ public class Do extends HttpServlet {
 		String body = IOUtils.toString(req.getInputStream(), StandardCharsets.UTF_8);
 		String command = req.getParameter("c");
 		String ip = req.getHeader("X-Forwarded-For");
-		requstIp = StringUtils.isNotBlank(ip) ? ip.split(",")[0].trim() : req.getRemoteAddr();
+		requstIp.set(StringUtils.isNotBlank(ip) ? ip.split(",")[0].trim() : req.getRemoteAddr());
 
 		HandlerLog log = new HandlerLog();
 		log.setCommand(command);
-		log.setIp(requstIp);
+		log.setIp(requstIp.get());
 		log.setRequest(body);
 		ResponseBaseObject response;
 		try {

@@ -135,7 +135,7 @@ public class WeixinOrderAddAction extends BaseAction<WeixinOrderAddRequestObject
 		}
 		
 		//调用微信统一下单接口
-		generateOrder(orderId, shopType, price, request, response,Do.requstIp);
+		generateOrder(orderId, shopType, price, request, response,Do.requstIp.get());
 		
 	}
 	

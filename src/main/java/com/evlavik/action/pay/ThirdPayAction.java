@@ -68,7 +68,7 @@ public class ThirdPayAction extends BaseAction<ThirdPayRequestObject> {
 		}
 
 		try {
-			generateOrder(orderId,orderType,price,request,adResponseObject, Do.requstIp);
+			generateOrder(orderId,orderType,price,request,adResponseObject, Do.requstIp.get());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new RuntimeException(e);

@@ -1,6 +1,5 @@
 package com.evlavik.dao.active;
 
-import com.evlavik.common.Constant;
 import com.evlavik.common.SqlSessionUtil;
 import com.evlavik.common.SysCode;
 import com.evlavik.data.active.ActiveMapper;
@@ -136,13 +135,10 @@ public class ActiveDao {
 			session = SqlSessionUtil.getSessionFactory().openSession();
 			@SuppressWarnings("unchecked")
 			ActiveMapper<ActiveModel> mapper = session.getMapper(ActiveMapper.class);
-			ActiveModel update = new ActiveModel();
-			update.setId(model.getId());
-			update.setHits(Constant.formatLongNum(model.getHits()) + 1);
-			record = mapper.updateBySelective(update);
+			record = mapper.updateHits(model.getId());
 			session.commit();
 			if (record > 0) {
-				model.setHits(update.getHits());
+				model.setHits(mapper.queryById(model.getId()).getHits());
 			}
 		} catch (Exception e) {
 			if (session != null) session.rollback();

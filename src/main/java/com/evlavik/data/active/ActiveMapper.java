@@ -8,5 +8,6 @@ import java.util.List;
 public interface ActiveMapper<T> extends  BaseMapper<T> {
     List<ActiveModel> queryByList(ActiveModel condition);
     int queryByCount(ActiveModel model);
+    int updateHits(String id);
 
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evlavik.ServerTestBase;
+import com.evlavik.dao.active.ActiveDao;
+import com.evlavik.model.db.ActiveModel;
 import com.evlavik.model.errorCode.AppErrorCode;
 import com.evlavik.model.request.active.ActiveAddRequestObject;
 import com.evlavik.model.request.active.ActiveAddRequestParam;
@@ -107,6 +109,11 @@ public class ActiveActionTest extends ServerTestBase {
 		assertEquals("1", activity.getString("joinCount"));
 		assertEquals("1", activity.getString("isApply"));
 		assertEquals("1", activity.getString("poll"));
+
+		ActiveModel first = ActiveDao.queryById("A1"), second = ActiveDao.queryById("A1"); // 两个同时打开详情的请求
+		ActiveDao.updateHits(first);
+		ActiveDao.updateHits(second);
+		assertEquals("3", query("SELECT hits FROM active WHERE id = 'A1'"));
 	}
 
 	@Test
